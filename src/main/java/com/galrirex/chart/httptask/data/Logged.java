@@ -1,0 +1,8 @@
+package com.galrirex.chart.httptask.data;
+
+/**
+ * 标记接口
+ */
+public interface Logged {
+
+}

@@ -1,0 +1,7 @@
+package com.galrirex.fund;
+
+public interface CommentDialogOkListener {
+
+	void onOkClick(String comment, String date);
+	
+}

@@ -1,0 +1,342 @@
+package com.galrirex.fund.chance;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrirex.fund.R;
+import com.galrirex.fund.entity.HotDetailsParent;
+import com.galrirex.fund.entity.HotDetailsSon;
+import com.galrirex.fund.mycounselor.ChatActivity;
+import com.galrirex.fund.person.LoginActivity;
+import com.galrirex.support.BaseContext;
+import com.galrirex.support.auth.AParameter;
+import com.galrirex.support.biz.ActivityBuilder;
+import com.galrirex.support.biz.JsonHelper;
+import com.galrirex.support.listeners.TryAgainListener;
+import com.galrirex.support.net.NetCallBackBackground;
+import com.galrirex.support.net.NetManager;
+import com.galrirex.support.net.NetStatusListener;
+import com.galrirex.support.ui.BaseTitleActivity;
+import com.galrirex.support.utils.NetWorkUtils;
+import com.galrirex.support.utils.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Detail page that requests with type 2. It shares its layout with HotTodayDetailsActivity but
+ * uses different labels and content fields.
+ */
+public class HotNotDetailsActivity extends BaseTitleActivity implements
+		View.OnClickListener, NetStatusListener, TryAgainListener {
+	
+	private TextView tvSuggest;
+	
+	private TextView tvPosition;
+	
+	private TextView tvDate;
+	
+	private TextView tvContentTitle;
+	
+	private TextView tvContent;
+	
+	private TextView tvRisk;
+	
+	private TextView tvMyBuy;
+	
+	private HotDetailsParent parentData;
+	
+	private String concept;//概念名称
+	
+	private int hostid;
+	
+	private int hascollect;
+	
+	private String contentStatus;
+	
+	private String collcctStatus;
+	
+	/**
+	 * Set right before each collect request. The 1207 response reads it to pick the icon, so it
+	 * only reflects the latest request sent.
+	 */
+	private int type; //1表示收藏，2表示取消收藏
+	
+	/**
+	 * The first error shows the full fail page and clears this flag. Later errors only show a
+	 * toast until tryAgain sets it back.
+	 */
+	private boolean isShowIcon = true;
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.act_hot_details;
+	}
+
+	@Override
+	public void initTitle() {
+		
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		tryListener = this;
+		getHostid();
+		initWidget();
+		
+		if (!NetWorkUtils.isConnectedByState(BaseContext.getContext())) {
+			showFailUI();
+			
+		} else {
+			showContent(false);
+			showLoadingProgress(true);
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The details request runs on every resume, so returning from login or chat reloads the
+		// text and the collect state.
+		initData();
+		
+	}
+	
+	private void getHostid() {
+		// A missing hostid extra gives 0.
+		hostid = getIntent().getIntExtra("hostid", 0);
+		concept = getIntent().getStringExtra("concept");
+		titleHelper.setTitle(concept);
+	}
+
+	@Override
+	public void initWidget() {
+		tvSuggest = (TextView) findViewById(R.id.tv_hot_suggest);
+		tvPosition = (TextView) findViewById(R.id.tv_hot_position);
+		tvDate = (TextView) findViewById(R.id.tv_hot_date);
+		tvContentTitle = (TextView) findViewById(R.id.tv_hot_content_title);
+		tvContent = (TextView) findViewById(R.id.tv_hot_content);
+		tvRisk = (TextView) findViewById(R.id.tv_hot_risk);
+		tvMyBuy = (TextView) findViewById(R.id.tv_hot_mybuy);
+		
+		tvMyBuy.setOnClickListener(this);
+	}
+
+	@Override
+	public void initData() {
+		requestTodayHot();
+		
+	}
+	
+	/**
+	 * 网络请求“初次访问”
+	 */
+	private void requestTodayHot() {
+		//网络
+		List<AParameter> list = new ArrayList<AParameter>();
+		list.add(new AParameter("hostid", hostid));
+		list.add(new AParameter("type", 2)); //type 1：表示新兴热点  2:表示新兴不热产业   
+		NetCallBackBackground callBack = new NetCallBackBackground(className, 1204);
+		callBack.setNetListener(this);
+		NetManager.RequestASyncBackground(list, callBack);
+	}
+	
+	/**
+	 * 收藏接口、取消收藏接口
+	 */
+	private void requestCollcct(int type) {
+		//网络
+		List<AParameter> list = new ArrayList<AParameter>();
+		// The collect request sends the id as a string, while the details request sends hostid as
+		// an int.
+		list.add(new AParameter("id", hostid+""));
+		list.add(new AParameter("type", type)); //1收藏，2取消收藏
+		NetCallBackBackground callBack = new NetCallBackBackground(className, 1207);
+		callBack.setNetListener(this);
+		NetManager.RequestASyncBackground(list, callBack);
+	}
+
+	@Override
+	public void onError(int apinum) {
+		if (isShowIcon) {
+			showLoadingProgress(false);
+			showFailUI();
+			isShowIcon = false;
+		}else {
+			ToastUtil.show(this, R.string.net_connection_failed);
+		}
+	}
+
+	@Override
+	public void paserJson(int apinum, JSONObject json) {
+		switch (apinum) {
+		case 1204: //“热点详情”后台返回的值
+			try {
+				// Only a status ending in 001 replaces parentData. Otherwise the earlier value
+				// stays.
+				if (json.getString("status").endsWith("001")) {
+					
+					parentData = JsonHelper.deserialize(json.toString(), HotDetailsParent.class);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			break;
+			
+		//调用接口（收藏、取消收藏）的返回值
+		case 1207: {
+			try {
+				collcctStatus = json.getString("status");
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			break;
+		}
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void updateUI(int apinum, JSONObject json) {
+		switch (apinum) {
+		case 1204:
+			contentStatus = parentData.getStatus();
+			if (contentStatus.endsWith("001")) {
+				updateUI();
+			}
+			showContent(true);
+			showLoadingProgress(false);
+			break;
+			
+		case 1207: {
+			// On success, the server's data text is shown and both hascollect and the icon flip
+			// according to the request type sent.
+			if (collcctStatus.endsWith("001")) {
+				String data;
+				try {
+					data = json.getString("data");
+					ToastUtil.show(this, data);
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				
+				if (type == 1) {
+					hascollect = 1;
+					titleHelper.setRightImage02(R.drawable.navico_collected);
+				} else if (type == 2) {
+					hascollect = 0;
+					titleHelper.setRightImage02(R.drawable.navico_collection);
+				}
+				
+			}
+		}
+			
+		default:
+			break;
+		}
+		
+	}
+	
+	/**
+	 * 更新ui 
+	 */
+	private void updateUI() {
+		if (parentData != null) {
+			HotDetailsSon data = parentData.getData();
+			if (data != null) {
+				tvSuggest.setText(R.string.operation_suggest);
+				tvContentTitle.setText(R.string.invest_logic);
+				tvPosition.setText(data.getJoinposition());
+				tvDate.setText(data.getHypecycle());
+				tvContent.setText(data.getLogic());
+				tvRisk.setText(data.getRiskwarning());
+				
+				hascollect = data.getHascollect();
+				showCollcct(hascollect);
+			}
+		}
+		
+	}
+	
+	/**
+	 * 是否显示心形
+	 * @param type 
+	 */
+	private void showCollcct(int type) {
+		if (type == 0) { //未收藏
+			titleHelper.setRightImage02(R.drawable.navico_collection);
+			
+		}else if(type == 1) { //已收藏
+			titleHelper.setRightImage02(R.drawable.navico_collected);
+		}
+		
+	}
+
+	/**
+	 * 接口： 重试
+	 */
+	@Override
+	public void tryAgain() {
+		showContent(false);
+		showTipImage(false);
+		showTipError(false);
+		showContent(false);
+		showLoadingProgress(true);
+		isShowIcon = true;
+		initData();
+	}
+	
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
+			case R.id.tv_hot_mybuy: {
+				// Level 0 opens login and a positive level opens chat. A negative level does
+				// nothing.
+				if (infoHelper.getLevelId()==0) {
+					new ActivityBuilder(LoginActivity.class).start();
+				}else if (infoHelper.getLevelId()>0) {
+					new ActivityBuilder(ChatActivity.class).start();
+				}
+			
+				break;
+			}
+			
+			case R.id.right_02: {
+				if (infoHelper.getLevelId()==0) {
+					new ActivityBuilder(LoginActivity.class).start();
+				}else if (infoHelper.getLevelId()>0) {
+					if (!NetWorkUtils.isConnectedByState(BaseContext.getContext())) {
+						ToastUtil.show(this, R.string.net_connection_failed);
+					}else {
+						// hascollect 0 sends a collect request and 1 sends a cancel. Other values
+						// send nothing.
+						if (hascollect==0) {
+							type = 1; //type传递给接口
+							requestCollcct(type);
+						} else if(hascollect==1) {
+							type = 2; //type传递给接口
+							requestCollcct(type);
+						}
+						
+					}
+				}
+				
+				break;
+			}
+
+			default:
+				break;
+		}
+		
+	}
+
+}

@@ -1,0 +1,79 @@
+package com.galrirex.fund.data;
+
+import com.galrirex.fw.auth.AParameter;
+import com.galrirex.fw.auth.AuthException;
+import com.galrirex.fw.auth.Signable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ *@类名称: NewInStockRequest
+ *@类描述: 新股入围
+ */
+public class NewInStockRequest extends Request implements Signable {
+
+	private String oauth_token;
+	private String sign;
+	
+	public NewInStockRequest() {
+		super();
+		method = "newpool";
+	}
+	
+	@Override
+	public List<AParameter> getAParameters() throws AuthException {
+		List<AParameter> items = new ArrayList<AParameter>();
+		items.add(new AParameter("ver", ver));		
+		items.add(new AParameter("oauth_token", oauth_token));	
+		
+		return items;
+	}
+
+	@Override
+	public JSONObject build() throws JSONException {
+		JSONObject mRet = super.build();
+		mRet.put("oauth_token", oauth_token);		
+		mRet.put("sign", sign);		
+		return mRet;
+	}
+
+	@Override
+	public void setSign(String pSign) {
+		sign = pSign;
+	}
+
+	@Override
+	public String getSign() {
+		return sign;
+	}
+
+	@Override
+	public void setOauth_token(String pOauth_token) {
+		oauth_token = pOauth_token;	
+		
+	}
+
+	@Override
+	public String getOauth_token() {
+		return oauth_token;
+	}
+
+	@Override
+	public void setAccess_token(String pAccess_token) {
+		
+	}
+
+	@Override
+	public String getAccess_token() {
+		return null;
+	}
+
+
+
+	
+}

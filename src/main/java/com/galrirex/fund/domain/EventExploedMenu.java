@@ -1,0 +1,7 @@
+package com.galrirex.fund.domain;
+
+/**
+ * 爆点事件
+ */
+public class EventExploedMenu {
+}

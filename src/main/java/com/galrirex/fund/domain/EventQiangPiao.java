@@ -1,0 +1,7 @@
+package com.galrirex.fund.domain;
+
+/**
+ * 抢票事件
+ */
+public class EventQiangPiao {
+}

@@ -1,0 +1,25 @@
+package com.galrirex.fund.domain;
+
+/**
+ * Both times are kept as strings. Nothing here parses or orders them.
+ */
+public class ShareListData {
+    private String createtime;
+    private String serviceendtime;
+
+    public String getCreatetime() {
+        return createtime;
+    }
+
+    public void setCreatetime(String createtime) {
+        this.createtime = createtime;
+    }
+
+    public String getServiceendtime() {
+        return serviceendtime;
+    }
+
+    public void setServiceendtime(String serviceendtime) {
+        this.serviceendtime = serviceendtime;
+    }
+}

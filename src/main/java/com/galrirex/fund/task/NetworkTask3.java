@@ -1,0 +1,336 @@
+package com.galrirex.fund.task;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrirex.fund.AppConstant;
+import com.galrirex.fund.GlobalData;
+import com.galrirex.fund.LogConfig;
+import com.galrirex.fund.R;
+import com.galrirex.fund.data.ConnectRequest;
+import com.galrirex.fund.data.LISDetailRequest;
+import com.galrirex.fund.data.LoginRequest;
+import com.galrirex.fund.data.Request;
+import com.galrirex.fund.data.Response;
+import com.galrirex.fund.utils.HttpsUtil;
+import com.galrirex.fund.utils.NetworkHelper;
+import com.galrirex.fw.auth.Auth;
+import com.galrirex.fw.auth.AuthException;
+import com.galrirex.fw.auth.AuthTool;
+import com.galrirex.fw.auth.Signable;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NetworkTask3 extends AsyncTask<Void, Integer, Response> {
+
+	protected Context activity;
+
+	protected UserService userService;
+
+	protected final String TAG = LogConfig.getLogTag(NetworkTask3.class);
+
+	protected Request req;
+
+	protected Response rsp;
+
+	protected NetworkTaskResponder responder;
+
+	public static String DEFAULT_URL = "https://api.example";
+	
+	private static String BARGAINIG_URL = "http://203.0.113.10:1832";
+
+	private boolean isBargaing = false;
+
+	public NetworkTask3(Context activity, Request req, Response rsp,
+			NetworkTaskResponder responder) {
+		super();
+		this.activity = activity;
+		this.req = req;
+		this.rsp = rsp;
+		this.responder = responder;
+
+		this.userService = new UserService(activity);
+	}
+
+	@Override
+	protected void onPreExecute() {
+		try {
+			if (responder instanceof NetworkTaskHiddenResponder) {
+
+			} else if (NetworkHelper.isNetworkAvailable(activity)) {
+				if (responder instanceof NetworkTaskResponderExt) {
+
+					((NetworkTaskResponderExt) responder).onPreExecute();
+
+				} else if (responder instanceof NetworkTaskCustomResponderExt) {
+					((NetworkTaskCustomResponderExt) responder).onPreExecute();
+
+				}
+			}
+		} catch (Exception e) {
+			if (LogConfig.isDebug()) {
+				Log.e(TAG, e.toString());
+			}
+		}
+	}
+
+	@Override
+	protected Response doInBackground(Void... arg0) {
+		if (!isValidForm(req, rsp)) {
+			return rsp;
+		}
+
+		try {
+
+			postInBackground(req, rsp);
+
+			if (responder instanceof NetworkTaskResponderExt) {
+				((NetworkTaskResponderExt) responder).onMyPrePost(rsp);
+
+			} else if (responder instanceof NetworkTaskCustomResponderExt) {
+				((NetworkTaskCustomResponderExt) responder).onMyPrePost(rsp);
+			}
+
+		} catch (IOException e) {
+			rsp.setError("网络连接失败");
+			if (LogConfig.isDebug()) {
+				Log.e(TAG, e.toString());
+			}
+
+		} catch (JSONException e) {
+			rsp.setError("报文格式不正确！");
+			if (LogConfig.isDebug()) {
+				Log.e(TAG,
+						"Error pasering JSON in "
+								+ rsp.getClass().getSimpleName() + ":"
+								+ e.toString());
+			}
+		} catch (AuthException e) {
+			rsp.setError("签名认证时出错！");
+			if (LogConfig.isDebug()) {
+				Log.e(TAG,
+						"Certification error in"
+								+ rsp.getClass().getSimpleName() + ":"
+								+ e.toString());
+			}
+		}
+
+		return rsp;
+	}
+
+	@Override
+	protected void onPostExecute(Response result) {
+
+		try {
+
+			if (responder instanceof NetworkTaskHiddenResponder) {
+				responder.onPostExecute(result);
+
+			} else if (result.getError() != null
+					&& !"".equals(result.getError())) {
+				showCusDialog(activity, result.getError());
+				responder.onPostExecute(result);
+
+			} else {
+				if (!(result.isSucc()) && !TextUtils.isEmpty(result.getStatus())) {
+					if (!(result.getStatus().endsWith("002"))
+							&& !(result.getStatus().endsWith("008"))
+							&& !(result.getStatus().endsWith("004"))
+							&& !(result.getStatus().endsWith("005"))
+							&& !(result.getStatus().endsWith("013"))
+							&& !(result.getStatus().endsWith("024"))
+							&& !(TextUtils.isEmpty(result.getStatusMessage()))) {
+						showCusDialog(activity, result.getStatusMessage());
+					}
+				}
+
+				try {
+					responder.onPostExecute(result);
+				} catch (Exception e) {
+					Log.e(responder.getClass().getSimpleName(), "Occur error on PostExecute:" + e.toString());
+				}
+			}
+
+		} catch (Exception e) {
+			if (LogConfig.isDebug()) {
+				Log.e(TAG, e.toString());
+			}
+		}
+
+	}
+
+	private void showCusDialog(Context context, String content) {
+		final Dialog dialog = new Dialog(context, R.style.customDialog);
+		dialog.setContentView(R.layout.config_dialog);
+		dialog.getWindow().setLayout(-1, -1);
+		TextView tipView = (TextView) dialog.findViewById(R.id.tip);
+		dialog.findViewById(R.id.close).setVisibility(View.GONE);
+
+		if (!TextUtils.isEmpty(content)) {
+			tipView.setText(content);
+		}
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
+		View.OnClickListener listener = new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				dialog.dismiss();
+				switch (v.getId()) {
+
+				}
+			}
+		};
+		dialog.findViewById(R.id.config).setOnClickListener(listener);
+
+		dialog.show();
+
+	}
+
+	public static boolean isValidForm(Request req, Response rsp) {
+		boolean res = false;
+		if (req == null) {
+			rsp.setError("参数无效");
+
+		} else if (req.getMethod() == null || "".equals(req.getMethod())
+				|| !AppConstant.METHOD_URL.containsKey(req.getMethod())) {
+			rsp.setError("请求方法为空或不存在");
+		} else {
+			res = true;
+		}
+		return res;
+	}
+
+	public void postInBackground(Request req, Response rsp)
+			throws JSONException, IOException, AuthException {
+
+		// 获取推送透传码给登陆和绑定类
+		if (req instanceof LoginRequest) {
+			LoginRequest request = (LoginRequest) req;
+			String pushtoken = userService.getPushToken();
+
+			// 没有获取到推送的token拼一个
+			if (TextUtils.isEmpty(pushtoken)) {
+				pushtoken = UUID.randomUUID().toString();
+			}
+
+			request.getUser().setPushtoken(pushtoken);
+		}
+
+		if (req instanceof ConnectRequest) {
+			ConnectRequest request = (ConnectRequest) req;
+			String pushtoken = userService.getPushToken();
+
+			// 没有获取到推送的token拼一个
+			if (TextUtils.isEmpty(pushtoken)) {
+				pushtoken = UUID.randomUUID().toString();
+			}
+			request.setPushtoken(pushtoken);
+		}
+
+		transitSign(req, rsp);
+
+		if (req instanceof LISDetailRequest) {
+			transitRequestAndResponse2(req, rsp);
+
+		} else {
+			transitRequestAndResponse(req, rsp);
+		}
+	}
+
+	private void transitSign(Request req, Response rsp) throws JSONException,
+			IOException, AuthException {
+
+		if (req instanceof Signable) {
+			if (GlobalData.getInstance().getAuth() == null) {
+				GlobalData.getInstance().setAuth(new Auth(""));
+			}
+
+			((Signable) req).setOauth_token(GlobalData.getInstance().getAuth()
+					.getOauth_consumer_key());
+
+			String sign = AuthTool.getSignature(
+					AppConstant.METHOD_URL.get(req.getMethod()) + ".aspx",
+					"post", GlobalData.getInstance().getAuth()
+							.getOauth_consumer_secret(), GlobalData
+							.getInstance().getAuth().getOauth_token_secret(),
+					((Signable) req).getAParameters());
+			((Signable) req).setSign(sign);
+		}
+
+	}
+
+	private void transitRequestAndResponse(Request req, Response rsp)
+			throws JSONException, IOException {
+		String session = req.build().toString();
+		HashMap<String, Object> headers = new HashMap<String, Object>();
+		headers.put("usertoken",
+				userService.getAccessToken() == null ? "" : userService
+						.getAccessToken());
+		headers.put("userid", String.valueOf(userService.getCustomerid()));
+		headers.put("openid",
+				userService.getOpenid() == null ? "" : userService.getOpenid());
+		
+		String respString = "";
+        
+        if(isBargaing){
+        		respString = HttpsUtil.HttpsRequest(activity, headers, BARGAINIG_URL
+        				+ AppConstant.METHOD_URL.get(req.getMethod()) + ".aspx",session);
+        }
+        else{
+        		respString = HttpsUtil.HttpsRequest(activity, headers, DEFAULT_URL
+        				                  + AppConstant.METHOD_URL.get(req.getMethod()) + ".aspx",session);
+         }
+		
+		if (LogConfig.isDebug()) {
+			Log.i("NetworkTask3", "=============transitRequestAndResponse==============="+respString);
+		}
+		JSONObject json = new JSONObject(respString);
+		rsp.paser(json);
+	}
+
+	private void transitRequestAndResponse2(Request req, Response rsp)
+			throws JSONException, IOException {
+		String session = req.build().toString();
+		HashMap<String, Object> headers = new HashMap<String, Object>();
+		headers.put("usertoken",
+				userService.getAccessToken() == null ? "" : userService
+						.getAccessToken());
+		headers.put("userid", String.valueOf(userService.getCustomerid()));
+		headers.put("openid",
+				userService.getOpenid() == null ? "" : userService.getOpenid());
+		
+		String respString = "";
+        
+        if(isBargaing){
+	        	respString = HttpsUtil.HttpsRequest(activity, headers, BARGAINIG_URL
+	    				+ AppConstant.METHOD_URL.get(req.getMethod()) + ".aspx",session);
+        }
+        else{
+	        	respString = HttpsUtil.HttpsRequest(activity, headers, DEFAULT_URL
+	                  + AppConstant.METHOD_URL.get(req.getMethod()) + ".aspx",session);
+        }
+		
+		rsp.setStatusMessage(respString);
+	}
+
+	public boolean isBargaing() {
+		return isBargaing;
+	}
+
+	public void setBargaing(boolean isBargaing) {
+		this.isBargaing = isBargaing;
+	}
+	
+}

@@ -1,0 +1,11 @@
+package com.galrirex.fund.task;
+
+import com.galrirex.fund.data.Response;
+
+public abstract interface NetworkTaskResponderExt
+  extends NetworkTaskResponder
+{
+  public abstract Response onMyPrePost(Response paramResponse);
+  
+  public abstract void onPreExecute();
+}

@@ -1,0 +1,17 @@
+package com.galrirex.fund.widget.customerview;
+
+/**
+ * withNumber and setDuration return the view so calls can be chained before start.
+ */
+public interface RiseNumberBase {
+
+	public RiseNumberTextView withNumber(float number);
+
+	public RiseNumberTextView withNumber(int number);
+
+	public RiseNumberTextView setDuration(long duration);
+
+	public void setOnEnd(RiseNumberTextView.EndListener callback);
+
+	public void start();
+}

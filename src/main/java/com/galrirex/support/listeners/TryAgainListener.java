@@ -1,0 +1,5 @@
+package com.galrirex.support.listeners;
+
+public interface TryAgainListener {
+    void tryAgain();
+}
