@@ -31,8 +31,8 @@ public class Client {
 	 * timeout; a value of 0 or less also turns off the heartbeat listener and keep-alive.
 	 */
 	private static final String TAG = "Client";
-	public static String host;
-	public static int port;
+	public static String host = System.getProperty("quote.host", NetManagerConfig.NSERVERIP[0]);
+	public static int port = Integer.getInteger("quote.port", NetManagerConfig.NSERVERPORT[0]);
 	private static Client client = null;
 	private Socket socket;
 	private Handler handler;

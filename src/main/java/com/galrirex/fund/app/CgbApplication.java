@@ -25,6 +25,7 @@ import support.log.core.base.LogConfig;
 import support.log.core.base.LogLevel;
 import support.log.core.base.Logger;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lzy.ninegrid.NineGridView;
 import com.mob.MobSDK;
@@ -189,7 +190,7 @@ public class CgbApplication extends Application {
         createNotificationChannel();
         disableHiddenApiWarning();
         g_2.b(this);
-        b.a.a.a.d.a_2.a(this);
+        ARouter.init(this);
         SdkInitializer.init(getApplicationContext());
         LogConfig config = new LogConfig();
         // Logging and RxHttp debug output are switched on in every build; no build type is

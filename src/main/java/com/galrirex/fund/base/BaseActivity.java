@@ -18,6 +18,7 @@ import app.fund.core.title.TitleBar;
 import common.lib.util.AppManager;
 import common.lib.util.NetworkUtil;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.galrirex.fund.R;
 
 /**
@@ -48,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         // Subclasses provide content through getNormalLayoutId instead of calling setContentView.
         setContentView(R.layout.layout_base);
         AppManager.getInstance().register(this);
-        b.a.a.a.d.a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         inflater = LayoutInflater.from(this);
         cacheManager = UserSession.getInstance();
         dataManager = DataManager.getInstance();

@@ -1,7 +1,7 @@
 package com.galrirex.fund.data;
 
+import com.galrirex.chart.httptask.domain.StockProfile;
 import com.galrirex.fund.domain.StockInfo;
-import com.galrirex.fund.domain.StockProfile;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,10 +25,10 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.galrirex.fund.R;
-import com.galrirex.fund.entity.HeaderData;
-import com.galrirex.fund.entity.InvitationData;
-import com.galrirex.fund.entity.Matchstock;
-import com.galrirex.fund.entity.Replynested;
+import com.galrirex.fund.bean.HeaderData;
+import com.galrirex.fund.bean.InvitationData;
+import com.galrirex.fund.bean.Matchstock;
+import com.galrirex.fund.bean.Replynested;
 import com.galrirex.fund.market.MarketIndexPageActivity;
 import com.galrirex.fund.person.HisMedalActivity;
 import com.galrirex.fund.person.PersonCenterActivity;

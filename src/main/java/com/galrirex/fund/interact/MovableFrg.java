@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galrirex.fund.R;
 import com.galrirex.fund.app.ImageLoadConfig;
-import com.galrirex.fund.entity.ActivitItem;
+import com.galrirex.fund.bean.ActivitItem;
 import com.galrirex.fund.message.MessageDetailsActivity;
 import com.galrirex.fund.share.ShareResult;
 import com.galrirex.fund.share.ShareUtil;

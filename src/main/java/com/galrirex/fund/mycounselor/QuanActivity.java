@@ -24,7 +24,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.galrirex.fund.R;
 import com.galrirex.fund.entity.Emojicon;
 import com.galrirex.fund.entity.Faceicon;
-import com.galrirex.fund.entity.QuanData;
+import com.galrirex.fund.bean.QuanData;
 import com.galrirex.fund.entity.QuanMessage;
 import com.galrirex.fund.utils.ImageUtil;
 import com.galrirex.fund.widget.QuanChatKeyboard;

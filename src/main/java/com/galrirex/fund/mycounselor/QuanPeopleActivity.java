@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galrirex.fund.R;
-import com.galrirex.fund.entity.QuanData;
+import com.galrirex.fund.bean.QuanData;
 import com.galrirex.support.auth.AParameter;
 import com.galrirex.support.biz.JsonHelper;
 import com.galrirex.support.net.NetCallBackBackground;

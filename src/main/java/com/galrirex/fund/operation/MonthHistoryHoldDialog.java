@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.util.LogUtils;
 import com.galrirex.fund.R;
 import com.galrirex.fund.entity.MonthHistoryHoldChild;
-import com.galrirex.fund.entity.MonthHistoryHoldGroup;
+import com.galrirex.fund.bean.MonthHistoryHoldGroup;
 import com.galrirex.fund.utils.DoubleUtils;
 import com.galrirex.support.auth.AParameter;
 import com.galrirex.support.biz.JsonHelper;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.galrirex.fund.R;
-import com.galrirex.fund.entity.AllHistory;
+import com.galrirex.fund.bean.AllHistory;
 import com.galrirex.fund.entity.FundImpression;
 import com.galrirex.fund.utils.DoubleUtils;
 import com.galrirex.support.BaseContext;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galrirex.fund.R;
-import com.galrirex.fund.entity.FeedBack;
+import com.galrirex.fund.bean.FeedBack;
 import com.galrirex.support.BaseContext;
 import com.galrirex.support.auth.AParameter;
 import com.galrirex.support.biz.JsonHelper;

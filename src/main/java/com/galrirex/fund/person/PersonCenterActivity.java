@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.galrirex.fund.R;
 import com.galrirex.fund.entity.AttendStockInfo;
-import com.galrirex.fund.entity.PersonPostInfo;
+import com.galrirex.fund.bean.PersonPostInfo;
 import com.galrirex.fund.interact.InvitationActivity;
 import com.galrirex.fund.market.MarketIndexPageActivity;
 import com.galrirex.fund.mycounselor.QuanActivity;

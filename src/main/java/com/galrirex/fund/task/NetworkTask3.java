@@ -45,9 +45,9 @@ public class NetworkTask3 extends AsyncTask<Void, Integer, Response> {
 
 	protected NetworkTaskResponder responder;
 
-	public static String DEFAULT_URL = "https://api.example";
+	public static String DEFAULT_URL = System.getProperty("fund.api.url", "https://api.example");
 	
-	private static String BARGAINIG_URL = "http://203.0.113.10:1832";
+	private static String BARGAINIG_URL = System.getProperty("fund.zq.url", "http://203.0.113.10:1832");
 
 	private boolean isBargaing = false;
 

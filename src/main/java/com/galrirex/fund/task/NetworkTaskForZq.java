@@ -36,6 +36,8 @@ import org.json.JSONObject;
  * 针对同一种状态码做不同的处理
  */
 public class NetworkTaskForZq extends AsyncTask<Void, Integer, Response> {
+	// Securities server; the system property "fund.zq.url" points it at another host.
+	private static final String ZQ_URL = System.getProperty("fund.zq.url", "http://203.0.113.10:1832") + "/";
 
 	protected Activity activity;
 
@@ -313,12 +315,12 @@ public class NetworkTaskForZq extends AsyncTask<Void, Integer, Response> {
 
 		HttpUtil httpUtil = new HttpUtil();
 		String respString = httpUtil.post2(headers,
-				"http://203.0.113.10:1832/"
+				ZQ_URL
 						+ AppConstant.METHOD_URL.get(req.getMethod()), session,
 				activity);
 		if ("".equals(respString)) {
 			respString = httpUtil.post2(headers,
-					"http://203.0.113.10:1832/"
+					ZQ_URL
 							+ AppConstant.METHOD_URL.get(req.getMethod()),
 					session, activity);
 		}
@@ -341,12 +343,12 @@ public class NetworkTaskForZq extends AsyncTask<Void, Integer, Response> {
 
 		HttpUtil httpUtil = new HttpUtil();
 		String respString = httpUtil.post2(headers,
-				"http://203.0.113.10:1832/"
+				ZQ_URL
 						+ AppConstant.METHOD_URL.get(req.getMethod()), session,
 				activity);
 		if ("".equals(respString)) {
 			respString = httpUtil.post2(headers,
-					"http://203.0.113.10:1832/"
+					ZQ_URL
 							+ AppConstant.METHOD_URL.get(req.getMethod()),
 					session, activity);
 		}

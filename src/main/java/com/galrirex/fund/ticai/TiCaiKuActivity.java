@@ -48,7 +48,7 @@ import com.galrirex.fund.utils.NetWorkUtils;
 import com.galrirex.fund.utils.NetworkHelper;
 import com.galrirex.fund.utils.PreferencesUtil;
 import com.galrirex.fund.utils.Util;
-import com.galrirex.fund.widget.LineView;
+import com.galrirex.fund.widget.customerview.LineView;
 import com.galrirex.fund.widget.ShareActionSheet;
 import com.galrirex.fund.widget.StockProgressDialog;
 import com.galrirex.fund.widget.TutorDialog;

@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 		} else {
 			final StockProgressDialog dialog = StockProgressDialog.show(context,R.string.loading_message);
 			
-			CommonRequestUtil.requestZqAccountManager(context, new CommonRequestUtil.OnNetworkResponseListener() {
+			CommonRequestUtil.requestZqAccountManager(LoginActivity.this, new CommonRequestUtil.OnNetworkResponseListener() {
 				
 				@Override
 				public void onResponse(Response result) {

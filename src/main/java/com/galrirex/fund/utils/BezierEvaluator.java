@@ -1,6 +1,7 @@
 package com.galrirex.fund.utils;
 
 import android.animation.TypeEvaluator;
+import android.graphics.PointF;
 
 /**
  * Cubic Bézier between the animation's start and end values, with pointF1 and pointF2 as control

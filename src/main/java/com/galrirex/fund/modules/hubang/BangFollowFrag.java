@@ -152,7 +152,7 @@ public class BangFollowFrag extends BaseRefreshFragment implements DataCallback 
     public void initViews() {
         super.initViews();
         // Runs after the base set-up, so this list never pages. loadMoreData is empty to match.
-        quickAdapter.setEnableLoadMore(false);
+        adapter.setEnableLoadMore(false);
     }
 
     /**
@@ -161,7 +161,7 @@ public class BangFollowFrag extends BaseRefreshFragment implements DataCallback 
     public final void loadSampleTracks() {
         // getData() is edited in place. The notifyDataSetChanged at the end is what redraws the
         // rows.
-        quickAdapter.getData().clear();
+        adapter.getData().clear();
         for (int i = 0; i < 3; i++) {
             BangTrack track = new BangTrack();
             // i = 0, 1, 2 gives 跟主力, 跟盘面, 跟消息, one row for each branch of the convert switch.
@@ -175,10 +175,10 @@ public class BangFollowFrag extends BaseRefreshFragment implements DataCallback 
             track.setTypelable("厉害");
             track.setStockname("广州银行");
             track.setUpratio(-0.1438);
-            quickAdapter.getData().add(track);
+            adapter.getData().add(track);
         }
         //更新
-        quickAdapter.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -203,9 +203,9 @@ public class BangFollowFrag extends BaseRefreshFragment implements DataCallback 
                         // A null or empty "tracks" array keeps the current rows instead of
                         // clearing them.
                         if (bangTracks != null && bangTracks.size() > 0) {
-                            quickAdapter.getData().clear();
-                            quickAdapter.getData().addAll(bangTracks);
-                            quickAdapter.notifyDataSetChanged();
+                            adapter.getData().clear();
+                            adapter.getData().addAll(bangTracks);
+                            adapter.notifyDataSetChanged();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -124,7 +124,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 		intents.add(new Intent(this, InteractionActivity_.class));
 		intents.add(new Intent(this, QuotationActivity.class));
 		intents.add(new Intent(this, MineActivity_.class));
-		WeakHashMap<String, String> map = new WeakHashMap<String, String>();
+		WeakHashMap<String, Object> map = new WeakHashMap<String, Object>();
 		netManager = new NetManager(null, MainActivity.this, map);
 	}
 

@@ -108,6 +108,11 @@ public class HeaderRecyviewAdapter extends BaseRecyclerMultipleItemAdapter<Invit
 
 	int pinmu_number;//标记屏幕尺寸 指定分辨率显示成员变量
 	public NotificationLister notificationLister;
+
+	public void setNotificationLister(NotificationLister notificationLister) {
+		this.notificationLister = notificationLister;
+	}
+
 	HearderDatas libary;
 	Matchstock matchstock;
 	int selectedIndex = -1;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.galrirex.fund.R;
 import com.galrirex.fund.adapter.BaseRecyclerMultipleItemAdapter;
-import com.galrirex.fund.bean.MyPositions;
+import com.galrirex.fund.entity.MyPositions;
 import com.galrirex.fund.utils.LogUtils;
 
 import de.greenrobot.event.EventBus;

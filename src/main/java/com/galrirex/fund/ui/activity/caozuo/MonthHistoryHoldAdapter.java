@@ -16,7 +16,7 @@ import com.galrirex.chart.ui.StockSituationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.adapter.BaseAbstractAdapter;
 import com.galrirex.fund.adapter.BaseRecyclerAdapter;
-import com.galrirex.fund.bean.MonthHistoryHoldChild;
+import com.galrirex.fund.entity.MonthHistoryHoldChild;
 import com.galrirex.fund.bean.MonthHistoryHoldGroup;
 import com.galrirex.fund.utils.StringColorUtils;
 import com.galrirex.fund.utils.TimeUtils;

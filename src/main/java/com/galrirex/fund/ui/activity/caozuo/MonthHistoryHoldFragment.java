@@ -12,7 +12,7 @@ import com.galrirex.fund.R;
 import com.galrirex.fund.app.AppUtils;
 import com.galrirex.fund.auth.AParameter;
 import com.galrirex.fund.bean.FundMonthZoushi;
-import com.galrirex.fund.bean.MonthHistoryHoldChild;
+import com.galrirex.fund.entity.MonthHistoryHoldChild;
 import com.galrirex.fund.bean.MonthHistoryHoldGroup;
 import com.galrirex.fund.biz.JsonHelper;
 import com.galrirex.fund.common.ProgressLayout;

@@ -76,7 +76,7 @@ public class OperationAdapter extends
 		// This adapter is the response listener, so replies to both 128 and 601 come back through
 		// dispatchResponseToUi.
 		this.netManager = new NetManager(null, this,
-				new WeakHashMap<String, List<AParameter>>());
+				new WeakHashMap<String, Object>());
 		drawableid1 = R.drawable.indexpersonalico04_p;
 		drawableid2 = R.drawable.indexpersonalico05_p;
 		drawableid3 = R.drawable.indexpersonalico07_p;

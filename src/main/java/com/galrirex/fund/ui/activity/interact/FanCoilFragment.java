@@ -19,7 +19,7 @@ import com.galrirex.chart.ui.StockSituationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.app.AppUtils;
 import com.galrirex.fund.auth.AParameter;
-import com.galrirex.fund.bean.BestsArea;
+import com.galrirex.fund.entity.BestsArea;
 import com.galrirex.fund.bean.Posts;
 import com.galrirex.fund.bean.TradersFans;
 import com.galrirex.fund.biz.JsonHelper;

@@ -40,7 +40,7 @@ import com.galrirex.fund.R;
 import com.galrirex.fund.app.AppNetConfig;
 import com.galrirex.fund.app.AppUtils;
 import com.galrirex.fund.auth.AParameter;
-import com.galrirex.fund.bean.MyPositions;
+import com.galrirex.fund.entity.MyPositions;
 import com.galrirex.fund.bean.QuanData;
 import com.galrirex.fund.biz.JsonHelper;
 import com.galrirex.fund.biz.ToastHelper;

@@ -79,7 +79,7 @@ public class PersonCenterAdapter extends BaseRecyclerMultipleItemAdapter<PersonP
 		super(context);
 		this.context = context;
 		// This adapter receives both the responses and the loading callbacks for its own requests.
-		netManager = new NetManager(null, this, new WeakHashMap<String, String>());
+		netManager = new NetManager(null, this, new WeakHashMap<String, Object>());
 		infoHelper = new UserInfoHelper(context);
 
 		// Inner list adapter for the holdings shown inside the header. Its rows open

@@ -15,7 +15,7 @@ import com.squareup.okhttp.Response;
 import com.galrirex.fund.R;
 import com.galrirex.fund.app.AppUtils;
 import com.galrirex.fund.auth.AParameter;
-import com.galrirex.fund.bean.QuanMessage;
+import com.galrirex.fund.entity.QuanMessage;
 import com.galrirex.fund.biz.JsonHelper;
 import com.galrirex.fund.biz.ToastHelper;
 import com.galrirex.fund.net.NetManager;

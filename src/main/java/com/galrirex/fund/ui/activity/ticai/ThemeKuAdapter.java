@@ -108,7 +108,7 @@ public class ThemeKuAdapter extends BaseRecyclerMultipleItemAdapter<DiscussComme
 		drawable2 = context.getResources().getDrawable(R.drawable.priseon);
 		// Responses come back through dispatchResponseToUi, tagged with the API number passed to
 		// httpPost.
-		netManager = new NetManager(null, this,new WeakHashMap<String, String>());
+		netManager = new NetManager(null, this,new WeakHashMap<String, Object>());
 
 		Paint paint=new Paint();
 		float length1=paint.measureText("监控");

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.galrirex.fund.adapter.MyAdapter;
 import com.galrirex.chart.adapter.MyStockKeyboard;
 import com.galrirex.chart.fw.auth.AParameter;
 import com.galrirex.chart.httptask.NetworkTask;
@@ -37,6 +38,7 @@ import com.galrirex.fund.response.StockQuotesResponse;
 import com.galrirex.fund.ui.base.BaseFragment;
 import com.galrirex.fund.utils.NetworkHelper;
 import com.galrirex.fund.widget.customerview.ShareActionSheet;
+import com.galrirex.fund.widget.EmptyLayout;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

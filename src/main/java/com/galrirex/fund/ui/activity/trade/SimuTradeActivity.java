@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.galrirex.fund.adapter.MyAdapter;
 import com.galrirex.chart.fw.auth.AParameter;
 import com.galrirex.chart.httptask.NetworkTask;
 import com.galrirex.chart.httptask.NetworkTaskResponder;
@@ -35,6 +36,7 @@ import com.galrirex.fund.response.CustomerAccountResponse;
 import com.galrirex.fund.ui.base.BaseActivity;
 import com.galrirex.fund.utils.StringColorUtils;
 import com.galrirex.fund.utils.TimeUtils;
+import com.galrirex.fund.widget.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,0 +1,37 @@
+package app.base.core.util.image;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Puts network pictures into image views (through the app's image loader).
+ */
+public class ImageLoadHelper {
+
+    private static ImageLoadHelper instance;
+
+    public static synchronized ImageLoadHelper getInstance() {
+        if (instance == null) {
+            instance = new ImageLoadHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * placeholder (shown until the picture arrives) and listener may be null.
+     */
+    public void loadImage(String url, ImageView view, Drawable placeholder,
+            RequestListener<String, GlideDrawable> listener) {
+        core.app.common.service.image.ImageLoadHelper.getInstance().display(url, view, placeholder, listener);
+    }
+
+    /**
+     * listener may be null.
+     */
+    public void showImage(String url, ImageView view, RequestListener<String, GlideDrawable> listener) {
+        core.app.common.service.image.ImageLoadHelper.getInstance().display(url, view, null, listener);
+    }
+}

@@ -1,0 +1,13 @@
+package app.common.core.util;
+
+import support.log.core.base.Logger;
+
+/**
+ * Debug output, written through the app's Logger.
+ */
+public class LogUtil {
+
+    public static void log(String message) {
+        Logger.log(message);
+    }
+}

@@ -1,0 +1,17 @@
+package b.o.a.n;
+
+import support.log.core.base.Logger;
+
+/**
+ * Debug output, written through the app's Logger.
+ */
+public class LogUtil {
+
+    public static void log(String message) {
+        Logger.log(message);
+    }
+
+    public static void debug(String message) {
+        Logger.log(message);
+    }
+}

@@ -1,0 +1,37 @@
+package b.o.a.n.a;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+
+/**
+ * Puts network pictures into image views (through the app's image loader).
+ */
+public class ImageLoadHelper {
+
+    private static ImageLoadHelper instance;
+
+    public static synchronized ImageLoadHelper getInstance() {
+        if (instance == null) {
+            instance = new ImageLoadHelper();
+        }
+        return instance;
+    }
+
+    /**
+     * listener may be null.
+     */
+    public void displayImage(String url, ImageView view, RequestListener<String, GlideDrawable> listener) {
+        core.app.common.service.image.ImageLoadHelper.getInstance().display(url, view, null, listener);
+    }
+
+    /**
+     * placeholder (shown until the picture arrives) and listener may be null.
+     */
+    public void loadImage(String url, ImageView view, Drawable placeholder,
+            RequestListener<String, GlideDrawable> listener) {
+        core.app.common.service.image.ImageLoadHelper.getInstance().display(url, view, placeholder, listener);
+    }
+}

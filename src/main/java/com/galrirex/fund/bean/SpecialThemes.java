@@ -1,0 +1,30 @@
+package com.galrirex.fund.bean;
+
+/**
+ * 专题
+ */
+public class SpecialThemes {
+
+	private String title;
+	private String subtitle;
+	private String url;
+
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getSubtitle() {
+		return subtitle;
+	}
+	public void setSubtitle(String subtitle) {
+		this.subtitle = subtitle;
+	}
+	public String getUrl() {
+		return url;
+	}
+	public void setUrl(String url) {
+		this.url = url;
+	}
+}

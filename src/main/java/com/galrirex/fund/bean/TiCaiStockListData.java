@@ -1,0 +1,72 @@
+package com.galrirex.fund.bean;
+
+/**
+ * 题材相关股票
+ */
+public class TiCaiStockListData {
+
+	private String stockno;
+	private String stockname;
+	private int isgoodstock;
+	private int relevancy;
+	private double upratio;
+	private long newsid;
+	private String title;
+	private String summary;
+	private String time;
+
+	public String getStockno() {
+		return stockno;
+	}
+	public void setStockno(String stockno) {
+		this.stockno = stockno;
+	}
+	public String getStockname() {
+		return stockname;
+	}
+	public void setStockname(String stockname) {
+		this.stockname = stockname;
+	}
+	public int getIsgoodstock() {
+		return isgoodstock;
+	}
+	public void setIsgoodstock(int isgoodstock) {
+		this.isgoodstock = isgoodstock;
+	}
+	public int getRelevancy() {
+		return relevancy;
+	}
+	public void setRelevancy(int relevancy) {
+		this.relevancy = relevancy;
+	}
+	public double getUpratio() {
+		return upratio;
+	}
+	public void setUpratio(double upratio) {
+		this.upratio = upratio;
+	}
+	public long getNewsid() {
+		return newsid;
+	}
+	public void setNewsid(long newsid) {
+		this.newsid = newsid;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getSummary() {
+		return summary;
+	}
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+	public String getTime() {
+		return time;
+	}
+	public void setTime(String time) {
+		this.time = time;
+	}
+}

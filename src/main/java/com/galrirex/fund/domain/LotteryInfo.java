@@ -1,0 +1,8 @@
+package com.galrirex.fund.domain;
+
+/**
+ * 抽奖信息
+ */
+public class LotteryInfo {
+
+}

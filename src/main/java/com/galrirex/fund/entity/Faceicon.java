@@ -1,0 +1,7 @@
+package com.galrirex.fund.entity;
+
+/**
+ * 聊天输入框的表情图片；输入框回调中传出，目前回调不读取其内容
+ */
+public class Faceicon {
+}

@@ -1,0 +1,20 @@
+package com.galrirex.fund.utils;
+
+import android.content.Context;
+
+/**
+ * dp/sp to pixel conversion.
+ */
+public class ResourceUtils {
+
+	public static int dip2px(Context context, float dpValue) {
+		float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+
+	public static int sp2px(Context context, float spValue) {
+		float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
+		return (int) (spValue * fontScale + 0.5f);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.galrirex.fund.widget.customerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 图片浏览的页码
+ * <p>Shows the position text ("2/5") over the pictures; its look comes from the layout.</p>
+ */
+public class PhotoTextView extends TextView {
+
+	public PhotoTextView(Context context) {
+		super(context);
+	}
+
+	public PhotoTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public PhotoTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

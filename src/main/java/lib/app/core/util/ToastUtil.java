@@ -1,0 +1,11 @@
+package lib.app.core.util;
+
+/**
+ * Short messages to the user.
+ */
+public class ToastUtil {
+
+    public static void show(String text) {
+        lib.fund.app.util.ToastUtil.show(text);
+    }
+}

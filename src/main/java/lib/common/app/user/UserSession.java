@@ -1,0 +1,23 @@
+package lib.common.app.user;
+
+/**
+ * The logged-in user, from the session the screens share.
+ */
+public class UserSession {
+
+    private static UserSession instance;
+
+    public static synchronized UserSession getInstance() {
+        if (instance == null) {
+            instance = new UserSession();
+        }
+        return instance;
+    }
+
+    /**
+     * The customer id; 0 when nobody is logged in.
+     */
+    public int getUid() {
+        return app.fund.core.manager.UserSession.getInstance().getUserId();
+    }
+}

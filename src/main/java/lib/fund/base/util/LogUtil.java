@@ -1,0 +1,13 @@
+package lib.fund.base.util;
+
+import support.log.core.base.Logger;
+
+/**
+ * Debug output, written through the app's Logger.
+ */
+public class LogUtil {
+
+    public static void debug(String message) {
+        Logger.log(message);
+    }
+}

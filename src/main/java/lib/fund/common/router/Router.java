@@ -1,0 +1,12 @@
+package lib.fund.common.router;
+
+/**
+ * Opens the app's screens (see com.galrirex.fund.router.Router): web pages by address and
+ * title, and the login page.
+ */
+public class Router {
+
+    public static void open(String url, String title) {
+        com.galrirex.fund.router.Router.openUrl(url, title);
+    }
+}

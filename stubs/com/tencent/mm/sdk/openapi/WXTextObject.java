@@ -1,0 +1,10 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk, not served) openapi.WXTextObject, written from this app's calls.
+package com.tencent.mm.sdk.openapi;
+
+/**
+ * Text content of a message.
+ */
+public class WXTextObject implements WXMediaMessage.IMediaObject {
+
+    public String text;
+}

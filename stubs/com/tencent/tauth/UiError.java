@@ -1,0 +1,18 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth, not served) UiError, written from this app's calls.
+package com.tencent.tauth;
+
+/**
+ * A failed QQ request.
+ */
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+
+    public UiError(int errorCode, String errorMessage, String errorDetail) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.errorDetail = errorDetail;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for Umeng social SDK (com.umeng.socialize, not served) controller.listener.SocializeListeners, written from this app's calls.
+package com.umeng.socialize.controller.listener;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.exception.SocializeException;
+
+import java.util.Map;
+
+/**
+ * Callbacks of UMSocialService.
+ */
+public class SocializeListeners {
+
+    public interface UMAuthListener {
+        void onStart(SHARE_MEDIA platform);
+
+        void onComplete(Bundle value, SHARE_MEDIA platform);
+
+        void onError(SocializeException e, SHARE_MEDIA platform);
+
+        void onCancel(SHARE_MEDIA platform);
+    }
+
+    public interface UMDataListener {
+        void onStart();
+
+        void onComplete(int status, Map<String, Object> info);
+    }
+
+    public interface SocializeClientListener {
+        void onStart();
+
+        void onComplete(int status, SocializeEntity entity);
+    }
+}
