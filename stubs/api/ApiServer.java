@@ -207,8 +207,14 @@ public class ApiServer {
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			Call c = new Call();
 			c.method = method;
-			c.body = type != null && type.contains("x-www-form-urlencoded") ? parseForm(text)
-					: text.trim().isEmpty() ? new JSONObject() : JSON.parseObject(text);
+			try {
+				c.body = type != null && type.contains("x-www-form-urlencoded") ? parseForm(text) : JSON.parseObject(text);
+			} catch (RuntimeException e) {
+				c.body = null;
+			}
+			if (c.body == null) {
+				c.body = new JSONObject();
+			}
 			String token = ex.getRequestHeaders().getFirst("usertoken");
 			String userid = ex.getRequestHeaders().getFirst("userid");
 			if (token != null && !token.isEmpty()) {
@@ -692,14 +698,15 @@ public class ApiServer {
 
 	// ------------------------------------------------------------------ stocks, quotes, news
 
-	/** A stock or index by its number; "SH600000", "sz000001" and "600000" all work. */
+	/** A stock or index by its number; "SH600000", "sz000001", "600000" and "SH000001" (= 1A0001) all work. */
 	private JSONObject stock(String no) {
 		if (no == null) {
 			return null;
 		}
 		JSONObject s = stocks.get(no);
 		if (s == null && no.length() > 6) {
-			s = stocks.get(no.substring(no.length() - 6));
+			String code = no.substring(no.length() - 6);
+			s = no.toUpperCase().startsWith("SH") && code.startsWith("00") ? stocks.get("1A" + code.substring(2)) : stocks.get(code);
 		}
 		return s;
 	}
@@ -1029,8 +1036,12 @@ public class ApiServer {
 		q.put("stockbright", s.getJSONObject("bright").getString("stockbrightt"));
 		q.put("stockbrighttitle", s.getString("stockname") + "亮点");
 		q.put("patternbright", s.getJSONObject("bright").getString("patternbright"));
+		Set<Integer> traders = new HashSet<Integer>();
+		for (Object o : operate) {
+			traders.add(((JSONObject) o).getIntValue("fundid"));
+		}
 		JSONObject r = ok();
-		r.put("fundcount", operate.size());
+		r.put("fundcount", traders.size());
 		r.put("fundname", operate.isEmpty() ? "" : operate.getJSONObject(0).getString("fundname"));
 		r.put("operatetime", operate.size());
 		r.put("profitrate", q.getDoubleValue("allrise"));

@@ -28,7 +28,7 @@ public class MyApplication extends Application{
 		MyDBHelper.setContext(MyApplication.this);
 		//copy码表
 		try {
-			outDb="/data/data/"+getApplicationContext().getPackageName()+"/databases";
+			outDb=getApplicationContext().getDatabasePath("store.db").getParent();
 			File fileOutDb=new File(outDb);
 			if(!fileOutDb.isDirectory()){
 				fileOutDb.mkdirs();
