@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -23,12 +25,25 @@ public class Servers {
 
 	public static synchronized void start() throws Exception {
 		if (api == null) {
-			api = ApiServer.start(0);
-			quote = QuoteServer.start(0);
-			System.setProperty("fund.api.url", api.getUrl());
-			System.setProperty("fund.zq.url", api.getUrl());
+			// The app reads these settings into constants when its classes load, and the API
+			// stand-in loads them too: they are set before either starts.
+			int apiPort = freePort();
+			int quotePort = freePort();
+			System.setProperty("fund.api.url", "http://127.0.0.1:" + apiPort + "/api/");
+			System.setProperty("fund.zq.url", "http://127.0.0.1:" + apiPort + "/api");
 			System.setProperty("quote.host", "127.0.0.1");
-			System.setProperty("quote.port", String.valueOf(quote.getPort()));
+			System.setProperty("quote.port", String.valueOf(quotePort));
+			api = ApiServer.start(apiPort);
+			quote = QuoteServer.start(quotePort);
+		}
+	}
+
+	static int freePort() throws IOException {
+		ServerSocket socket = new ServerSocket(0);
+		try {
+			return socket.getLocalPort();
+		} finally {
+			socket.close();
 		}
 	}
 

@@ -1,10 +1,15 @@
 package com.galrirex.fund.ui;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import com.galrirex.chart.ui.QuotationActivity;
+import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
+import com.galrirex.fund.task.UserService;
 import com.galrirex.fund.ticai.TiCaiMainActivity;
 import com.galrirex.fund.ui.interactive.InteractiveActivity;
 
@@ -13,9 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +32,23 @@ public class StartTest {
 	@BeforeClass
 	public static void servers() throws Exception {
 		Servers.start();
+	}
+
+	@Test
+	public void startLogsInAsVisitorLoadsCodeTablesAndOpensGuide() throws Exception {
+		Servers.foreground();
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		StartActivity start = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+		assertFalse(((TextView) start.findViewById(R.id.tv_startpage_motto)).getText().toString().isEmpty());
+		Servers.settle(6000);
+		UserService user = new UserService(start);
+		assertTrue(user.isVisitor());
+		assertTrue(user.getCustomerid() > 0);
+		Cursor names = SQLiteDatabase.openDatabase(start.getDatabasePath("store.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY).rawQuery("select name from CodeName where code = ?", new String[] {"600000"});
+		assertTrue(names.moveToFirst());
+		assertEquals(GuideActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
