@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
-# Expands the test-only AARs (androidx.test) into target/test-classes and tells Robolectric where the
-# linked resources and the manifest are.
+# Expands the test-only AARs (androidx.test) into target/test-aar-classes (on surefire's class path) and
+# tells Robolectric where the linked resources and the manifest are.
 set -euo pipefail
 target=$1; base=$(cd "$(dirname "$0")/.." && pwd)
+mkdir -p "$target/test-aar-classes"
 for aar in "$target"/aars-test/*.aar; do
   [ -e "$aar" ] || continue
   unzip -p "$aar" classes.jar > "$target/test.jar"
-  (cd "$target/test-classes" && unzip -q -o "$target/test.jar" -x 'META-INF/*')
+  (cd "$target/test-aar-classes" && unzip -q -o "$target/test.jar" -x 'META-INF/*')
 done
 mkdir -p "$target/test-classes/com/android/tools"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
