@@ -87,6 +87,8 @@ public class ApiServer {
 	private final Map<String, JSONArray> impressions = new HashMap<String, JSONArray>();
 	private final Map<String, Integer> praises = new HashMap<String, Integer>();
 	private final Map<String, byte[]> images = new HashMap<String, byte[]>();
+	/** 持股圈 posts (version B's QuanMessageActivity), oldest first; seeded from data.json "circle". */
+	private final List<JSONObject> circle = new ArrayList<JSONObject>();
 	private int nextId = 10001;
 
 	private ApiServer(int port) throws IOException {
@@ -99,6 +101,19 @@ public class ApiServer {
 		}
 		addRoutes(com.galrirex.fund.AppConstant.METHOD_URL);
 		addRoutes(com.galrirex.chart.AppConstant.METHOD_URL);
+		// version B's 持股圈, opened from the chart's stock detail page, posts by API number to the
+		// paths of fund.app.AppConstants.urlMap
+		routes.put(normalize(com.galrirex.fund.app.AppConstants.urlMap.get("632")), "circlelist");
+		routes.put(normalize(com.galrirex.fund.app.AppConstants.urlMap.get("633")), "circlepost");
+		routes.put(normalize(com.galrirex.fund.app.AppConstants.urlMap.get("634")), "circleding");
+		for (Object o : data.getJSONArray("circle")) {
+			JSONObject p = new JSONObject(true).fluentPutAll((JSONObject) o);
+			p.put("commentid", nextId++);
+			p.put("customerid", 0);
+			p.put("imgurl", "");
+			p.put("headimg", "");
+			circle.add(p);
+		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		executor = Executors.newSingleThreadExecutor();
 		http.setExecutor(executor);
@@ -241,10 +256,33 @@ public class ApiServer {
 		byte[] image = path.contains("img/") ? images.get(path.substring(path.indexOf("img/"))) : null;
 		if (image != null) {
 			send(ex, 200, "image/jpeg", image);
+		} else if (path.endsWith("newsdetail")) {
+			send(ex, 200, "text/html;charset=utf-8", newsPage(ex.getRequestURI().getRawQuery()).getBytes("UTF-8"));
 		} else {
 			send(ex, 200, "text/html;charset=utf-8",
 					("<html><body><p>" + path + " (API stand-in page)</p></body></html>").getBytes("UTF-8"));
 		}
+	}
+
+	/**
+	 * theme/headnewsdetail, themenewsdetail, stocknewsdetail?newsid=N: the article, with the
+	 * GetParamsForJava() the app's NewsDetailActivity calls to get its title and summary for sharing.
+	 */
+	private String newsPage(String query) throws IOException {
+		JSONObject n = null;
+		for (Object o : data.getJSONArray("news")) {
+			if (query != null && parseForm(query).getString("newsid") != null
+					&& parseForm(query).getString("newsid").equals(((JSONObject) o).getString("id"))) {
+				n = (JSONObject) o;
+			}
+		}
+		if (n == null) {
+			return "<html><body><p>资讯不存在</p></body></html>";
+		}
+		String share = new JSONObject(true).fluentPut("title", n.getString("title")).fluentPut("summary", n.getString("summary")).toJSONString();
+		return "<html><head><meta charset=\"utf-8\"><script>function GetParamsForJava(){window.demo.receiverJSvalue(JSON.stringify("
+				+ share + "));}</script></head><body><h3>" + n.getString("title") + "</h3><p>" + n.getString("createdby") + " "
+				+ n.getString("createdtime") + "</p><p>" + n.getString("content") + "</p></body></html>";
 	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -380,6 +418,10 @@ public class ApiServer {
 		case "stockholds": return stockHolds(c);
 		case "customerdelegatlogs": return delegateLogs(c);
 		case "cancelorder": return cancelOrder(c);
+		// 持股圈 (version B, API 632/633/634)
+		case "circlelist": return circleList(c);
+		case "circlepost": return circlePost(c);
+		case "circleding": return circleDing(c);
 		// broker (no broker account is ever opened here)
 		case "accountmanage": return accountManage();
 		case "geturl": return ok().fluentPut("url", getUrl() + "h5/" + c.s("funname"));
@@ -398,6 +440,7 @@ public class ApiServer {
 		case "interactiveserverreply": return serverReply(c);
 		// tutors and self-check
 		case "getquestionlist": return questionList(c);
+		case "completedatabaseinfo": return completeInfo(c);
 		case "queryattendquesandfilldata": return myTutorStatus(c);
 		case "tutorlist": return ok().fluentPut("data", data.getJSONArray("tutors"));
 		case "tutordetail": return tutorDetail(c);
@@ -1521,9 +1564,15 @@ public class ApiServer {
 			q.put("ishold", hold);
 			l.add(q);
 		}
+		// ratioordertype: 1 rise ascending, 2 rise descending (the pool's 涨跌幅 header); else newest first
+		final int order = c.i("ratioordertype", 0);
 		Collections.sort(l, new Comparator<JSONObject>() {
 			@Override
 			public int compare(JSONObject a, JSONObject b) {
+				if (order == 1 || order == 2) {
+					int cmp = Double.compare(a.getDoubleValue("pricechageratio"), b.getDoubleValue("pricechageratio"));
+					return order == 1 ? cmp : -cmp;
+				}
 				return b.getString("intime").compareTo(a.getString("intime"));
 			}
 		});
@@ -1625,6 +1674,9 @@ public class ApiServer {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		Set<Integer> people = new HashSet<Integer>();
 		for (Comment cm : all) {
+			if (cm.objecttype == 6 && cm.replyid != 0) {
+				continue; // a theme's replies are listed under their comment (newscommentlist)
+			}
 			l.add(commentJson(cm, c.user));
 			people.add(cm.author.id);
 		}
@@ -1669,28 +1721,40 @@ public class ApiServer {
 		return fail(FAILED, "评论不存在");
 	}
 
-	/** newscommentlist: a theme's comments (objecttype 6, commentid = theme id) with replies nested. */
+	/**
+	 * newscommentlist: the replies under one comment on a theme (commentid), newest first, each
+	 * with the chain of replies it answers (soncomment, the one nearest that comment first).
+	 */
 	private JSONObject newsCommentList(Call c) {
+		int root = c.i("commentid", 0);
 		List<JSONObject> l = new ArrayList<JSONObject>();
-		List<Comment> all = commentsOf(6, c.s("commentid"));
-		for (Comment cm : all) {
-			if (cm.replyid != 0) {
-				continue;
-			}
-			JSONObject o = commentJson(cm, c.user);
+		for (int i = comments.size() - 1; i >= 0; i--) {
+			Comment cm = comments.get(i);
 			JSONArray sons = new JSONArray();
-			for (int i = all.size() - 1; i >= 0; i--) {
-				Comment x = all.get(i);
-				if (x.replyid == cm.id) {
-					sons.add(new JSONObject(true).fluentPut("comment", x.comment).fluentPut("time", x.date).fluentPut("author", x.author.alias));
+			boolean under = false;
+			for (Comment p = commentById(cm.replyid); p != null && !under; p = commentById(p.replyid)) {
+				under = p.id == root;
+				if (!under) {
+					sons.add(0, new JSONObject(true).fluentPut("comment", p.comment).fluentPut("time", p.date).fluentPut("author", p.author.alias));
 				}
 			}
-			l.add(o.fluentPut("soncomment", sons));
+			if (under) {
+				l.add(commentJson(cm, c.user).fluentPut("soncomment", sons));
+			}
 		}
 		int minid = c.i("pageindex", 0);
-		JSONObject r = (l.isEmpty() && minid == 0 ? status(NO_DATA) : ok()).fluentPut("commentnum", all.size());
+		JSONObject r = (l.isEmpty() && minid == 0 ? status(NO_DATA) : ok()).fluentPut("commentnum", l.size());
 		r.put("data", byMinid(l, "commentid", minid, c.i("pagesize", 20), r, false));
 		return r;
+	}
+
+	private Comment commentById(int id) {
+		for (Comment cm : comments) {
+			if (cm.id == id) {
+				return cm;
+			}
+		}
+		return null;
 	}
 
 	private JSONObject interactive(Call c) {
@@ -1767,27 +1831,42 @@ public class ApiServer {
 				types.add(t.getString("type"));
 			}
 		}
+		types.add(MONITORED);
 		return ok().fluentPut("data", types);
 	}
 
+	/** Theme types; "我的监控" lists the themes the user monitors (the app points users there). */
 	private JSONObject themeTypeDetail(Call c) {
 		List<JSONObject> l = new ArrayList<JSONObject>();
 		for (JSONObject t : themes()) {
-			if (c.s("typename").isEmpty() || t.getString("type").equals(c.s("typename"))) {
+			boolean mine = MONITORED.equals(c.s("typename"));
+			if (mine ? c.user != null && c.user.monitors.contains(t.getIntValue("id"))
+					: c.s("typename").isEmpty() || t.getString("type").equals(c.s("typename"))) {
 				l.add(themeItem(t, c.user));
 			}
 		}
-		if (c.i("ordertype", 0) == 1) {
-			Collections.sort(l, new Comparator<JSONObject>() {
-				@Override
-				public int compare(JSONObject a, JSONObject b) {
-					return Double.compare(b.getDoubleValue("avgupratio"), a.getDoubleValue("avgupratio"));
+		// ordertype as ThemeLibaryActivity sends it: 1 attention, 0 average rise, 2 name
+		final int order = c.i("ordertype", 1);
+		Collections.sort(l, new Comparator<JSONObject>() {
+			@Override
+			public int compare(JSONObject a, JSONObject b) {
+				if (order == 2) {
+					return a.getString("name").compareTo(b.getString("name"));
 				}
-			});
-		}
+				String k = order == 1 ? "attention" : "avgupratio";
+				return Double.compare(number(b.getString(k)), number(a.getString(k)));
+			}
+		});
 		JSONObject r = ok();
 		r.put("data", byPage(l, c.i("pageindex", 1), c.i("pagesize", 20), r, false));
 		return r.getJSONArray("data").isEmpty() ? r.fluentPut("status", NO_DATA) : r;
+	}
+
+	static final String MONITORED = "我的监控";
+
+	/** "12.6万" → 126000, "0.004" → 0.004. */
+	static double number(String s) {
+		return s.endsWith("万") ? Double.parseDouble(s.substring(0, s.length() - 1)) * 10000 : Double.parseDouble(s);
 	}
 
 	private JSONObject themeDetail(Call c) {
@@ -1801,6 +1880,11 @@ public class ApiServer {
 		for (String k : new String[] { "name", "attention", "praiserate", "opposerate", "avgupratio", "drivelogic", "beyondstocks" }) {
 			r.put(k, t.get(k));
 		}
+		// the data's rates stand for 100 earlier votes; users' votes are added to them
+		Integer up = praises.get("vote:" + t.getIntValue("id") + ":0"), down = praises.get("vote:" + t.getIntValue("id") + ":1");
+		double rise = t.getDoubleValue("praiserate") * 100 + (up == null ? 0 : up), fall = t.getDoubleValue("opposerate") * 100 + (down == null ? 0 : down);
+		r.put("praiserate", r4(rise / (rise + fall)));
+		r.put("opposerate", r4(fall / (rise + fall)));
 		return r.fluentPut("hasmonitor", themeItem(t, c.user).getIntValue("hasmonitor")).fluentPut("data", t.getJSONObject("rises"))
 				.fluentPut("stocks", quotes(t.getJSONArray("stocks"), c.user));
 	}
@@ -1895,7 +1979,7 @@ public class ApiServer {
 		return ok().fluentPut("hottheme", ts).fluentPut("hotstock", ss);
 	}
 
-	/** xdpraiseoppenetrequest: praisetype 0 praise / 1 oppose once; 2 sets a theme's monitor (viewtype 1 on, 0 off). */
+	/** xdpraiseoppenetrequest: praisetype 0 praise / 1 oppose once; 2 sets a theme's monitor (viewtype 0 on, 1 off). */
 	private JSONObject praiseOrOppose(Call c) {
 		if (c.user == null) {
 			return status(NOT_LOGGED_IN);
@@ -1906,11 +1990,20 @@ public class ApiServer {
 			if (theme(id) == null) {
 				return status(FAILED);
 			}
-			if (c.i("viewtype", 0) == 1) {
+			if (c.i("viewtype", 0) == 0) {
 				c.user.monitors.add(id);
 			} else {
 				c.user.monitors.remove(Integer.valueOf(id));
 			}
+			return ok();
+		}
+		if (type == 1 && theme(id) != null) {
+			// a theme's vote (TiCaiKuActivity): viewtype 0 rise, 1 fall; one vote a user
+			if (!c.user.praised.add("vote:" + id)) {
+				return status(EXISTS);
+			}
+			String vote = "vote:" + id + ":" + c.i("viewtype", 0);
+			praises.put(vote, praises.containsKey(vote) ? praises.get(vote) + 1 : 1);
 			return ok();
 		}
 		String key = "view" + c.i("viewtype", 0) + ":" + id;
@@ -2135,6 +2228,86 @@ public class ApiServer {
 		return fail(FAILED, "委托不存在");
 	}
 
+	// ------------------------------------------------------------------ 持股圈
+
+	/**
+	 * circlelist (632): a stock's posts, oldest first, with their first and last times. refreashtime
+	 * "" gives the newest pagesize posts; with a time, pagetype 0 gives the pagesize posts before it
+	 * (pull-down) and 1 all posts after it (the 10 s poll). Times are "" for an empty page.
+	 */
+	private JSONObject circleList(Call c) {
+		String time = c.s("refreashtime");
+		int size = c.i("pagesize", 20);
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		for (JSONObject p : circle) {
+			String t = p.getString("createdtime");
+			if (p.getString("stockno").equals(c.s("stockno"))
+					&& (time.isEmpty() || (c.i("pagetype", 0) == 1 ? t.compareTo(time) > 0 : t.compareTo(time) < 0))) {
+				all.add(p);
+			}
+		}
+		if (time.isEmpty() || c.i("pagetype", 0) == 0) {
+			all = all.subList(Math.max(0, all.size() - size), all.size());
+		}
+		JSONArray l = new JSONArray();
+		for (JSONObject p : all) {
+			boolean mine = c.user != null && p.getIntValue("customerid") == c.user.id;
+			boolean ding = c.user != null && c.user.praised.contains("circle:" + p.getIntValue("commentid"));
+			l.add(new JSONObject(true).fluentPutAll(p).fluentPut("sendertype", mine ? 1 : 0).fluentPut("hasding", ding ? 1 : 0));
+		}
+		return ok().fluentPut("data", l).fluentPut("mintime", all.isEmpty() ? "" : all.get(0).getString("createdtime"))
+				.fluentPut("maxtime", all.isEmpty() ? "" : all.get(all.size() - 1).getString("createdtime"));
+	}
+
+	/** circlepost (633): posts a message or a photo (base64photo) to a stock's circle. */
+	private JSONObject circlePost(Call c) {
+		if (c.user == null) {
+			return fail(NOT_LOGGED_IN, "请先登录");
+		}
+		JSONObject s = stock(c.s("stockno"));
+		String text = c.s("message").trim();
+		byte[] image;
+		try {
+			image = java.util.Base64.getMimeDecoder().decode(c.s("base64photo"));
+		} catch (IllegalArgumentException e) {
+			image = new byte[0];
+		}
+		if (s == null || (text.isEmpty() && image.length == 0)) {
+			return fail(FAILED, "发表失败");
+		}
+		int id = nextId++;
+		String imgurl = "";
+		if (image.length > 0) {
+			String path = "img/c" + id + ".jpg";
+			images.put(path, image);
+			imgurl = getUrl() + path;
+		}
+		Hold h = c.user.sim.holds.get(s.getString("stockno"));
+		circle.add(new JSONObject(true).fluentPut("stockno", s.getString("stockno")).fluentPut("commentid", id)
+				.fluentPut("customerid", c.user.id).fluentPut("sender", c.user.alias.isEmpty() ? c.user.name : c.user.alias)
+				.fluentPut("headimg", c.user.headimgurl).fluentPut("holddesc", h == null ? "未持股" : "持有" + h.amount + "股")
+				.fluentPut("content", c.s("message")).fluentPut("imgurl", imgurl).fluentPut("dingnum", 0).fluentPut("createdtime", now()));
+		// the screen reads "data" of every reply as a list of posts
+		return ok().fluentPut("data", new JSONArray());
+	}
+
+	/** circleding (634): 顶上头条, once per user and post. */
+	private JSONObject circleDing(Call c) {
+		if (c.user == null) {
+			return status(NOT_LOGGED_IN);
+		}
+		for (JSONObject p : circle) {
+			if (p.getIntValue("commentid") == c.i("commentid", -1)) {
+				if (!c.user.praised.add("circle:" + p.getIntValue("commentid"))) {
+					return fail(EXISTS, "已经顶过了");
+				}
+				p.put("dingnum", p.getIntValue("dingnum") + 1);
+				return ok();
+			}
+		}
+		return fail(FAILED, "留言不存在");
+	}
+
 	// ------------------------------------------------------------------ broker
 
 	private JSONObject accountManage() {
@@ -2197,7 +2370,8 @@ public class ApiServer {
 	}
 
 	private JSONObject messageDetail(Call c) {
-		JSONObject m = message(c.i("messageid", 0));
+		// a pushed message names its message by mid (messageid "0")
+		JSONObject m = message(c.i("messageid", 0) != 0 ? c.i("messageid", 0) : c.i("mid", 0));
 		if (m == null) {
 			return status(NO_DATA);
 		}
@@ -2210,6 +2384,13 @@ public class ApiServer {
 	private JSONObject deleteMessage(Call c) {
 		if (c.user == null) {
 			return status(NOT_LOGGED_IN);
+		}
+		if (c.i("msgid", 0) == -1) {
+			// msgid -1: the whole list is cleared
+			for (Object o : data.getJSONArray("messages")) {
+				c.user.deleted.add(((JSONObject) o).getIntValue("id"));
+			}
+			return ok();
 		}
 		if (message(c.i("msgid", 0)) == null) {
 			return fail(FAILED, "消息不存在");
@@ -2364,7 +2545,7 @@ public class ApiServer {
 				.fluentPut("tutorname", t == null ? "" : t.getString("tutorname")).fluentPut("tutorimage", t == null ? "" : t.getString("tutorimageurl"))
 				.fluentPut("isquestioned", !c.user.tutorMessages.isEmpty()).fluentPut("lastanstutorid", lt == null ? 0 : lt.getIntValue("tutorid"))
 				.fluentPut("lastanstutorname", lt == null ? "" : lt.getString("tutorname"))
-				.fluentPut("lasttutorimage", lt == null ? "" : lt.getString("tutorimageurl")).fluentPut("isfilldatacompleted", true)
+				.fluentPut("lasttutorimage", lt == null ? "" : lt.getString("tutorimageurl")).fluentPut("isfilldatacompleted", c.user.filled)
 				.fluentPut("isattendcancel", false).fluentPut("isallot", t != null);
 	}
 
@@ -2389,8 +2570,19 @@ public class ApiServer {
 			}
 		}
 		return ok().fluentPutAll(t).fluentPut("minid", 0).fluentPut("hasmore", false).fluentPut("responsetime", 60L)
-				.fluentPut("isattendcps", c.user != null && c.user.tutor == t.getIntValue("tutorid")).fluentPut("isfilldatacompleted", true)
+				.fluentPut("isattendcps", c.user != null && c.user.tutor == t.getIntValue("tutorid")).fluentPut("isfilldatacompleted", c.user != null && c.user.filled)
 				.fluentPut("newquestions", qa);
+	}
+
+	/** completedatabaseinfo: the investor profile for tutors (type 0: the full form of TutorInfoActivity); names the matched tutor. */
+	private JSONObject completeInfo(Call c) {
+		if (c.user == null) {
+			return status(NOT_LOGGED_IN);
+		}
+		c.user.filled |= "0".equals(c.s("type"));
+		JSONObject t = tutor(c.user.tutor > 0 ? c.user.tutor : 1);
+		return ok().fluentPut("tutorid", t.getIntValue("tutorid")).fluentPut("tutorname", t.getString("tutorname"))
+				.fluentPut("tutorimageurl", t.getString("tutorimageurl"));
 	}
 
 	/** attendorcanceltutor: type 1 follows the tutor, any other type stops following. */
@@ -2770,7 +2962,7 @@ public class ApiServer {
 		int level;
 		int score;
 		int tutor;
-		boolean visitor, bound, hasshared;
+		boolean visitor, bound, hasshared, filled;
 		Account inviter;
 		final List<SelfStock> selfStocks = new ArrayList<SelfStock>();
 		final Set<Integer> subscriptions = new java.util.LinkedHashSet<Integer>();

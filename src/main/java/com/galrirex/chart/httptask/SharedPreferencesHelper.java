@@ -5,12 +5,13 @@ import android.content.SharedPreferences;
 
 /**
  * 本地缓存帮助类, one instance for the process. Builder binds it to the preferences file; the
- * file is the one com.galrirex.fund.biz.SharedPreferencesHelper uses, so both modules see the
- * same login data.
+ * file is the one com.galrirex.fund.biz.SharedPreferencesHelper uses and the one the app's login
+ * (com.galrirex.fund.task.UserService, and this package's UserService) writes, so every module sees
+ * the same login data.
  */
 public class SharedPreferencesHelper {
 
-	private static final String FILE_NAME = "fund_config";
+	private static final String FILE_NAME = "fundclient";
 
 	private static SharedPreferencesHelper instance;
 
@@ -26,9 +27,15 @@ public class SharedPreferencesHelper {
 		return instance;
 	}
 
+	/**
+	 * A null context (a fragment's getActivity() before it is attached) keeps the file bound by an
+	 * earlier call.
+	 */
 	public void Builder(Context context) {
-		preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME,
-				Context.MODE_PRIVATE);
+		if (context != null) {
+			preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME,
+					Context.MODE_PRIVATE);
+		}
 	}
 
 	public void putString(String key, String value) {

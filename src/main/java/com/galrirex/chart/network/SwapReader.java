@@ -153,7 +153,9 @@ public class SwapReader {
 					String name = (int) robject.get_major() + "," + (int) robject.get_minor();
 					DataListener dataListener = listeners.get(name);
 					if (null != dataListener) {
-						AbstractRObject abstractRObject = dataListener.getAbstractRObject();
+						// A copy per reply: replies of two requests with one key (e.g. the SZ and SH
+						// code tables) are read later on the UI thread and must not share one object.
+						AbstractRObject abstractRObject = dataListener.getAbstractRObject().clone();
 						try {
 							copy(robject, abstractRObject);
 						} catch (Exception e) {

@@ -102,7 +102,7 @@ public class SelfStockSettingActivity extends BaseActivity implements
 				moneySettingintent.putExtra("stockName", mInfo.getStockname());
 				moneySettingintent.putExtra("stockNo", mInfo.getStockno());
 				moneySettingintent.putExtra("profitPrecent", Util.dealPercentWithoutFont2(mInfo.getPricechangeratio()));
-				moneySettingintent.putExtra("price", mInfo.getCurrentprice());
+				moneySettingintent.putExtra("price", String.valueOf(mInfo.getCurrentprice()));
 				moneySettingintent.putExtra("hasalert", mInfo.isHasalert());
 				startActivityForResult(moneySettingintent, FLAG_REMIND);
 			}

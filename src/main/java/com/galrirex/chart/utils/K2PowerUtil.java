@@ -26,10 +26,11 @@ public class K2PowerUtil {
                 // scales every bar from that date back.
                 for (int i = len; i >= 0; i--) {
                     KDataEntity model = data.get(i);
-                    PowerEntity power = powerList.get(pos);
+                    // Bars older than the oldest event keep the ratio built so far.
+                    PowerEntity power = pos < powerList.size() ? powerList.get(pos) : null;
                     // The first bar older than the current event applies that event once, and pos
                     // moves on to the next older event.
-                    if (model.getDate() < power.getDate()) {
+                    if (power != null && model.getDate() < power.getDate()) {
                         // The newest bar never changes the ratio, so it keeps ratio 1.
                         if (i < data.size() - 1) {
                             float tmp = model.getNewPrice()

@@ -33,7 +33,12 @@ public class AppApplication extends MultiDexApplication {
     private static Context mContext;
 
     private String outDb;
-    public static OkHttpClient client;
+    /**
+     * Created here as well as in onCreate, so NetManager finds it when another application class
+     * runs (the manifest's com.galrirex.fund.ui.MyApplication, with version B's screens opened from
+     * the chart module).
+     */
+    public static OkHttpClient client = new OkHttpClient();
 
     @Override
     public void onCreate() {

@@ -7,8 +7,10 @@ public class AppNetConfig {
   /**
    * Each pair is a test host and a ZS host. Only the ZSZQ pair holds two different addresses.
    */
-  public static String HTTP_URL_HOST_TEST = "http://fundapi.example:9002/";
-  public static String HTTP_URL_HOST_ZS = "http://fundapi.example:9002/";
+  // The system property "fund.api.url" points the HTTP hosts at another server, as it does for the
+  // other modules' tasks.
+  public static String HTTP_URL_HOST_TEST = System.getProperty("fund.api.url", "http://fundapi.example:9002/");
+  public static String HTTP_URL_HOST_ZS = System.getProperty("fund.api.url", "http://fundapi.example:9002/");
 
   public static String HTTPS_URL_HOST_TEST = "https://zhuce.example";
   public static String HTTPS_URL_HOST_ZS = "https://zhuce.example";

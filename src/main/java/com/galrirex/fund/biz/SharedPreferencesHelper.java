@@ -8,13 +8,21 @@ import android.content.SharedPreferences;
  * <p>All values go to one preferences file, so every instance sees what another wrote.</p>
  */
 public class SharedPreferencesHelper {
-	private static final String FILE_NAME = "fund_config";
+	private static final String FILE_NAME = "fundclient";
 
 	private SharedPreferences preferences;
 
+	/**
+	 * The application context of the first helper built with a context. A fragment that asks
+	 * before it is attached passes getActivity() = null and is served through this one.
+	 */
+	private static Context appContext;
+
 	public SharedPreferencesHelper(Context context) {
-		preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME,
-				Context.MODE_PRIVATE);
+		if (context != null) {
+			appContext = context.getApplicationContext();
+		}
+		preferences = appContext.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 	}
 
 	public void putString(String key, String value) {

@@ -1,5 +1,6 @@
 package com.galrirex.fund.domain;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -11,7 +12,7 @@ public class HistoryOperation {
 	private String stockname;
 	private double profitrate;
 	private int count;
-	private List<TradeDetail> list;
+	private List<TradeDetail> list = new ArrayList<TradeDetail>();
 
 	public String getStockno() {
 		return stockno;

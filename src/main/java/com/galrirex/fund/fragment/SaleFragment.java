@@ -112,6 +112,9 @@ public class SaleFragment extends BaseFragment implements android.view.View.OnCl
 		// Polling on resume and visibility only starts if this page is the visible one at
 		// creation.
 		isAlive2=getUserVisibleHint();
+		if(isAlive2){
+			getHoldStock();
+		}
 		// Quotes are only requested for a 6-character code. Otherwise the empty placeholder rows
 		// stay on screen.
 		if(!TextUtils.isEmpty(stockno) && stockno.length()==6){
@@ -178,7 +181,11 @@ public class SaleFragment extends BaseFragment implements android.view.View.OnCl
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
 			Log.i(TAG, "isVisibleToUser====true被调用了");
-			getHoldStock();
+			// A pager opened on this page makes it visible before it is attached; onViewCreated
+			// loads the holdings then.
+			if(getActivity()!=null){
+				getHoldStock();
+			}
 			// Reads the code from the field rather than the field member, so a code typed while
 			// the page was hidden is used when polling resumes.
 			if(isAlive2){

@@ -441,7 +441,8 @@ public class NewInformationActivity extends BaseActivity implements PullToRefres
 		}
 
 		// Leftover offsets 0..7 become plain rows and 8..9 go into this trailing row. It is
-		// appended even when its News list is empty, that is when qm <= 8.
+		// appended only when it holds News (qm > 8): an empty one would be drawn as a plain row
+		// without title or time.
 		NewsItem newsItem = new NewsItem();
 		newsItem.setNews(new ArrayList<News>());
 		for (int i = 0; i < qm; i++) {
@@ -462,7 +463,9 @@ public class NewInformationActivity extends BaseActivity implements PullToRefres
 				tList.add(item);
 			}
 		}
-		tList.add(newsItem);
+		if (newsItem.getNews().size() > 0) {
+			tList.add(newsItem);
+		}
 		Log.i("Customer", "处理后新闻数据大小为:" + tList.size());
 	}
 

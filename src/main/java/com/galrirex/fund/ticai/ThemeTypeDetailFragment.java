@@ -184,9 +184,9 @@ public class ThemeTypeDetailFragment extends BaseFragment implements AdapterView
 	}
 	private void jianKong(ThemeLibary themeLibary) {
 		if(themeLibary != null){
-			// Called after the toggle, so it sends the new state: 1 if the item is now monitored,
-			// 0 otherwise.
-			XiadanPraiseOppeNetManager.getIntegral().praiseOrOppose(mActivity, 2, themeLibary.getHasmonitor()==0?0:1, themeLibary.getId(), new Handler());
+			// Called after the toggle: 0 monitors the theme, 1 cancels it, as TiCaiKuActivity and
+			// ThemeSearchActivity send.
+			XiadanPraiseOppeNetManager.getIntegral().praiseOrOppose(mActivity, 2, themeLibary.getHasmonitor()==1?0:1, themeLibary.getId(), new Handler());
 		}
 	}
 	@Override

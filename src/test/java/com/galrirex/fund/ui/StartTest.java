@@ -2,10 +2,10 @@ package com.galrirex.fund.ui;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 import android.widget.TabHost;
 
+import com.galrirex.chart.db.MyDBHelper;
 import com.galrirex.chart.ui.QuotationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
@@ -45,8 +45,9 @@ public class StartTest {
 		UserService user = new UserService(start);
 		assertTrue(user.isVisitor());
 		assertTrue(user.getCustomerid() > 0);
-		Cursor names = SQLiteDatabase.openDatabase(start.getDatabasePath("store.db").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY).rawQuery("select name from CodeName where code = ?", new String[] {"600000"});
+		// the app's store.db helper (a process-wide singleton: the file of the first test that used it)
+		Cursor names = MyDBHelper.getInstance().getReadableDatabase()
+				.rawQuery("select name from CodeName where code = ?", new String[] {"SH600000"});
 		assertTrue(names.moveToFirst());
 		assertEquals(GuideActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
 	}

@@ -1,0 +1,59 @@
+package com.galrirex.chart;
+
+import android.app.Activity;
+
+import com.galrirex.chart.data.CodeNameHelper;
+import com.galrirex.chart.db.ChartStockQuery;
+import com.galrirex.fund.Servers;
+import com.galrirex.fund.data.LoginRequest;
+import com.galrirex.fund.data.LoginResponse;
+import com.galrirex.fund.data.Response;
+import com.galrirex.fund.domain.User;
+import com.galrirex.fund.task.NetworkTask;
+import com.galrirex.fund.task.NetworkTaskResponder;
+import com.galrirex.fund.task.UserService;
+import com.galrirex.fund.utils.Md5Util;
+
+import org.robolectric.Robolectric;
+
+/**
+ * A new device logged in as a visitor the way StartActivity does, with the quote server's code
+ * tables loaded as StartActivity loads them and the chart's stock table (store "code") loaded from
+ * getallstock the way the main frame of version B loads it.
+ */
+public class ChartUser {
+
+	private static int devices;
+	/** The table lives in the app's process-wide store, so it is loaded once (a second load would add the rows again). */
+	private static boolean stocksLoaded;
+
+	public static UserService visitor() throws Exception {
+		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String device = "chart-device-" + (++devices) + "-" + System.nanoTime();
+		LoginRequest req = new LoginRequest();
+		User user = new User();
+		user.setName(device);
+		user.setPass(Md5Util.md5(Md5Util.md5(Md5Util.md5("123456789"))));
+		user.setGuid(device);
+		user.setPushtoken(device);
+		req.setUser(user);
+		req.setPushtag(1);
+		final UserService service = new UserService(activity);
+		new NetworkTask(activity, req, new LoginResponse(), new NetworkTaskResponder() {
+			@Override
+			public void onPostExecute(Response result) {
+				service.saveUserBaseInfo(((LoginResponse) result).getUser());
+				service.setVisitor(true);
+			}
+		}).execute();
+		// the start screen's code tables, which also open the quote connection
+		new CodeNameHelper(activity, null, "SZ").updateData();
+		new CodeNameHelper(activity, null, "SH").updateData();
+		if (!stocksLoaded) {
+			stocksLoaded = true;
+			ChartStockQuery.getInstance(activity).getAllStockInfo();
+		}
+		Servers.settle(2000);
+		return service;
+	}
+}

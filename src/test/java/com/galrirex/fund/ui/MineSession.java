@@ -1,0 +1,74 @@
+package com.galrirex.fund.ui;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galrirex.fund.R;
+import com.galrirex.fund.Servers;
+import com.galrirex.fund.task.UserService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import api.ApiServer;
+
+/** Accounts for the mine tests, made through the app's own register and login screens. */
+class MineSession {
+
+	private static int next = (int) (System.currentTimeMillis() % 100000);
+
+	/** A fresh user name (3-12 word characters, not starting with a digit) and phone number. */
+	static String newName() {
+		return "u" + (next++);
+	}
+
+	static String phoneOf(String name) {
+		return "138" + String.format("%08d", Integer.parseInt(name.substring(1)));
+	}
+
+	/** The device id StartActivity keeps, used by the visitor login after a logout. */
+	static void device() {
+		new UserService(RuntimeEnvironment.getApplication()).saveImei("dev-" + (next++));
+	}
+
+	/** Registers name/pass with its phone on RegisterActivity, which then logs the new user in. */
+	static RegisterActivity register(String name, String pass) throws Exception {
+		device();
+		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+		type(register, R.id.nameEdit, name);
+		type(register, R.id.passEdit, pass);
+		type(register, R.id.passAgaEdit, pass);
+		type(register, R.id.phoneEdit, phoneOf(name));
+		register.findViewById(R.id.getCode).performClick();
+		Servers.settle(1500);
+		type(register, R.id.codeEdit, ApiServer.getLastCode(phoneOf(name)));
+		register.findViewById(R.id.commit).performClick();
+		Servers.settle(2500);
+		return register;
+	}
+
+	/** A registered user (level 1) logged in, as after register(). */
+	static String loggedIn() throws Exception {
+		String name = newName();
+		register(name, "secret1");
+		return name;
+	}
+
+	static void type(android.app.Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** The text of the app's last message dialog (BaseActivity.showDialog). */
+	static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d == null ? null : ((TextView) d.findViewById(R.id.tip)).getText().toString();
+	}
+
+	/** The text of the app's last custom toast (BaseActivity.showCustomToast). */
+	static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content)).getText().toString();
+	}
+}

@@ -1,0 +1,110 @@
+package com.galrirex.fund.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galrirex.fund.R;
+
+import com.galrirex.fund.Servers;
+import com.galrirex.fund.data.LoginRequest;
+import com.galrirex.fund.data.LoginResponse;
+import com.galrirex.fund.data.Response;
+import com.galrirex.fund.domain.Shortcut;
+import com.galrirex.fund.domain.User;
+import com.galrirex.fund.task.NetworkTask;
+import com.galrirex.fund.task.NetworkTaskResponder;
+import com.galrirex.fund.task.UserService;
+import com.galrirex.fund.utils.Md5Util;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the ops tests: a visitor login as StartActivity does it (so the stand-in knows the user), the
+ * operation tab and its shortcuts, and building the screen an intent names.
+ */
+public class OpsUser {
+
+	private static int devices;
+
+	public static UserService visitor() throws Exception {
+		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String device = "ops-device-" + (++devices) + "-" + System.nanoTime();
+		LoginRequest req = new LoginRequest();
+		User user = new User();
+		user.setName(device);
+		user.setPass(Md5Util.md5(Md5Util.md5(Md5Util.md5("123456789"))));
+		user.setGuid(device);
+		user.setPushtoken(device);
+		req.setUser(user);
+		req.setPushtag(1);
+		final UserService service = new UserService(activity);
+		new NetworkTask(activity, req, new LoginResponse(), new NetworkTaskResponder() {
+			@Override
+			public void onPostExecute(Response result) {
+				service.saveUserBaseInfo(((LoginResponse) result).getUser());
+				service.setVisitor(true);
+			}
+		}).execute();
+		Servers.settle(2000);
+		return service;
+	}
+
+	public static OpreationActivity openTab() throws Exception {
+		OpreationActivity tab = Robolectric.buildActivity(OpreationActivity.class).setup().get();
+		Servers.settle(2000);
+		return tab;
+	}
+
+	public static GridView shortcutPage(OpreationActivity tab, int page) {
+		ViewPager pager = (ViewPager) tab.findViewById(R.id.view_pager);
+		return page < pager.getChildCount() ? (GridView) pager.getChildAt(page).findViewById(R.id.grid_view) : null;
+	}
+
+	/** Taps the tab's shortcut of that name, on whichever page it is, and gives the screen it starts. */
+	public static Intent shortcut(OpreationActivity tab, String name) {
+		for (int page = 0; page < 2; page++) {
+			GridView grid = shortcutPage(tab, page);
+			for (int i = 0; grid != null && i < grid.getAdapter().getCount(); i++) {
+				if (name.equals(((Shortcut) grid.getAdapter().getItem(i)).getName())) {
+					grid.performItemClick(null, i, i);
+				}
+			}
+		}
+		return shadowOf(tab).getNextStartedActivity();
+	}
+
+	/** Builds the screen the intent names, as the system would start it, and lets it load. */
+	public static Activity open(Intent intent) throws Exception {
+		Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+				intent).setup().get();
+		Servers.settle(1500);
+		return a;
+	}
+
+	/** The text of the app's latest toast (its custom toasts carry it in R.id.content). */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) {
+			return null;
+		}
+		View content = toast.getView() == null ? null : toast.getView().findViewById(R.id.content);
+		return content != null ? ((TextView) content).getText().toString() : ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The message of the app's latest dialog (config_dialog's R.id.tip). */
+	public static String dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View tip = dialog == null ? null : dialog.findViewById(R.id.tip);
+		return tip == null ? null : ((TextView) tip).getText().toString();
+	}
+}
