@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Expands each AAR's classes.jar into target/classes, unpacks the PullToRefresh apklib's sources,
+# Expands each AAR's classes.jar into target/classes, unpacks the PullToRefresh apklib's sources (patched),
 # and links the app's resources with the support library's (Debian aapt2) into target/resources.ap_
 # and R.java for com.galrirex.fund, com.galrirex.chart, com.galrirex.support and each library package.
 # androidx and material resources are left out: they do not link into one table with support 28.
@@ -15,7 +15,12 @@ for aar in "$target"/aars/*.aar "$target"/aars/*.apklib; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
     if [ -f "$dir/classes.jar" ]; then (cd "$target/classes" && unzip -q -o "$dir/classes.jar" -x 'META-INF/*'); fi
-    if [ -d "$dir/src" ]; then cp -r "$dir/src/." "$gen/ptr/"; fi
+    if [ -d "$dir/src" ]; then
+      cp -r "$dir/src/." "$gen/ptr/"
+      # PullToRefresh 2.1.1 as served never calls the refresh listener from setRefreshing(); the app,
+      # like later releases of the library, relies on it (95 calls start a screen's first load so).
+      patch -s -d "$gen/ptr/com/handmark/pulltorefresh/library" -p0 < "$base/build/ptr-setrefreshing.patch"
+    fi
   fi
   case $name in androidx.*|com.google.android.material.*) continue;; esac
   [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): runs the stand-in servers, launches the app from the manifest's launcher with its
  * Application, lets its timers run, follows each screen it opens, goes through the main frame's tabs, saves a PNG
- * of each screen under target/screens/ and prints the texts it shows. Run with: mvn test -Dtest=AppRun
+ * of each screen under target/screens/ (build.dir/screens) and prints the texts it shows. Run with: mvn test -Dtest=AppRun
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,7 +96,7 @@ public class AppRun {
 		root.layout(0, 0, width, height);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File dir = new File("target/screens");
+		File dir = new File(System.getProperty("screens.dir", "target/screens"));
 		dir.mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
