@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galrirex.chart.data.StockPropertyHelper;
+import com.galrirex.chart.db.ChartStockQuery;
 import com.galrirex.chart.ui.QuotationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.data.GetAllStockRequest;
@@ -73,6 +74,7 @@ public class MainActivity extends TabActivity implements OnTabChangeListener{
 				"com.galrirex.chart.market.select"));
 		registerReceiver(mRecever, new IntentFilter("CHANGE_MAIN_TAB"));
 		getAllStockInfo();
+		ChartStockQuery.getInstance(this).getAllStockInfo();
 		StockPropertyHelper helper = new StockPropertyHelper(this);
 		helper.update();
 	}

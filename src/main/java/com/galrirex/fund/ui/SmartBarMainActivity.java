@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.galrirex.chart.data.StockPropertyHelper;
+import com.galrirex.chart.db.ChartStockQuery;
 import com.galrirex.chart.ui.QuotationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.data.GetAllStockRequest;
@@ -115,6 +116,7 @@ public class SmartBarMainActivity extends TabActivity implements
         UpdateManager update = new UpdateManager();
         update.checkUpdate(SmartBarMainActivity.this, false);
         getAllStockInfo();
+        ChartStockQuery.getInstance(this).getAllStockInfo();
         new StockPropertyHelper(this).update();
     }
 

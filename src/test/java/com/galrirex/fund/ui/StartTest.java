@@ -2,10 +2,12 @@ package com.galrirex.fund.ui;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.widget.TextView;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
+import android.widget.TextView;
 
-import com.galrirex.chart.db.MyDBHelper;
+import com.galrirex.chart.db.ChartStockQuery;
 import com.galrirex.chart.ui.QuotationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
@@ -26,6 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Jobs 1 and 2: the start (motto, visitor login, code tables, guide) and the main frame's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -35,7 +38,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void startLogsInAsVisitorLoadsCodeTablesAndOpensGuide() throws Exception {
+	public void startGoesThroughTheGuideToTheMainFrame() throws Exception {
 		Servers.foreground();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -45,18 +48,27 @@ public class StartTest {
 		UserService user = new UserService(start);
 		assertTrue(user.isVisitor());
 		assertTrue(user.getCustomerid() > 0);
-		// the app's store.db helper (a process-wide singleton: the file of the first test that used it)
-		Cursor names = MyDBHelper.getInstance().getReadableDatabase()
-				.rawQuery("select name from CodeName where code = ?", new String[] {"SH600000"});
+		Cursor names = SQLiteDatabase.openDatabase(start.getDatabasePath("store.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY).rawQuery("select name from CodeName where code = ?", new String[] {"600000"});
 		assertTrue(names.moveToFirst());
-		assertEquals(GuideActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+		Intent next = shadowOf(start).getNextStartedActivity();
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		pager.getChildAt(pager.getChildCount() - 1).performClick();
+		assertTrue(user.isInstalled());
+		assertEquals(SmartBarMainActivity.class.getName(),
+				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
 	public void mainFrameHasFiveTabsSwitchedByBroadcast() throws Exception {
 		Servers.foreground();
 		SmartBarMainActivity main = Robolectric.buildActivity(SmartBarMainActivity.class).setup().get();
-		Servers.settle(1000);
+		Servers.settle(3000);
+		// the stock list the chart's screens look names up in
+		assertEquals("浦发银行", ChartStockQuery.getInstance(main).findByStockNo("SH600000").getName());
 		ShadowTabHost tabs = shadowOf(main.getTabHost());
 		Class<?>[] screens = {OpreationActivity.class, TiCaiMainActivity.class, InteractiveActivity.class,
 				QuotationActivity.class, MyPersonActivity.class};
@@ -66,6 +78,9 @@ public class StartTest {
 			assertEquals(screens[i].getName(), shadowOf(spec).getContentAsIntent().getComponent().getClassName());
 		}
 		main.sendBroadcast(new Intent("CHANGE_MAIN_TAB").putExtra("currentItem", 4));
+		Servers.settle(200);
+		assertEquals(4, main.getTabHost().getCurrentTab());
+		main.sendBroadcast(new Intent("com.galrirex.chart.market.select"));
 		Servers.settle(200);
 		assertEquals(4, main.getTabHost().getCurrentTab());
 	}
