@@ -256,12 +256,35 @@ public class ApiServer {
 		byte[] image = path.contains("img/") ? images.get(path.substring(path.indexOf("img/"))) : null;
 		if (image != null) {
 			send(ex, 200, "image/jpeg", image);
+		} else if (path.contains("h5/")) {
+			send(ex, 200, "text/html;charset=utf-8", brokerPage(path.substring(path.indexOf("h5/") + 3),
+					parseForm(str(ex.getRequestURI().getRawQuery()))).getBytes("UTF-8"));
 		} else if (path.endsWith("newsdetail")) {
 			send(ex, 200, "text/html;charset=utf-8", newsPage(ex.getRequestURI().getRawQuery()).getBytes("UTF-8"));
 		} else {
 			send(ex, 200, "text/html;charset=utf-8",
 					("<html><body><p>" + path + " (API stand-in page)</p></body></html>").getBytes("UTF-8"));
 		}
+	}
+
+	/**
+	 * h5/FUNNAME?companyid=..&userid=..: the broker's pages (geturl). accountbind, openAccount and
+	 * Transfer show a form; its submit (submit=1) binds the user's account and returns to the app
+	 * through the appfunc://zq link ZhengQuanChromeActivity closes on. Other functions show a page.
+	 */
+	private String brokerPage(String funname, JSONObject query) {
+		Account a = accounts.get(query.getIntValue("userid"));
+		boolean binding = "accountbind".equals(funname) || "openAccount".equals(funname) || "Transfer".equals(funname);
+		if (binding && a != null && "1".equals(query.getString("submit"))) {
+			a.broker = true;
+			return "<html><head><script>location.href='appfunc://zq/done';</script></head><body><p>绑定成功</p></body></html>";
+		}
+		String form = binding && a != null ? "<form method=\"get\"><input type=\"hidden\" name=\"companyid\" value=\""
+				+ str(query.getString("companyid")) + "\"/><input type=\"hidden\" name=\"userid\" value=\"" + a.id
+				+ "\"/><input type=\"hidden\" name=\"submit\" value=\"1\"/><p>资金账号 <input name=\"account\"/></p>"
+				+ "<p>交易密码 <input type=\"password\" name=\"password\"/></p><button>确定</button></form>" : "";
+		return "<html><head><meta charset=\"utf-8\"></head><body><h3>模拟证券 " + funname + "</h3>" + form
+				+ "<p>(API stand-in page)</p></body></html>";
 	}
 
 	/**
@@ -423,8 +446,11 @@ public class ApiServer {
 		case "circlepost": return circlePost(c);
 		case "circleding": return circleDing(c);
 		// broker (no broker account is ever opened here)
-		case "accountmanage": return accountManage();
-		case "geturl": return ok().fluentPut("url", getUrl() + "h5/" + c.s("funname"));
+		case "bindingaccount": return bindingAccount(c);
+		case "accountmanage": return accountManage(c);
+		case "openaccount": return openAccount();
+		case "geturl": return ok().fluentPut("url", getUrl() + "h5/" + c.s("funname") + "?companyid=" + c.s("companyid")
+				+ "&userid=" + (c.user == null ? 0 : c.user.id));
 		case "zqaccount":
 		case "fundhold":
 		case "transferofwater": return brokerData(c);
@@ -816,7 +842,12 @@ public class ApiServer {
 
 	private JSONObject allStocks() {
 		JSONArray a = new JSONArray();
-		for (JSONObject s : stockList()) {
+		// the indexes too: the chart's search and detail page look them up in this list
+		List<JSONObject> all = stockList();
+		for (Object o : data.getJSONArray("indexes")) {
+			all.add((JSONObject) o);
+		}
+		for (JSONObject s : all) {
 			a.add(new JSONObject(true).fluentPut("stockno", s.getString("stockno")).fluentPut("stockname", s.getString("stockname"))
 					.fluentPut("pinyin", s.getString("pinyin")));
 		}
@@ -865,8 +896,10 @@ public class ApiServer {
 
 	private JSONObject upRatioRank(Call c) {
 		JSONObject r = ok();
-		r.put("data", byPage(sortedQuotes("upratio", c.i("ordertype", 0) != 1, c.user), c.i("pageindex", 1),
-				c.i("pagesize", 20), r, false));
+		// ordertype 1/2: rise descending/ascending, 3/4: turnover descending/ascending (StockPhActivity)
+		int order = c.i("ordertype", 1);
+		r.put("data", byPage(sortedQuotes(order >= 3 ? "turnoverrate" : "upratio", order % 2 == 1, c.user),
+				c.i("pageindex", 1), c.i("pagesize", 20), r, false));
 		return r;
 	}
 
@@ -909,7 +942,8 @@ public class ApiServer {
 
 	private JSONObject moreBlockList(Call c) {
 		List<JSONObject> l = blocks(c.i("blocktype", 1));
-		if (c.i("ordertype", 0) == 1) {
+		// ordertype 1 descending (as blocks() sorts), 2 ascending
+		if (c.i("ordertype", 1) == 2) {
 			Collections.reverse(l);
 		}
 		JSONObject r = ok();
@@ -1356,15 +1390,29 @@ public class ApiServer {
 		if (f == null) {
 			return r.fluentPut("status", NO_DATA);
 		}
+		// the season asked for (its number; the last one when unknown): the trades closed in it
 		JSONObject season = lastSeason(f);
+		for (Object o : f.getJSONArray("seasons")) {
+			season = ((JSONObject) o).getIntValue("season") == c.i("season", -1) ? (JSONObject) o : season;
+		}
 		JSONArray ops = new JSONArray();
 		for (Object o : f.getJSONArray("operatestock")) {
 			JSONObject op = (JSONObject) o;
-			ops.add(new JSONObject(true).fluentPut("stockno", op.getString("stockno")).fluentPut("stockname", op.getString("stockname"))
-					.fluentPut("numoffundop", op.getIntValue("count")).fluentPut("profitrate", op.getDoubleValue("profitrate"))
-					.fluentPut("operate", op.getJSONArray("detail")));
+			JSONArray closed = new JSONArray();
+			double rate = 0;
+			for (Object d : op.getJSONArray("detail")) {
+				String out = ((JSONObject) d).getString("outtime");
+				if (out.compareTo(season.getString("startdate")) >= 0 && out.compareTo(season.getString("enddate")) <= 0) {
+					closed.add(d);
+					rate += ((JSONObject) d).getDoubleValue("profitrate");
+				}
+			}
+			if (!closed.isEmpty()) {
+				ops.add(new JSONObject(true).fluentPut("stockno", op.getString("stockno")).fluentPut("stockname", op.getString("stockname"))
+						.fluentPut("numoffundop", closed.size()).fluentPut("profitrate", r4(rate)).fluentPut("operate", closed));
+			}
 		}
-		return r.fluentPut("profitrate", f.getDoubleValue("profitrate")).fluentPut("startdate", season.getString("startdate"))
+		return r.fluentPut("profitrate", season.getDoubleValue("profitrate")).fluentPut("startdate", season.getString("startdate"))
 				.fluentPut("enddate", season.getString("enddate")).fluentPut("data", ops);
 	}
 
@@ -2310,17 +2358,87 @@ public class ApiServer {
 
 	// ------------------------------------------------------------------ broker
 
-	private JSONObject accountManage() {
+	/**
+	 * accountmanage: until the user has bound a broker account on the broker's page (h5/accountbind,
+	 * see serveGet) "002" sends the app to its account-opening page; then the account, status 2.
+	 */
+	private JSONObject accountManage(Call c) {
+		boolean bound = c.user != null && c.user.broker;
 		JSONArray l = new JSONArray();
 		for (Object o : data.getJSONArray("companies")) {
-			l.add(new JSONObject(true).fluentPutAll((JSONObject) o).fluentPut("accounts", new JSONArray()));
+			JSONArray accounts = new JSONArray();
+			if (bound) {
+				accounts.add(new JSONObject(true).fluentPut("name", "资金账号 " + brokerAccountId(c.user)).fluentPut("accountstatus", 2));
+			}
+			l.add(new JSONObject(true).fluentPutAll((JSONObject) o).fluentPut("accounts", accounts));
 		}
-		// no broker account is opened here: "002" sends the app to its account-opening page
-		return status(NO_DATA).fluentPut("data", l);
+		return (bound ? ok() : status(NO_DATA)).fluentPut("data", l);
 	}
 
+	/**
+	 * bindingaccount: ties a third-party login (uid, connecttype) to a registered account given by
+	 * its name and password (md5x3, as login sends it) and logs that account in.
+	 */
+	private JSONObject bindingAccount(Call c) {
+		Account a = byName(c.s("username"));
+		if (a == null || a.visitor || !a.pass.equals(c.s("password"))) {
+			return fail(MISMATCH, "用户名或密码错误");
+		}
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, a);
+		a.token = token;
+		return ok().fluentPut("user", new JSONObject(true).fluentPut("openid", "open" + a.id).fluentPut("name", a.name)
+				.fluentPut("alias", a.alias).fluentPut("levelid", a.level).fluentPut("access_token", token).fluentPut("customerid", a.id));
+	}
+
+	/** openaccount: the brokers an account can be opened with, moved to or bound at. */
+	private JSONObject openAccount() {
+		return ok().fluentPut("hasinfo", true).fluentPut("data", data.getJSONArray("companies"));
+	}
+
+	private static String brokerAccountId(Account a) {
+		return "8800" + a.id;
+	}
+
+	/**
+	 * The bound broker account (data.json "broker", valued at the stand-in's prices): zqaccount its
+	 * summary, fundhold cash and holdings, transferofwater the bank transfers; "002" while unbound.
+	 */
 	private JSONObject brokerData(Call c) {
-		return status(NO_DATA).fluentPut("data", new JSONArray()).fluentPut("hasmore", false);
+		if (c.user == null || !c.user.broker) {
+			return status(NO_DATA).fluentPut("data", new JSONArray()).fluentPut("hasmore", false);
+		}
+		JSONObject b = data.getJSONObject("broker");
+		double cash = b.getDoubleValue("fundbal"), value = 0, up = 0;
+		int profit = 0, loss = 0, flat = 0;
+		JSONArray holds = new JSONArray();
+		for (Object o : b.getJSONArray("holds")) {
+			JSONObject h = (JSONObject) o;
+			JSONObject s = stock(h.getString("stockno"));
+			int amount = h.getIntValue("amount");
+			double cost = h.getDoubleValue("cost"), now = s.getDoubleValue("price"), income = r2((now - cost) * amount);
+			value += now * amount;
+			up += income;
+			profit += income > 0 ? 1 : 0;
+			loss += income < 0 ? 1 : 0;
+			flat += income == 0 ? 1 : 0;
+			holds.add(new JSONObject(true).fluentPut("stkcode", s.getString("stockno")).fluentPut("stkname", s.getString("stockname"))
+					.fluentPut("stkbal", amount).fluentPut("stkavl", amount).fluentPut("stkqty", amount)
+					.fluentPut("buycost", r2(cost * amount)).fluentPut("costprice", cost).fluentPut("mktval", r2(now * amount))
+					.fluentPut("income", income));
+		}
+		JSONObject r = ok();
+		if ("zqaccount".equals(c.method)) {
+			return r.fluentPut("name", b.getString("name")).fluentPut("id", brokerAccountId(c.user))
+					.fluentPut("capital", r2(cash + value)).fluentPut("upamount", r2(up));
+		}
+		if ("transferofwater".equals(c.method)) {
+			return r.fluentPut("data", byPage(new ArrayList<Object>(b.getJSONArray("transfers")), c.i("pageindex", 1), c.i("pagesize", 20), r, true));
+		}
+		return r.fluentPut("moneytype", "人民币").fluentPut("fund", r2(cash + value)).fluentPut("fundbal", cash).fluentPut("fundavl", cash)
+				.fluentPut("stkvalue", r2(value)).fluentPut("upamount", r2(up)).fluentPut("stockholdcount", holds.size())
+				.fluentPut("profitcount", profit).fluentPut("losscount", loss).fluentPut("flatcount", flat)
+				.fluentPut("data", byPage(new ArrayList<Object>(holds), c.i("pageindex", 1), c.i("pagesize", 20), r, true));
 	}
 
 	// ------------------------------------------------------------------ messages and chat
@@ -2962,7 +3080,7 @@ public class ApiServer {
 		int level;
 		int score;
 		int tutor;
-		boolean visitor, bound, hasshared, filled;
+		boolean visitor, bound, hasshared, filled, broker;
 		Account inviter;
 		final List<SelfStock> selfStocks = new ArrayList<SelfStock>();
 		final Set<Integer> subscriptions = new java.util.LinkedHashSet<Integer>();

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.galrirex.chart.data.CodeNameHelper;
 import com.galrirex.chart.db.ChartStockQuery;
+import com.galrirex.chart.network.Client;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.data.LoginRequest;
 import com.galrirex.fund.data.LoginResponse;
@@ -19,13 +20,11 @@ import org.robolectric.Robolectric;
 /**
  * A new device logged in as a visitor the way StartActivity does, with the quote server's code
  * tables loaded as StartActivity loads them and the chart's stock table (store "code") loaded from
- * getallstock the way the main frame of version B loads it.
+ * getallstock the way the main frame loads it.
  */
 public class ChartUser {
 
 	private static int devices;
-	/** The table lives in the app's process-wide store, so it is loaded once (a second load would add the rows again). */
-	private static boolean stocksLoaded;
 
 	public static UserService visitor() throws Exception {
 		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -46,13 +45,14 @@ public class ChartUser {
 				service.setVisitor(true);
 			}
 		}).execute();
+		// The quote client's reader stops whenever it finds the app not running, as between two
+		// tests; on a device the socket is then closed a minute later and the next request
+		// reconnects. Closing it here stands for that minute.
+		Client.getInstance(activity).clossSocket2();
 		// the start screen's code tables, which also open the quote connection
 		new CodeNameHelper(activity, null, "SZ").updateData();
 		new CodeNameHelper(activity, null, "SH").updateData();
-		if (!stocksLoaded) {
-			stocksLoaded = true;
-			ChartStockQuery.getInstance(activity).getAllStockInfo();
-		}
+		ChartStockQuery.getInstance(activity).getAllStockInfo();
 		Servers.settle(2000);
 		return service;
 	}

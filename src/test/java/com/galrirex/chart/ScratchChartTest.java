@@ -1,12 +1,14 @@
 package com.galrirex.chart;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.ListView;
 
-import com.galrirex.chart.ui.QuotationActivity;
+import com.galrirex.chart.ui.*;
 import com.galrirex.fund.Servers;
 
 import org.junit.BeforeClass;
@@ -14,63 +16,97 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScratchChartTest {
 	@BeforeClass
 	public static void servers() throws Exception {
 		Servers.start();
 	}
 
-	public static void dump(View v, String ind) {
-		String id = "";
-		try { if (v.getId() > 0) id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) {}
-		String extra = "";
-		if (v instanceof TextView) extra = " '" + ((TextView) v).getText() + "'";
-		if (v instanceof AdapterView && ((AdapterView) v).getAdapter() != null) extra = " count=" + ((AdapterView) v).getAdapter().getCount();
-		System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + (v.getVisibility() != View.VISIBLE ? " [hidden]" : "") + extra);
-		if (v instanceof ViewGroup && !(v instanceof AdapterView)) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-		}
+	static void show(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		int width = activity.getResources().getDisplayMetrics().widthPixels;
+		int height = activity.getResources().getDisplayMetrics().heightPixels;
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("/work/tmp/chart/screens");
+		dir.mkdirs();
+		FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"));
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
+		T a = Robolectric.buildActivity(c, i).setup().get();
+		Servers.settle(3000);
+		return a;
 	}
 
 	@Test
-	public void situation() throws Exception {
-		ShadowLog.stream = System.out;
+	public void screens() throws Exception {
 		Servers.foreground();
 		ChartUser.visitor();
-		android.content.Intent it = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.galrirex.chart.ui.StockSituationActivity.class);
-		it.putExtra("stocknoarray", new String[] {"600000"});
+		QuotationActivity q = open(QuotationActivity.class, null);
+		show(q, "q1-index");
+		q.findViewById(R.id.rb_stocktable_chartindex).performClick(); Servers.settle(2000);
+		show(q, "q2-table");
+		q.findViewById(R.id.rb_stock_chartindex).performClick(); Servers.settle(2000);
+		show(q, "q3-stock");
+		q.findViewById(R.id.iv_more_zhangfu_header).performClick();
+		show(open(StockPhActivity.class, shadowOf(q).getNextStartedActivity()), "q3-ph");
+		q.findViewById(R.id.rb_stocktable_chartindex).performClick(); Servers.settle(2000);
+		q.findViewById(R.id.iv_more_hangye_header).performClick();
+		show(open(StockTableDataActivity.class, shadowOf(q).getNextStartedActivity()), "q2-more");
+		Intent it = new Intent(RuntimeEnvironment.getApplication(), StockSituationActivity.class);
+		it.putExtra("stocknoarray", new String[] {"600000", "600519"});
 		it.putExtra("position", 0);
-		Activity a = Robolectric.buildActivity(com.galrirex.chart.ui.StockSituationActivity.class, it).setup().get();
-		Servers.settle(5000);
-		com.galrirex.chart.view.machart.MADisplayChart ma = (com.galrirex.chart.view.machart.MADisplayChart) a.findViewById(R.id.chart_madisplay);
-		System.out.println("MA " + (ma == null ? null : ma.getData().size()));
-		a.findViewById(R.id.ri_k).performClick();
-		Servers.settle(4000);
-		com.galrirex.chart.view.kchart.KDisplayChart k = (com.galrirex.chart.view.kchart.KDisplayChart) a.findViewById(R.id.chart_kdisplay);
-		System.out.println("K " + (k == null ? null : k.getData().size()));
-		com.galrirex.chart.view.fund.FundBarChart f = (com.galrirex.chart.view.fund.FundBarChart) a.findViewById(R.id.chart_fund_barchart);
-		System.out.println("FUND " + (f == null ? null : f.getData().getStkcode() + " " + f.getData().getAmount()));
-		a.findViewById(R.id.stock_shareholder).performClick();
-		Servers.settle(2000);
-		a.findViewById(R.id.stock_notice).performClick();
-		Servers.settle(2000);
-		a.findViewById(R.id.dujia).performClick();
-		Servers.settle(2000);
-		dump(a.getWindow().getDecorView(), "");
-		a.findViewById(R.id.chart_txt_selfstock_status).performClick();
-		Servers.settle(1000);
-		System.out.println("STATUS " + ((TextView) a.findViewById(R.id.chart_txt_selfstock_status)).getText());
-	}
+		StockSituationActivity s = open(StockSituationActivity.class, it);
+		show(s, "s1-minute");
+		s.findViewById(R.id.chart_txt_selfstock_status).performClick(); Servers.settle(1000);
+		s.findViewById(R.id.ri_k).performClick(); Servers.settle(3000);
+		show(s, "s2-kline");
+		((android.widget.ScrollView) s.findViewById(R.id.main_scrollview)).scrollTo(0, 900);
+		s.findViewById(R.id.stock_shareholder).performClick(); Servers.settle(2000);
+		show(s, "s3-bottom");
+		s.findViewById(R.id.chart_madisplay).performClick();
+		show(open(SituationHorizontalActivity.class, shadowOf(s).getNextStartedActivity()), "s4-horizontal");
+		s.findViewById(R.id.stock_profile).performClick();
+		Intent f10 = shadowOf(s).getNextStartedActivity();
+		show(open(SituationF10Activity.class, f10), "s5-f10");
+		s.findViewById(R.id.dujia).performClick(); Servers.settle(1500);
+		ListView l = (ListView) s.findViewById(R.id.listview);
+		l.getAdapter().getView(0, null, l).performClick();
+		show(open(BrightSpotActivity.class, shadowOf(s).getNextStartedActivity()), "s6-bright");
+		s.findViewById(R.id.stock_news).performClick(); Servers.settle(1500);
+		ListView n = (ListView) s.findViewById(R.id.chart_information_list);
+		n.performItemClick(n.getAdapter().getView(0, null, n), 0, 0);
+		show(open(InformationDetail.class, shadowOf(s).getNextStartedActivity()), "s7-info");
 
-	//@Test
-	public void quotation() throws Exception {
-		ShadowLog.stream = System.out;
-		Servers.foreground();
-		Activity a = Robolectric.buildActivity(QuotationActivity.class).setup().get();
-		Servers.settle(4000);
-		dump(a.getWindow().getDecorView(), "");
+		QuotationActivity q2 = open(QuotationActivity.class, null);
+		q2.findViewById(R.id.rb_selfstock_chartindex).performClick(); Servers.settle(2000);
+		show(q2, "q0-self");
+		q2.findViewById(R.id.chart_title_edit).performClick();
+		SelfStockSettingActivity set = open(SelfStockSettingActivity.class, shadowOf(q2).getNextStartedActivity());
+		show(set, "q0-setting");
+		ListView rows = (ListView) set.findViewById(R.id.chart_listview);
+		rows.getAdapter().getView(0, null, rows).findViewById(R.id.remind).performClick();
+		show(open(SelfStockRemindActivity.class, shadowOf(set).getNextStartedActivity()), "q0-remind");
+		q2.findViewById(R.id.rightImage).performClick();
+		SearchStockActivity search = open(SearchStockActivity.class, shadowOf(q2).getNextStartedActivityForResult().intent);
+		((EditText) search.findViewById(R.id.chart_searchstock_id)).setText("6");
+		Servers.settle(500);
+		show(search, "q4-search");
 	}
 }

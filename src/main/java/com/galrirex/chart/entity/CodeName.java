@@ -6,8 +6,11 @@ package com.galrirex.chart.entity;
  */
 public class CodeName {
 
-	/** key for the xUtils table */
-	private int id;
+	/**
+	 * key for the xUtils table: the code itself, so a code table saved again (ChartStockQuery
+	 * saveAllStock at every start) replaces its rows instead of adding them once more
+	 */
+	private String id;
 
 	/** market prefix plus number, e.g. SZ000001 */
 	private String code;
@@ -24,11 +27,11 @@ public class CodeName {
 
 	private int tag;
 
-	public int getId() {
+	public String getId() {
 		return id;
 	}
 
-	public void setId(int id) {
+	public void setId(String id) {
 		this.id = id;
 	}
 
@@ -38,6 +41,7 @@ public class CodeName {
 
 	public void setCode(String code) {
 		this.code = code;
+		this.id = code;
 	}
 
 	public String getName() {

@@ -3,39 +3,6 @@ package com.galrirex.fund.domain;
 /**
  * 题材催化新闻
  */
-public class CatalysticNews {
-
-	private int newsid;
-	private String title;
-	private String summary;
-	private String time;
-
-	public int getNewsid() {
-		return newsid;
-	}
-
-	public void setNewsid(int newsid) {
-		this.newsid = newsid;
-	}
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public void setSummary(String summary) {
-		this.summary = summary;
-	}
-
-	public String getTime() {
-		return time;
-	}
-
-	public void setTime(String time) {
-		this.time = time;
-	}
+public class CatalysticNews extends com.galrirex.fund.bean.CuiHuaNews {
 
 }

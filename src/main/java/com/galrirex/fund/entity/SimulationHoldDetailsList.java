@@ -1,52 +1,8 @@
 package com.galrirex.fund.entity;
 
 /**
- * 模拟持仓的买卖明细
+ * 模拟持仓的买卖明细; the same fields as ClientDetail.
  */
-public class SimulationHoldDetailsList {
-    private String opdate;
-    private int optype;
-    private double cost;
-    private int volume;
-    private double funds;
+public class SimulationHoldDetailsList extends ClientDetail {
 
-    public String getOpdate() {
-        return opdate;
-    }
-
-    public void setOpdate(String opdate) {
-        this.opdate = opdate;
-    }
-
-    public int getOptype() {
-        return optype;
-    }
-
-    public void setOptype(int optype) {
-        this.optype = optype;
-    }
-
-    public double getCost() {
-        return cost;
-    }
-
-    public void setCost(double cost) {
-        this.cost = cost;
-    }
-
-    public int getVolume() {
-        return volume;
-    }
-
-    public void setVolume(int volume) {
-        this.volume = volume;
-    }
-
-    public double getFunds() {
-        return funds;
-    }
-
-    public void setFunds(double funds) {
-        this.funds = funds;
-    }
 }

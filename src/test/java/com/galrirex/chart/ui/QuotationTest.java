@@ -14,6 +14,7 @@ import com.galrirex.chart.httptask.NetworkTask;
 import com.galrirex.chart.httptask.NetworkTaskResponder;
 import com.galrirex.chart.httptask.data.OneRequest;
 import com.galrirex.chart.httptask.data.Response;
+import com.galrirex.chart.view.machart.MADisplayChart;
 import com.galrirex.fund.Servers;
 
 import org.junit.Before;
@@ -123,6 +124,9 @@ public class QuotationTest {
 		Intent detail = next(market, StockSituationActivity.class);
 		assertEquals("399001", detail.getStringExtra("stockcode"));
 		assertTrue(detail.getBooleanExtra("isstocksituation", false));
+		StockSituationActivity index = open(StockSituationActivity.class, detail);
+		assertEquals("深证成指", ((TextView) index.findViewById(R.id.chart_title_stockname)).getText().toString());
+		assertEquals(241, ((MADisplayChart) index.findViewById(R.id.chart_madisplay)).getData().size());
 	}
 
 	@Test
@@ -216,7 +220,15 @@ public class QuotationTest {
 		QuotationActivity market = market(2);
 		ListView industries = (ListView) market.findViewById(R.id.lv_hangye_stocktable);
 		assertTrue(industries.getAdapter().getCount() > 0);
-		assertFalse(text(row(industries, 0), R.id.tv_name_item_stocktable).isEmpty());
+		View top = row(industries, 0);
+		String block = text(top, R.id.tv_name_item_stocktable);
+		assertFalse(block.isEmpty());
+		industries.performItemClick(top, 0, 0);
+		StockTableDetailActivity members = open(StockTableDetailActivity.class, next(market, StockTableDetailActivity.class));
+		assertEquals(block, ((TextView) members.findViewById(R.id.title)).getText().toString());
+		ListView stocks = ((com.handmark.pulltorefresh.library.PullToRefreshListView) members.findViewById(R.id.lv_data_stocktable))
+				.getRefreshableView();
+		assertFalse(text(row(stocks, stocks.getHeaderViewsCount()), R.id.tv_name_item_detail_stocktable).isEmpty());
 		market.findViewById(R.id.iv_more_hangye_header).performClick();
 		Intent more = next(market, StockTableDataActivity.class);
 		assertEquals(1, more.getIntExtra("blocktype", 0));
@@ -242,7 +254,13 @@ public class QuotationTest {
 		assertEquals("涨幅排行", ((TextView) ranking.findViewById(R.id.title)).getText().toString());
 		ListView stocks = ((com.handmark.pulltorefresh.library.PullToRefreshListView) ranking.findViewById(R.id.listView))
 				.getRefreshableView();
-		assertTrue(stocks.getAdapter().getCount() > 0);
+		int first = stocks.getHeaderViewsCount();
+		assertEquals("浦发银行", text(row(stocks, first), R.id.sNameView));
+		assertEquals("+1.24%", text(row(stocks, first), R.id.typeView2));
+		// the column header turns the order round
+		ranking.findViewById(R.id.pView2).performClick();
+		Servers.settle(1000);
+		assertEquals("平安银行", text(row(stocks, first), R.id.sNameView));
 	}
 
 	@Test
@@ -251,7 +269,12 @@ public class QuotationTest {
 		market.findViewById(R.id.rightImage).performClick();
 		Intent searchIntent = shadowOf(market).getNextStartedActivityForResult().intent;
 		SearchStockActivity search = open(SearchStockActivity.class, searchIntent);
-		((EditText) search.findViewById(R.id.chart_searchstock_id)).setText("600000");
+		// the screen's own keyboard: the "600" key, then "0" three times
+		search.findViewById(R.id.text_kayboard_number_1).performClick();
+		for (int i = 0; i < 3; i++) {
+			search.findViewById(R.id.text_kayboard_number_18).performClick();
+		}
+		assertEquals("600000", ((EditText) search.findViewById(R.id.chart_searchstock_id)).getText().toString());
 		Servers.settle(500);
 		ListView results = (ListView) search.findViewById(R.id.chart_listview);
 		assertEquals(1, results.getAdapter().getCount());

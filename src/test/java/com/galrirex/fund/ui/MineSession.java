@@ -57,6 +57,15 @@ class MineSession {
 		return name;
 	}
 
+	/** Logs name/pass in on LoginActivity. */
+	static void login(String name, String pass) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		type(login, R.id.nameEdit, name);
+		type(login, R.id.passEdit, pass);
+		login.findViewById(R.id.login).performClick();
+		Servers.settle(1500);
+	}
+
 	static void type(android.app.Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.domain.Notice;
+import com.galrirex.fund.task.UserService;
 import com.igexin.sdk.PushManager;
 
 import org.junit.BeforeClass;
@@ -24,10 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-46: the message list and its three detail screens; a push message opened from the status bar. */
+/** Jobs 45-46: the message list and its three detail screens; a push message opened from the status bar, the push client id. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 
@@ -139,5 +142,20 @@ public class NoticeTest {
 		Intent chat = push("{\"title\":\"t\",\"summary\":\"s\",\"sdp\":\"3\",\"type\":1001}");
 		assertEquals(ChatOnlineActivity2.class.getName(), chat.getComponent().getClassName());
 		assertEquals(3, chat.getIntExtra("fundid", 0));
+	}
+
+	@Test
+	public void pushClientIdIsKeptAndTheUserLoggedInAgainWithIt() throws Exception {
+		String name = MineSession.loggedIn();
+		UserService user = new UserService(RuntimeEnvironment.getApplication());
+		String token = user.getAccessToken();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushManager.ACTION_PUSH)
+				.setPackage(RuntimeEnvironment.getApplication().getPackageName())
+				.putExtra("action", 10002).putExtra("clientid", "cid-42"));
+		Servers.settle(1500);
+		assertEquals("cid-42", user.getPushToken());
+		assertEquals(name, user.getUsername());
+		assertFalse(user.isVisitor());
+		assertNotEquals(token, user.getAccessToken());
 	}
 }

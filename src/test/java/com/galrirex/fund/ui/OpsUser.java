@@ -12,9 +12,11 @@ import android.widget.Toast;
 import com.galrirex.fund.R;
 
 import com.galrirex.fund.Servers;
+import com.galrirex.fund.data.BingingmobilecodeRequest;
 import com.galrirex.fund.data.LoginRequest;
 import com.galrirex.fund.data.LoginResponse;
 import com.galrirex.fund.data.Response;
+import com.galrirex.fund.data.TutorAdvisorRegister;
 import com.galrirex.fund.domain.Shortcut;
 import com.galrirex.fund.domain.User;
 import com.galrirex.fund.task.NetworkTask;
@@ -23,6 +25,8 @@ import com.galrirex.fund.task.UserService;
 import com.galrirex.fund.utils.Md5Util;
 
 import org.robolectric.Robolectric;
+
+import api.ApiServer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,5 +110,28 @@ public class OpsUser {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		View tip = dialog == null ? null : dialog.findViewById(R.id.tip);
 		return tip == null ? null : ((TextView) tip).getText().toString();
+	}
+
+	private static final NetworkTaskResponder IGNORE = new NetworkTaskResponder() {
+		@Override
+		public void onPostExecute(Response result) {
+		}
+	};
+
+	/** Registers an account with a phone as RegisterActivity does (register, then the code sent to the phone). */
+	public static void registered(String name, String pass, String mobile) throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		User user = new User();
+		user.setName(name);
+		user.setPass(pass);
+		user.setMobile(mobile);
+		new NetworkTask(activity, TutorAdvisorRegister.getIntegral().new TutorAdvisorRegisterRequest("44", -1, user, "ops"),
+				new Response(), IGNORE).execute();
+		Servers.settle(1000);
+		user.setVerification(ApiServer.getLastCode(mobile));
+		BingingmobilecodeRequest complete = new BingingmobilecodeRequest();
+		complete.setUser(user);
+		new NetworkTask(activity, complete, new Response(), IGNORE).execute();
+		Servers.settle(1000);
 	}
 }

@@ -127,7 +127,13 @@ public class ServiceTest {
 		Servers.settle(1500);
 		assertEquals(View.VISIBLE, my.get().findViewById(R.id.view_ask_nofollow_myinteractive).getVisibility());
 		assertEquals("李明", text(my.get(), R.id.tv_teachername_followask_myinteractive));
-		assertTrue(rows((ListView) my.get().findViewById(R.id.lv_content_myinteractive)).contains("被套了怎么办？"));
+		ListView questions = (ListView) my.get().findViewById(R.id.lv_content_myinteractive);
+		assertTrue(rows(questions).contains("被套了怎么办？"));
+		questions.performItemClick(null, 0, 0);
+		chat = Robolectric.buildActivity(InteractiveChatActivity.class, next(my.get())).setup().get();
+		Servers.settle(1500);
+		shown = rows(((PullToRefreshListView) chat.findViewById(R.id.lv_interactive_chat)).getRefreshableView());
+		assertTrue(shown, shown.contains("被套了怎么办？") && shown.contains("导师已收到您的问题"));
 	}
 
 	@Test
@@ -175,8 +181,9 @@ public class ServiceTest {
 		TutorListActivity list = Robolectric.buildActivity(TutorListActivity.class, next(my.get())).setup().get();
 		Servers.settle(1500);
 		ListView tutors = ((PullToRefreshListView) list.findViewById(R.id.plistview)).getRefreshableView();
-		assertEquals(3, tutors.getAdapter().getCount());
-		tutors.getAdapter().getView(1, null, tutors).performClick();
+		android.widget.Adapter shown = ((android.widget.HeaderViewListAdapter) tutors.getAdapter()).getWrappedAdapter();
+		assertEquals(3, shown.getCount());
+		shown.getView(1, null, tutors).performClick();
 		assertEquals(2, next(list).getIntExtra("tutorid", 0));
 	}
 

@@ -2,12 +2,12 @@ package com.galrirex.fund.ui;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.galrirex.chart.db.ChartStockQuery;
+import com.galrirex.chart.db.MyDBHelper;
 import com.galrirex.chart.ui.QuotationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
@@ -48,8 +48,10 @@ public class StartTest {
 		UserService user = new UserService(start);
 		assertTrue(user.isVisitor());
 		assertTrue(user.getCustomerid() > 0);
-		Cursor names = SQLiteDatabase.openDatabase(start.getDatabasePath("store.db").getPath(), null,
-				SQLiteDatabase.OPEN_READONLY).rawQuery("select name from CodeName where code = ?", new String[] {"600000"});
+		// through the app's store.db helper, a process-wide singleton (the file of the first test that
+		// used it); codes are stored with their market, as the quote server sends them
+		Cursor names = MyDBHelper.getInstance().getReadableDatabase()
+				.rawQuery("select name from CodeName where code = ?", new String[] {"SH600000"});
 		assertTrue(names.moveToFirst());
 
 		Intent next = shadowOf(start).getNextStartedActivity();

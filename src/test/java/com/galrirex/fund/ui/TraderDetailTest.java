@@ -67,9 +67,23 @@ public class TraderDetailTest {
 		Servers.settle(1500);
 		assertEquals("第3季第3期", text(history, R.id.title));
 		ExpandableListView ops = (ExpandableListView) history.findViewById(R.id.listviewOperateHistory);
-		assertEquals(4, ops.getExpandableListAdapter().getGroupCount());
+		assertEquals(3, ops.getExpandableListAdapter().getGroupCount());
 		View group = ops.getExpandableListAdapter().getGroupView(0, false, null, ops);
 		assertTrue(((TextView) group.findViewById(R.id.txtStockdetail)).getText().toString().contains("平安银行1次"));
+	}
+
+	@Test
+	public void aPeriodWithoutClosedTradesShowsTheEmptyTip() throws Exception {
+		FundDetailActivity detail = openTrader();
+		ListView periods = (ListView) detail.findViewById(R.id.listviewOperateStyle);
+		periods.performItemClick(null, 3, 3);
+		FundHistoryActivity history = Robolectric.buildActivity(FundHistoryActivity.class,
+				shadowOf(detail).getNextStartedActivity()).setup().get();
+		Servers.settle(1500);
+		assertEquals("第1季第1期", text(history, R.id.title));
+		assertEquals(View.VISIBLE, history.findViewById(R.id.tipView2).getVisibility());
+		ExpandableListView ops = (ExpandableListView) history.findViewById(R.id.listviewOperateHistory);
+		assertEquals(0, ops.getExpandableListAdapter().getGroupCount());
 	}
 
 	@Test

@@ -25,7 +25,8 @@ public class FromStockDetail {
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Robolectric.buildActivity(StartActivity.class, launch).setup();
 		Servers.settle(6000);
-		// TODO(joinB) until the chart part fills its "code" table on A's path
+		// the chart's stock table (store "code"), loaded from getallstock as version B's main frame
+		// loads it: nothing on version A's path loads it, and the detail page needs its code names
 		com.galrirex.chart.db.ChartStockQuery.getInstance(Robolectric.buildActivity(Activity.class).setup().get()).getAllStockInfo();
 		Servers.settle(3000);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockSituationActivity.class)

@@ -1,12 +1,14 @@
 package com.galrirex.fund.ui.activity.trade;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galrirex.chart.ui.StockSituationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
+import com.galrirex.fund.widget.enchance.recycleview.SuperRecyclerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,6 +75,28 @@ public class SimulateBuySaleTest {
 		assertTrue(shown(trade, "卖出股数超过最大限额"));
 		trade.findViewById(R.id.stockNoEdit02).performClick();
 		assertTrue(shown(trade, "当前没有股票可卖"));
+	}
+
+	@Test
+	public void waitingBuyIsCancelledOnTheRevokePage() throws Exception {
+		StockSituationActivity detail = open("600000");
+		SimulateBuySaleActivity trade = tap(detail, BUY, SimulateBuySaleActivity.class);
+		// below the price (8.18) the buy waits, its cash held
+		((EditText) trade.findViewById(R.id.price)).setText("8.00");
+		order(trade, R.id.amount, "1000", R.id.commit);
+		assertTrue(shown(trade, "委托已提交，等待成交"));
+		trade.findViewById(R.id.revoke).performClick();
+		Servers.settle(1500);
+		RecyclerView.LayoutManager orders = ((SuperRecyclerView) trade.findViewById(R.id.list_view)).getLayoutManager();
+		TextView status = (TextView) orders.getChildAt(0).findViewById(R.id.status);
+		assertEquals("撤销订单", status.getText().toString());
+		status.performClick();
+		Servers.settle(1500);
+		assertTrue(shown(trade, "订单已取消"));
+		assertEquals("已取消", ((TextView) orders.getChildAt(0).findViewById(R.id.status)).getText().toString());
+		// the cash is back
+		trade = tap(detail, BUY, SimulateBuySaleActivity.class);
+		assertEquals("122200", text(trade, R.id.maxAmount));
 	}
 
 	static void order(SimulateBuySaleActivity trade, int amount, String value, int commit) throws Exception {

@@ -1,0 +1,231 @@
+package com.galrirex.chart.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrirex.chart.ChartUser;
+import com.galrirex.chart.R;
+import com.galrirex.chart.entity.KDataEntity;
+import com.galrirex.chart.entity.MinuteEntity;
+import com.galrirex.chart.view.fund.FundBarChart;
+import com.galrirex.chart.view.kchart.KDisplayChart;
+import com.galrirex.chart.view.kchart.KIndicatorChart;
+import com.galrirex.chart.view.machart.MADisplayChart;
+import com.galrirex.chart.view.machart.MAVOLChart;
+import com.galrirex.fund.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 27-34: the stock detail page (浦发银行 600000 of stubs/quote and stubs/api) with its own-list
+ * toggle, minute and K-line charts, landscape chart, capital flows, news, F10 and exclusive reports.
+ * (Job 35, the older tabbed SituationActivity, cannot be built under Robolectric: its TabHost shadow
+ * neither puts the tab labels into the TabWidget nor starts the tab screens, which need it as parent.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StockSituationTest {
+
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	@BeforeClass
+	public static void servers() throws Exception {
+		Servers.start();
+	}
+
+	@Before
+	public void visitor() throws Exception {
+		Servers.foreground();
+		ChartUser.visitor();
+	}
+
+	@After
+	public void close() {
+		// The charts keep quote pushes and event-bus subscriptions until their screens are destroyed.
+		Collections.reverse(opened);
+		for (ActivityController<?> c : opened) {
+			c.pause().stop().destroy();
+		}
+	}
+
+	private <T extends Activity> T open(Class<T> screen, Intent intent, long settle) throws Exception {
+		ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+		opened.add(c);
+		Servers.settle(settle);
+		return c.get();
+	}
+
+	/** The page a stock row of the market tab opens. */
+	private StockSituationActivity detail(String stockno) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockSituationActivity.class);
+		intent.putExtra("stocknoarray", new String[] {stockno});
+		intent.putExtra("position", 0);
+		intent.putExtra("isstocksituation", false);
+		return open(StockSituationActivity.class, intent, 4000);
+	}
+
+	private static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static Intent next(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	@Test
+	public void addingFromTheDetailPageShowsTheStockInTheOwnList() throws Exception {
+		StockSituationActivity page = detail("600000");
+		assertEquals("浦发银行", text(page, R.id.chart_title_stockname));
+		assertEquals("加入自选", text(page, R.id.chart_txt_selfstock_status));
+		page.findViewById(R.id.chart_txt_selfstock_status).performClick();
+		Servers.settle(1000);
+		assertEquals("删除自选", text(page, R.id.chart_txt_selfstock_status));
+
+		QuotationActivity market = open(QuotationActivity.class, null, 1000);
+		market.findViewById(R.id.rb_selfstock_chartindex).performClick();
+		Servers.settle(1500);
+		ListView own = (ListView) market.findViewById(R.id.list_selfstock_main_layout);
+		assertEquals(1, own.getAdapter().getCount());
+		assertEquals("浦发银行", ((TextView) row(own, 0).findViewById(R.id.sNameView)).getText().toString());
+
+		page.findViewById(R.id.chart_txt_selfstock_status).performClick();
+		Servers.settle(1000);
+		assertEquals("加入自选", text(page, R.id.chart_txt_selfstock_status));
+		market.findViewById(R.id.layout_refresh).performClick();
+		Servers.settle(1500);
+		assertEquals(0, own.getAdapter().getCount());
+	}
+
+	@Test
+	public void minuteChartDrawsTheDayFromTheQuoteServer() throws Exception {
+		StockSituationActivity page = detail("600000");
+		MADisplayChart minutes = (MADisplayChart) page.findViewById(R.id.chart_madisplay);
+		List<MinuteEntity> day = minutes.getData();
+		assertEquals(241, day.size());
+		assertEquals(8.18f, day.get(240).getNewPrice(), 0.001f);
+		assertEquals(day, ((MAVOLChart) page.findViewById(R.id.chart_maindicator)).getData());
+		assertEquals(8.08f, minutes.getReportEntity().getLast(), 0.001f);
+		// the chart opens the landscape screen (job 30)
+		minutes.performClick();
+		Intent landscape = next(page, SituationHorizontalActivity.class);
+		assertEquals("SH600000", landscape.getStringExtra("stockcode"));
+	}
+
+	@Test
+	public void dayKLineIsAdjustedForExRights() throws Exception {
+		StockSituationActivity page = detail("600000");
+		page.findViewById(R.id.ri_k).performClick();
+		Servers.settle(3000);
+		List<KDataEntity> bars = ((KDisplayChart) page.findViewById(R.id.chart_kdisplay)).getData();
+		assertEquals(120, bars.size());
+		assertEquals(8.18f, bars.get(119).getNewPrice(), 0.001f);
+		// 2024-07-26 浦发银行 paid 0.321 a share: bars before it are scaled by (8.15 - 0.321) / 8.15
+		float ratio = (8.15f - 0.321f) / 8.15f;
+		assertEquals(8.59f * ratio, bars.get(0).getNewPrice(), 0.001f);
+		assertEquals(bars, ((KIndicatorChart) page.findViewById(R.id.chart_kindicator)).getData());
+	}
+
+	@Test
+	public void landscapeChartShowsMinutesAndKLines() throws Exception {
+		StockSituationActivity page = detail("600000");
+		page.findViewById(R.id.chart_madisplay).performClick();
+		SituationHorizontalActivity landscape = open(SituationHorizontalActivity.class,
+				next(page, SituationHorizontalActivity.class), 4000);
+		assertEquals("浦发银行 600000", text(landscape, R.id.mak_hh_stock));
+		assertEquals(241, ((MADisplayChart) landscape.findViewById(R.id.chart_madisplay)).getData().size());
+		landscape.findViewById(R.id.ri_k).performClick();
+		Servers.settle(3000);
+		assertEquals(120, ((KDisplayChart) landscape.findViewById(R.id.chart_kdisplay)).getData().size());
+	}
+
+	@Test
+	public void capitalFlowsOfTodayAndFiveDays() throws Exception {
+		StockSituationActivity page = detail("600000");
+		FundBarChart today = (FundBarChart) page.findViewById(R.id.chart_fund_barchart);
+		assertEquals("SH600000", today.getData().getStkcode());
+		assertEquals(486630783f, today.getData().getAmount(), 100f);
+		page.findViewById(R.id.stock_shareholder).performClick();
+		Servers.settle(1500);
+		FundBarChart fiveDays = null;
+		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+			if (f instanceof FiveDayFundChartFragmnet) {
+				fiveDays = (FundBarChart) f.getView().findViewById(R.id.chart_fund_barchart);
+			}
+		}
+		assertEquals("600000", fiveDays.getData().getStkcode());
+		assertTrue(fiveDays.getData().getBigInAmount() > 0);
+	}
+
+	@Test
+	public void newsListOpensTheArticle() throws Exception {
+		StockSituationActivity page = detail("600000");
+		ListView news = (ListView) page.findViewById(R.id.chart_information_list);
+		assertTrue(news.getAdapter().getCount() > 0);
+		View first = row(news, 0);
+		String title = ((TextView) first.findViewById(R.id.chart_news_item_title)).getText().toString();
+		assertFalse(title.isEmpty());
+		news.performItemClick(first, 0, 0);
+		Intent article = next(page, InformationDetail.class);
+		assertEquals("600000", article.getStringExtra("stockno").substring(2));
+		InformationDetail detail = open(InformationDetail.class, article, 500);
+		String url = shadowOf((WebView) detail.findViewById(R.id.chart_information_detail_webview)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("Newsid=" + article.getIntExtra("id", -1)));
+	}
+
+	@Test
+	public void exclusiveReportsOpenHighlights() throws Exception {
+		StockSituationActivity page = detail("600000");
+		page.findViewById(R.id.dujia).performClick();
+		Servers.settle(1500);
+		ListView reports = (ListView) page.findViewById(R.id.listview);
+		View pattern = row(reports, 0);
+		assertEquals("格局亮点:日线级别底部抬高，MACD金叉",
+				((TextView) pattern.findViewById(R.id.chart_news_item_title)).getText().toString());
+		pattern.performClick();
+		Intent bright = next(page, BrightSpotActivity.class);
+		assertEquals(2, bright.getIntExtra("type", 0));
+		BrightSpotActivity spot = open(BrightSpotActivity.class, bright, 1000);
+		assertEquals("日线级别底部抬高，MACD金叉", text(spot, R.id.content));
+		View report = row(reports, 2);
+		report.performClick();
+		assertTrue(next(page, StockPoolIndividualReport.class).hasExtra("url"));
+	}
+
+	@Test
+	public void profileOpensF10() throws Exception {
+		StockSituationActivity page = detail("600000");
+		page.findViewById(R.id.stock_profile).performClick();
+		Intent f10 = next(page, SituationF10Activity.class);
+		SituationF10Activity screen = open(SituationF10Activity.class, f10, 500);
+		assertEquals("浦发银行", text(screen, R.id.chart_title_stockname));
+		String url = shadowOf((WebView) screen.findViewById(R.id.chart_f10_webview)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/600000.html"));
+	}
+}
