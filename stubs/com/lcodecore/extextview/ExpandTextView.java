@@ -21,10 +21,6 @@ public class ExpandTextView extends TextView {
         void onExpandStateChanged(TextView textView, boolean isExpanded);
     }
 
-    public ExpandTextView(Context context) {
-        this(context, null);
-    }
-
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMaxLines(COLLAPSED_LINES);

@@ -30,16 +30,8 @@ public class NineGridView extends ViewGroup {
         void onDisplayImage(Context context, ImageView imageView, String url);
     }
 
-    public NineGridView(Context context) {
-        super(context);
-    }
-
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NineGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public static void setImageLoader(ImageLoader loader) {

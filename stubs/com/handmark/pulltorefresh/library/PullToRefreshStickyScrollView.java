@@ -12,16 +12,8 @@ import com.handmark.pulltorefresh.library.extras.StickyScrollView;
  */
 public class PullToRefreshStickyScrollView extends PullToRefreshBase<StickyScrollView> {
 
-    public PullToRefreshStickyScrollView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshStickyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PullToRefreshStickyScrollView(Context context, Mode mode) {
-        super(context, mode);
     }
 
     /** The scrolling view inside; the same as getRefreshableView(). */

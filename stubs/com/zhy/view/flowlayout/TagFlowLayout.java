@@ -11,16 +11,8 @@ import android.view.ViewGroup;
  */
 public class TagFlowLayout extends ViewGroup {
 
-    public TagFlowLayout(Context context) {
-        super(context);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /** Replaces the tag views with the adapter's. */

@@ -31,16 +31,8 @@ public class StickyScrollView extends ScrollView {
         void onScrollChanged(StickyScrollView scrollView, int x, int y, int oldx, int oldy);
     }
 
-    public StickyScrollView(Context context) {
-        super(context);
-    }
-
     public StickyScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public StickyScrollView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setListener(StickyScrollViewListener listener) {

@@ -2,16 +2,8 @@
 package com.tencent.mm.sdk.modelmsg;
 
 /**
- * A message to share: title, description, thumbnail and its content object.
+ * A message to share: title, description, thumbnail and its content object; the same as com.tencent.mm.sdk.openapi.WXMediaMessage.
  */
-public class WXMediaMessage {
+public class WXMediaMessage extends com.tencent.mm.sdk.openapi.WXMediaMessage {
 
-    /** The content of a message (text, web page ...). */
-    public interface IMediaObject {
-    }
-
-    public String title;
-    public String description;
-    public byte[] thumbData;
-    public IMediaObject mediaObject;
 }

@@ -2,9 +2,8 @@
 package com.tencent.mm.sdk.modelmsg;
 
 /**
- * Text content of a message.
+ * Text content of a message; the same as com.tencent.mm.sdk.openapi.WXTextObject.
  */
-public class WXTextObject implements WXMediaMessage.IMediaObject {
+public class WXTextObject extends com.tencent.mm.sdk.openapi.WXTextObject {
 
-    public String text;
 }

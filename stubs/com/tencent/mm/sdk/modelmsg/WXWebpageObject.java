@@ -2,9 +2,8 @@
 package com.tencent.mm.sdk.modelmsg;
 
 /**
- * Web page content of a message.
+ * Web page content of a message; the same as com.tencent.mm.sdk.openapi.WXWebpageObject.
  */
-public class WXWebpageObject implements WXMediaMessage.IMediaObject {
+public class WXWebpageObject extends com.tencent.mm.sdk.openapi.WXWebpageObject {
 
-    public String webpageUrl;
 }

@@ -25,9 +25,9 @@ public abstract class BaseTableViewAdapter {
 	protected List<Map<String, Object>> mData;
 
 	/**
-	 * 左侧listview适配器
+	 * 两侧listview适配器共用的部分：同一个列表的行
 	 */
-	public class LeftListAdapter extends BaseAdapter {
+	abstract class SideListAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
@@ -43,6 +43,12 @@ public abstract class BaseTableViewAdapter {
 		public long getItemId(int position) {
 			return position;
 		}
+	}
+
+	/**
+	 * 左侧listview适配器
+	 */
+	public class LeftListAdapter extends SideListAdapter {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -53,22 +59,7 @@ public abstract class BaseTableViewAdapter {
 	/**
 	 * 右侧listview适配器
 	 */
-	public class RightListAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return mData.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mData.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
+	public class RightListAdapter extends SideListAdapter {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {

@@ -27,14 +27,6 @@ public class CodeName {
 
 	private int tag;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getCode() {
 		return code;
 	}

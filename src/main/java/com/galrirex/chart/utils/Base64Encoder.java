@@ -1,28 +1,8 @@
 package com.galrirex.chart.utils;
 
 /**
- * Base64 (RFC 4648 alphabet, '=' padding, no line breaks).
+ * Base64 (RFC 4648 alphabet, '=' padding, no line breaks); the same as com.galrirex.fund.utils.Base64Encoder.
  */
-public class Base64Encoder {
+public class Base64Encoder extends com.galrirex.fund.utils.Base64Encoder {
 
-	private static final char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
-			.toCharArray();
-
-	/**
-	 * e.g. the bytes of "Man" give "TWFu".
-	 */
-	public static char[] encode(byte[] data) {
-		char[] out = new char[(data.length + 2) / 3 * 4];
-		int o = 0;
-		for (int i = 0; i < data.length; i += 3) {
-			int b0 = data[i] & 0xFF;
-			int b1 = i + 1 < data.length ? data[i + 1] & 0xFF : 0;
-			int b2 = i + 2 < data.length ? data[i + 2] & 0xFF : 0;
-			out[o++] = ALPHABET[b0 >> 2];
-			out[o++] = ALPHABET[((b0 & 0x03) << 4) | (b1 >> 4)];
-			out[o++] = i + 1 < data.length ? ALPHABET[((b1 & 0x0F) << 2) | (b2 >> 6)] : '=';
-			out[o++] = i + 2 < data.length ? ALPHABET[b2 & 0x3F] : '=';
-		}
-		return out;
-	}
 }

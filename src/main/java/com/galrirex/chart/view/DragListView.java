@@ -39,11 +39,6 @@ public class DragListView extends ListView {
 		init();
 	}
 
-	public DragListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
-
 	private void init() {
 		mDragPaint = new Paint();
 		mDragPaint.setAlpha(180);

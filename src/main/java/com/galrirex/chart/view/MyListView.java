@@ -51,18 +51,8 @@ public class MyListView extends ListView implements View.OnClickListener {
 	private boolean isLoading;
 	private int pageIndex = 0;
 
-	public MyListView(Context context) {
-		super(context);
-		initView(context);
-	}
-
 	public MyListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView(context);
-	}
-
-	public MyListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		initView(context);
 	}
 

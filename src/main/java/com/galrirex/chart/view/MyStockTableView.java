@@ -27,10 +27,6 @@ public class MyStockTableView extends RelativeLayout {
 	private int mLeftListViewLayout;// 左侧listview的item布局
 	private int mRightListViewLayout;// 右侧listview的item布局
 
-	public MyStockTableView(Context context) {
-		super(context);
-	}
-
 	public MyStockTableView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -13,10 +13,6 @@ import com.handmark.pulltorefresh.library.ILoadingLayout;
 public class PullToRefreshListView extends
 		com.handmark.pulltorefresh.library.PullToRefreshListView implements PullToRefreshBase {
 
-	public PullToRefreshListView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

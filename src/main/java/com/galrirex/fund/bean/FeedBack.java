@@ -29,9 +29,6 @@ public class FeedBack {
 	public void setAnswer(String answer) {
 		this.answer = answer;
 	}
-	public String getAtime() {
-		return atime;
-	}
 	public void setAtime(String atime) {
 		this.atime = atime;
 	}

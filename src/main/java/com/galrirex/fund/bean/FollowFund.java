@@ -14,9 +14,6 @@ public class FollowFund {
 	private String tradetime;
 	private double profitrate;
 
-	public int getFundid() {
-		return fundid;
-	}
 	public void setFundid(int fundid) {
 		this.fundid = fundid;
 	}
@@ -25,9 +22,6 @@ public class FollowFund {
 	}
 	public void setFundname(String fundname) {
 		this.fundname = fundname;
-	}
-	public String getStockno() {
-		return stockno;
 	}
 	public void setStockno(String stockno) {
 		this.stockno = stockno;

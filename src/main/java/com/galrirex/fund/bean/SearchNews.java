@@ -22,9 +22,6 @@ public class SearchNews {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public String getSummary() {
-		return summary;
-	}
 	public void setSummary(String summary) {
 		this.summary = summary;
 	}

@@ -6,9 +6,7 @@ package com.galrirex.fund.bean;
 public class StockHold extends com.galrirex.fund.domain.HoldStock {
 
 	private int maxsellamount;
-	public int getMaxsellamount() {
-		return maxsellamount;
-	}
+
 	public void setMaxsellamount(int maxsellamount) {
 		this.maxsellamount = maxsellamount;
 	}

@@ -10,10 +10,7 @@ public class TiCaiStockListData {
 	private int isgoodstock;
 	private int relevancy;
 	private double upratio;
-	private long newsid;
 	private String title;
-	private String summary;
-	private String time;
 
 	public String getStockno() {
 		return stockno;
@@ -45,28 +42,10 @@ public class TiCaiStockListData {
 	public void setUpratio(double upratio) {
 		this.upratio = upratio;
 	}
-	public long getNewsid() {
-		return newsid;
-	}
-	public void setNewsid(long newsid) {
-		this.newsid = newsid;
-	}
 	public String getTitle() {
 		return title;
 	}
 	public void setTitle(String title) {
 		this.title = title;
-	}
-	public String getSummary() {
-		return summary;
-	}
-	public void setSummary(String summary) {
-		this.summary = summary;
-	}
-	public String getTime() {
-		return time;
-	}
-	public void setTime(String time) {
-		this.time = time;
 	}
 }

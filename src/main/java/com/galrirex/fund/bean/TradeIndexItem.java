@@ -5,9 +5,6 @@ package com.galrirex.fund.bean;
  */
 public class TradeIndexItem {
 
-	private int id;
-	private String name;
-	private int isupdate;
 	private int traderid;
 	private String tradername;
 	private String stockstate;
@@ -19,24 +16,6 @@ public class TradeIndexItem {
 	private double tradeprice;
 	private boolean issubscribe;
 
-	public int getId() {
-		return id;
-	}
-	public void setId(int id) {
-		this.id = id;
-	}
-	public String getName() {
-		return name;
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
-	public int getIsupdate() {
-		return isupdate;
-	}
-	public void setIsupdate(int isupdate) {
-		this.isupdate = isupdate;
-	}
 	public int getTraderid() {
 		return traderid;
 	}

@@ -126,48 +126,24 @@ public class MyFundInfo {
 		private String tradedtime;
 		private double tradeprice;
 
-		public int getId() {
-			return id;
-		}
-
 		public void setId(int id) {
 			this.id = id;
-		}
-
-		public int getFundid() {
-			return fundid;
 		}
 
 		public void setFundid(int fundid) {
 			this.fundid = fundid;
 		}
 
-		public String getFundname() {
-			return fundname;
-		}
-
 		public void setFundname(String fundname) {
 			this.fundname = fundname;
-		}
-
-		public String getStockno() {
-			return stockno;
 		}
 
 		public void setStockno(String stockno) {
 			this.stockno = stockno;
 		}
 
-		public String getStockname() {
-			return stockname;
-		}
-
 		public void setStockname(String stockname) {
 			this.stockname = stockname;
-		}
-
-		public int getTradetype() {
-			return tradetype;
 		}
 
 		public void setTradetype(int tradetype) {
@@ -178,16 +154,8 @@ public class MyFundInfo {
 			this.tradecount = tradecount;
 		}
 
-		public String getTradedtime() {
-			return tradedtime;
-		}
-
 		public void setTradedtime(String tradedtime) {
 			this.tradedtime = tradedtime;
-		}
-
-		public double getTradeprice() {
-			return tradeprice;
 		}
 
 		public void setTradeprice(double tradeprice) {

@@ -9,10 +9,6 @@ public class StockInfo extends com.galrirex.chart.httptask.domain.StockInfo {
 
 	private String intime;// 入池时间
 
-	public String getIntime() {
-		return intime;
-	}
-
 	public void setIntime(String intime) {
 		this.intime = intime;
 	}

@@ -61,24 +61,17 @@ public class TimeUtils extends TimeUtils2 {
 	 * "今日 HH:mm", "昨日 HH:mm", else "MM-dd HH:mm".
 	 */
 	public static String dealTimeDiffToNow2(String time) {
-		Date date = Util.parseTime(time);
-		if (date == null) {
-			return time;
-		}
-		String hm = new SimpleDateFormat("HH:mm").format(date);
-		int days = Util.daysBeforeToday(date);
-		if (days == 0) {
-			return "今日 " + hm;
-		} else if (days == 1) {
-			return "昨日 " + hm;
-		}
-		return new SimpleDateFormat("MM-dd HH:mm").format(date);
+		return dealTimeDiffToNow(time, "MM-dd HH:mm");
 	}
 
 	/**
 	 * "今日 HH:mm", "昨日 HH:mm", else "MM-dd".
 	 */
 	public static String dealTimeDiffToNow3(String time) {
+		return dealTimeDiffToNow(time, "MM-dd");
+	}
+
+	private static String dealTimeDiffToNow(String time, String otherDays) {
 		Date date = Util.parseTime(time);
 		if (date == null) {
 			return time;
@@ -90,7 +83,7 @@ public class TimeUtils extends TimeUtils2 {
 		} else if (days == 1) {
 			return "昨日 " + hm;
 		}
-		return new SimpleDateFormat("MM-dd").format(date);
+		return new SimpleDateFormat(otherDays).format(date);
 	}
 
 	/**

@@ -1,25 +1,8 @@
 package com.galrirex.support.biz;
 
-import com.alibaba.fastjson.JSON;
-
-import java.util.List;
-
 /**
- * json解析辅助类
+ * json解析辅助类; the same as com.galrirex.fund.biz.JsonHelper.
  */
-public class JsonHelper {
+public class JsonHelper extends com.galrirex.fund.biz.JsonHelper {
 
-    /**
-     * json对象转实体
-     */
-    public static <T> T deserialize(String json, Class<T> clazz) {
-        return JSON.parseObject(json, clazz);
-    }
-
-    /**
-     * json数组转实体列表
-     */
-    public static <T> List<T> deserializeList(String json, Class<T> clazz) {
-        return JSON.parseArray(json, clazz);
-    }
 }

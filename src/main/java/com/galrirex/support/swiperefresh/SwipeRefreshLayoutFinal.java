@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
 
-    public SwipeRefreshLayoutFinal(Context context) {
-        super(context);
-    }
-
     public SwipeRefreshLayoutFinal(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,10 +16,6 @@ public class ClearableAutoCompeleteText extends AppCompatAutoCompleteTextView {
 
     private Drawable mClearDrawable;
 
-    public ClearableAutoCompeleteText(Context context) {
-        this(context, null);
-    }
-
     public ClearableAutoCompeleteText(Context context, AttributeSet attrs) {
         this(context, attrs, android.R.attr.autoCompleteTextViewStyle);
     }

@@ -6,7 +6,6 @@ import core.app.common.service.network.NetworkManager;
 import app.base.core.http.result.RequestError;
 import app.base.core.http.result.ResponseResult;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ public class HubangApi {
      * One page of hot questions of a kind (1102), starting after minId (0 for the first page).
      */
     public static void getHotBangList(Fragment fragment, String type, int minId, int pageSize, RequestCallback callback) {
-        send(fragment, 1102, params("questiontype", type, "minid", minId, "pagesize", pageSize), callback);
+        send(fragment, 1102, NetworkManager.params("questiontype", type, "minid", minId, "pagesize", pageSize), callback);
     }
 
     private static void send(Object owner, int requestCode, Map<String, Object> params, final RequestCallback callback) {
@@ -42,13 +41,5 @@ public class HubangApi {
                 callback.onError(new RequestError(code, message));
             }
         });
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 }

@@ -7,7 +7,6 @@ import core.app.common.service.network.NetworkManager;
 import app.common.core.data.event.DataEvent;
 import app.common.core.data.event.DataResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -28,7 +27,7 @@ public class DataRequester {
      * Follows the users (1011); customerIds separated by commas.
      */
     public static void attendCustomers(Fragment fragment, String customerIds, DataCallback callback) {
-        send(fragment, 1011, params("customerids", customerIds), callback);
+        send(fragment, 1011, NetworkManager.params("customerids", customerIds), callback);
     }
 
     private static void send(Object owner, int requestCode, Map<String, Object> params, final DataCallback callback) {
@@ -43,13 +42,5 @@ public class DataRequester {
                 callback.onFailure(new DataEvent(code, message));
             }
         });
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 }

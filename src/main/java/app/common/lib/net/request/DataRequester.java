@@ -6,7 +6,6 @@ import core.app.common.service.network.NetworkManager;
 import app.common.lib.net.response.DataEvent;
 import app.common.lib.net.response.DataResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ public class DataRequester {
      * Logs in with a phone number (101): mode 1 with an SMS code, 0 with the password.
      */
     public static void login(Activity activity, String phone, String codeOrPassword, int mode, DataCallback callback) {
-        send(activity, 101, params("mobile", phone, "password", codeOrPassword, "logintype", mode), callback);
+        send(activity, 101, NetworkManager.params("mobile", phone, "password", codeOrPassword, "logintype", mode), callback);
     }
 
     /**
@@ -35,7 +34,7 @@ public class DataRequester {
      */
     public static void platformLogin(Activity activity, int type, String userId, String token, String name,
                                      String icon, DataCallback callback) {
-        send(activity, 115, params("type", type, "userid", userId, "token", token, "nickname", name,
+        send(activity, 115, NetworkManager.params("type", type, "userid", userId, "token", token, "nickname", name,
                 "headimgurl", icon), callback);
     }
 
@@ -43,7 +42,7 @@ public class DataRequester {
      * Tells the server this device's push client id (108).
      */
     public static void updatePushCode(Activity activity, String pushCode, DataCallback callback) {
-        send(activity, 108, params("pushtoken", pushCode), callback);
+        send(activity, 108, NetworkManager.params("pushtoken", pushCode), callback);
     }
 
     private static void send(Object owner, int requestCode, Map<String, Object> params, final DataCallback callback) {
@@ -58,13 +57,5 @@ public class DataRequester {
                 callback.onPlainEvent(new DataEvent(code, message));
             }
         });
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 }

@@ -6,26 +6,13 @@ import org.json.JSONObject;
  * A server reply: the request number, the last three digits of its status ("001" is success)
  * and the whole reply.
  */
-public class DataResponse {
-    private final int requestCode;
-    private final String status;
-    private final JSONObject json;
+public class DataResponse extends app.common.core.data.event.DataResponse {
 
     public DataResponse(int requestCode, String status, JSONObject json) {
-        this.requestCode = requestCode;
-        this.status = status;
-        this.json = json;
+        super(requestCode, status, json);
     }
 
     public int getCode() {
-        return requestCode;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public JSONObject getJson() {
-        return json;
+        return getRequestCode();
     }
 }

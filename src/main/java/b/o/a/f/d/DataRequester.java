@@ -6,7 +6,6 @@ import core.app.common.service.network.NetworkManager;
 import b.o.a.f.e.DataEvent;
 import b.o.a.f.e.DataResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -34,7 +33,7 @@ public class DataRequester {
      * One page of featured dynamics (1006), starting after minId (0 for the first page).
      */
     public static void requestDynamics(Fragment fragment, int minId, int pageSize, DataCallback callback) {
-        send(fragment, 1006, params("minid", minId, "pagesize", pageSize), callback);
+        send(fragment, 1006, NetworkManager.params("minid", minId, "pagesize", pageSize), callback);
     }
 
     /**
@@ -43,14 +42,14 @@ public class DataRequester {
      */
     public static void requestVictoryList(Fragment fragment, int tab, int minId, int pageSize, int checked,
                                           DataCallback callback) {
-        send(fragment, 1007, params("tab", tab, "minid", minId, "pagesize", pageSize, "checked", checked), callback);
+        send(fragment, 1007, NetworkManager.params("tab", tab, "minid", minId, "pagesize", pageSize, "checked", checked), callback);
     }
 
     /**
      * One page of the user's own stocks (1008).
      */
     public static void requestSelfStocks(Fragment fragment, int type, int minId, int pageSize, DataCallback callback) {
-        send(fragment, 1008, params("type", type, "minid", minId, "pagesize", pageSize), callback);
+        send(fragment, 1008, NetworkManager.params("type", type, "minid", minId, "pagesize", pageSize), callback);
     }
 
     /**
@@ -72,13 +71,5 @@ public class DataRequester {
                 callback.onEvent(new DataEvent(code, message));
             }
         });
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 }

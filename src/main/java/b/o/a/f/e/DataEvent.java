@@ -4,20 +4,9 @@ package b.o.a.f.e;
  * A request that could not be completed: no connection, an HTTP error or a reply that is not
  * JSON.
  */
-public class DataEvent {
-    private final int requestCode;
-    private final String message;
+public class DataEvent extends app.common.core.data.event.DataEvent {
 
     public DataEvent(int requestCode, String message) {
-        this.requestCode = requestCode;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return requestCode;
-    }
-
-    public String getMessage() {
-        return message;
+        super(requestCode, message);
     }
 }

@@ -7,46 +7,29 @@ import org.json.JSONObject;
  * and the whole reply. The screens of this module read these under different names, so each
  * value has its aliases.
  */
-public class DataResponse {
-    private final int requestCode;
-    private final String status;
-    private final JSONObject json;
+public class DataResponse extends app.common.core.data.event.DataResponse {
 
     public DataResponse(int requestCode, String status, JSONObject json) {
-        this.requestCode = requestCode;
-        this.status = status;
-        this.json = json;
-    }
-
-    public int getRequestCode() {
-        return requestCode;
+        super(requestCode, status, json);
     }
 
     public int getCode() {
-        return requestCode;
-    }
-
-    public String getStatus() {
-        return status;
+        return getRequestCode();
     }
 
     public String getResultCode() {
-        return status;
+        return getStatus();
     }
 
     public String getTag() {
-        return status;
-    }
-
-    public JSONObject getJson() {
-        return json;
+        return getStatus();
     }
 
     public JSONObject getJsonObject() {
-        return json;
+        return getJson();
     }
 
     public JSONObject getData() {
-        return json;
+        return getJson();
     }
 }

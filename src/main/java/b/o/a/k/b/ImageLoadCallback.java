@@ -12,11 +12,9 @@ import com.galrirex.fund.modules.cgb.FocusFragment;
  */
 public class ImageLoadCallback extends SimpleTarget<Bitmap> {
 
-    public final FocusFragment.FocusAdapter adapter;
     public final ImageView imageView;
 
     public ImageLoadCallback(FocusFragment.FocusAdapter adapter, ImageView imageView) {
-        this.adapter = adapter;
         this.imageView = imageView;
     }
 

@@ -13,11 +13,9 @@ import com.galrirex.fund.modules.cgb.FocusFragment;
  */
 public class ItemClickListener implements View.OnClickListener {
 
-    public final FocusFragment.FocusAdapter adapter;
     public final FeaturedDynamic item;
 
     public ItemClickListener(FocusFragment.FocusAdapter adapter, FeaturedDynamic item) {
-        this.adapter = adapter;
         this.item = item;
     }
 

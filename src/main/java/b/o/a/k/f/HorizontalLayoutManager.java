@@ -12,11 +12,8 @@ import com.galrirex.fund.modules.self.HoldFragment;
  */
 public class HorizontalLayoutManager extends LinearLayoutManager {
 
-    public final HoldFragment fragment;
-
     public HorizontalLayoutManager(HoldFragment fragment, Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
-        this.fragment = fragment;
     }
 
     @Override

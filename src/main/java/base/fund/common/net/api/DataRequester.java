@@ -4,9 +4,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import core.app.common.service.network.NetworkManager;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Requests of the post list: praise, comment and delete.
  */
@@ -17,7 +14,7 @@ public class DataRequester {
      * picture post, 7 otherwise.
      */
     public static void praise(LifecycleOwner owner, int type, int id, int state, NetworkManager.Callback callback) {
-        NetworkManager.getInstance().post(owner, 1012, params("type", type, "id", id, "ispraise", state), callback);
+        NetworkManager.getInstance().post(owner, 1012, NetworkManager.params("type", type, "id", id, "ispraise", state), callback);
     }
 
     /**
@@ -26,7 +23,7 @@ public class DataRequester {
      */
     public static void comment(LifecycleOwner owner, String content, int type, int id, int replyId,
                                int replyCustomerId, String replyContent, NetworkManager.Callback callback) {
-        NetworkManager.getInstance().post(owner, 1013, params("content", content, "type", type, "id", id,
+        NetworkManager.getInstance().post(owner, 1013, NetworkManager.params("content", content, "type", type, "id", id,
                 "replyid", replyId, "replycustomerid", replyCustomerId, "replycontent", replyContent), callback);
     }
 
@@ -34,14 +31,6 @@ public class DataRequester {
      * Deletes a post (type 1) or a comment (type 3) (1014).
      */
     public static void delete(LifecycleOwner owner, int id, int type, NetworkManager.Callback callback) {
-        NetworkManager.getInstance().post(owner, 1014, params("id", id, "type", type), callback);
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
+        NetworkManager.getInstance().post(owner, 1014, NetworkManager.params("id", id, "type", type), callback);
     }
 }

@@ -7,26 +7,17 @@ import org.json.JSONObject;
  * <p>code is the request's API number, status the last three digits of the reply's status
  * ("001" is success), data the whole reply.</p>
  */
-public class DataResponse {
-	private int code;
-	private String status;
-	private JSONObject data;
+public class DataResponse extends app.common.core.data.event.DataResponse {
 
 	public DataResponse(int code, String status, JSONObject data) {
-		this.code = code;
-		this.status = status;
-		this.data = data;
+		super(code, status, data);
 	}
 
 	public int getCode() {
-		return code;
-	}
-
-	public String getStatus() {
-		return status;
+		return getRequestCode();
 	}
 
 	public JSONObject getData() {
-		return data;
+		return getJson();
 	}
 }

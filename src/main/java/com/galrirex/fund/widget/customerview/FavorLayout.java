@@ -31,18 +31,8 @@ public class FavorLayout extends RelativeLayout {
 	private int mWidth;
 	private int mHeight;
 
-	public FavorLayout(Context context) {
-		super(context);
-		init();
-	}
-
 	public FavorLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public FavorLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

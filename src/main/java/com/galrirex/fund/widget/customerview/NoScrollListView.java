@@ -2,30 +2,15 @@ package com.galrirex.fund.widget.customerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * 不滚动的ListView
- * <p>Measures to the full height of all its rows, for use inside a scrolling parent.</p>
+ * <p>Measures to the full height of all its rows, for use inside a scrolling parent (as
+ * com.galrirex.support.widget.NestedListView).</p>
  */
-public class NoScrollListView extends ListView {
-
-	public NoScrollListView(Context context) {
-		super(context);
-	}
+public class NoScrollListView extends com.galrirex.support.widget.NestedListView {
 
 	public NoScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public NoScrollListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2,
-				MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

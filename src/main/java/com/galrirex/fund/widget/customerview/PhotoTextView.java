@@ -10,15 +10,7 @@ import android.widget.TextView;
  */
 public class PhotoTextView extends TextView {
 
-	public PhotoTextView(Context context) {
-		super(context);
-	}
-
 	public PhotoTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PhotoTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -25,16 +25,8 @@ public class RiseNumberTextView extends TextView implements RiseNumberBase {
 	private DecimalFormat fnum = new DecimalFormat("##0.00");
 	private EndListener mEndListener = null;
 
-	public RiseNumberTextView(Context context) {
-		super(context);
-	}
-
 	public RiseNumberTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public RiseNumberTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

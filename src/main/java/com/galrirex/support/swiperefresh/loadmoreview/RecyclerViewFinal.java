@@ -45,10 +45,6 @@ public class RecyclerViewFinal extends RecyclerView {
         }
     };
 
-    public RecyclerViewFinal(Context context) {
-        this(context, null);
-    }
-
     public RecyclerViewFinal(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

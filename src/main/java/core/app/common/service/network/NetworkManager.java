@@ -127,6 +127,17 @@ public class NetworkManager {
         getClient().newCall(request).enqueue(new ReplyHandler(owner, requestCode, callback));
     }
 
+    /**
+     * Request parameters from keys and values given in turn, e.g. params("id", 5, "type", "1").
+     */
+    public static Map<String, Object> params(Object... keysAndValues) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return params;
+    }
+
     private class ReplyHandler implements okhttp3.Callback {
         private final Object owner;
         private final int requestCode;

@@ -6,7 +6,6 @@ import core.app.common.service.network.NetworkManager;
 import lib.app.core.net.response.DataEvent;
 import lib.app.core.net.response.DataResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ public class DataRequester {
      * Sets the user's head image (515), a JPEG as Base64.
      */
     public static void uploadHeadImage(Activity activity, String imageBase64, DataCallback callback) {
-        send(activity, 515, params("headimg", imageBase64), callback);
+        send(activity, 515, NetworkManager.params("headimg", imageBase64), callback);
     }
 
     private static void send(Object owner, int requestCode, Map<String, Object> params, final DataCallback callback) {
@@ -43,13 +42,5 @@ public class DataRequester {
                 callback.onEvent(new DataEvent(code, message));
             }
         });
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 }

@@ -6,7 +6,6 @@ import core.app.common.service.network.NetworkManager;
 import lib.common.app.net.event.DataEvent;
 import lib.common.app.net.event.DataResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -21,21 +20,21 @@ public class DataRequester {
      * for the first page).
      */
     public static void requestAttentionList(Fragment fragment, int type, int minId, int pageSize, DataCallback callback) {
-        send(fragment, 1001, params("type", type, "minid", minId, "pagesize", pageSize), callback);
+        send(fragment, 1001, NetworkManager.params("type", type, "minid", minId, "pagesize", pageSize), callback);
     }
 
     /**
      * Follows or unfollows the authors (1011); customerIds separated by commas.
      */
     public static void requestFocus(Fragment fragment, String customerIds, DataCallback callback) {
-        send(fragment, 1011, params("customerids", customerIds), callback);
+        send(fragment, 1011, NetworkManager.params("customerids", customerIds), callback);
     }
 
     /**
      * Praises (state 1) or takes back the praise (state 0) of a post (1012).
      */
     public static void requestPraise(Fragment fragment, int type, int id, int state, DataCallback callback) {
-        send(fragment, 1012, params("type", type, "id", id, "ispraise", state), callback);
+        send(fragment, 1012, NetworkManager.params("type", type, "id", id, "ispraise", state), callback);
     }
 
     private static void send(Object owner, int requestCode, Map<String, Object> params, final DataCallback callback) {
@@ -50,13 +49,5 @@ public class DataRequester {
                 callback.onFailure(new DataEvent(code, message));
             }
         });
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 }

@@ -5,26 +5,21 @@ import org.json.JSONObject;
 /**
  * A server reply: the request number, the status ("001" is success) and the whole reply.
  */
-public class DataResponse {
-    private final int requestId;
-    private final String code;
-    private final JSONObject data;
+public class DataResponse extends app.common.core.data.event.DataResponse {
 
     public DataResponse(int requestId, String code, JSONObject data) {
-        this.requestId = requestId;
-        this.code = code;
-        this.data = data;
+        super(requestId, code, data);
     }
 
     public int getRequestId() {
-        return requestId;
+        return getRequestCode();
     }
 
     public String getCode() {
-        return code;
+        return getStatus();
     }
 
     public JSONObject getData() {
-        return data;
+        return getJson();
     }
 }

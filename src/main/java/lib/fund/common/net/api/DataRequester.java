@@ -6,7 +6,6 @@ import core.app.common.service.network.NetworkManager;
 import lib.fund.common.net.model.DataEvent;
 import lib.fund.common.net.model.DataResponse;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -20,7 +19,7 @@ public class DataRequester {
      * One page of hot questions of a kind (1102), starting after minId (0 for the first page).
      */
     public static void fetchHotBangs(Fragment fragment, String type, int minId, int pageSize, DataCallback callback) {
-        send(fragment, 1102, params("questiontype", type, "minid", minId, "pagesize", pageSize), callback);
+        send(fragment, 1102, NetworkManager.params("questiontype", type, "minid", minId, "pagesize", pageSize), callback);
     }
 
     private static void send(Object owner, int requestCode, Map<String, Object> params, final DataCallback callback) {
@@ -35,13 +34,5 @@ public class DataRequester {
                 callback.onEvent(new DataEvent(code, message));
             }
         });
-    }
-
-    private static Map<String, Object> params(Object... keysAndValues) {
-        Map<String, Object> params = new HashMap<String, Object>();
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return params;
     }
 }

@@ -14,10 +14,7 @@ import com.galrirex.fund.modules.hubang.HotBang;
  */
 public class QuestionItemClickListener implements BaseQuickAdapter.OnItemChildClickListener {
 
-    public final HotBang fragment;
-
     public QuestionItemClickListener(HotBang fragment) {
-        this.fragment = fragment;
     }
 
     @Override

@@ -12,11 +12,9 @@ import com.galrirex.fund.modules.byq.adapter.RecommendAdapter;
  */
 public class ExpandClickListener implements View.OnClickListener {
 
-    public final RecommendAdapter adapter;
     public final Recommend item;
 
     public ExpandClickListener(RecommendAdapter adapter, Recommend item) {
-        this.adapter = adapter;
         this.item = item;
     }
 

@@ -12,11 +12,9 @@ import com.lcodecore.extextview.ExpandTextView;
  */
 public class ExpandStateListener implements ExpandTextView.OnExpandStateChangeListener {
 
-    public final RecommendAdapter adapter;
     public final BaseViewHolder holder;
 
     public ExpandStateListener(RecommendAdapter adapter, BaseViewHolder holder) {
-        this.adapter = adapter;
         this.holder = holder;
     }
 

@@ -11,11 +11,9 @@ import com.galrirex.fund.modules.byq.adapter.RecommendAdapter;
  */
 public class HighlightResetTask implements Runnable {
 
-    public final RecommendAdapter.CommentMemberSpan span;
     public final View view;
 
     public HighlightResetTask(RecommendAdapter.CommentMemberSpan span, View view) {
-        this.span = span;
         this.view = view;
     }
 

@@ -12,11 +12,9 @@ import com.galrirex.fund.modules.byq.adapter.RecommendAdapter;
  */
 public class ImageLoadCallback extends SimpleTarget<Bitmap> {
 
-    public final RecommendAdapter adapter;
     public final ImageView imageView;
 
     public ImageLoadCallback(RecommendAdapter adapter, ImageView imageView) {
-        this.adapter = adapter;
         this.imageView = imageView;
     }
 

@@ -14,10 +14,7 @@ import java.util.List;
  */
 public class NineGridAdapter extends NineGridViewAdapter {
 
-    public final RecommendAdapter adapter;
-
     public NineGridAdapter(RecommendAdapter adapter, Activity activity, List<a_2> imageInfo) {
         super(activity, imageInfo);
-        this.adapter = adapter;
     }
 }

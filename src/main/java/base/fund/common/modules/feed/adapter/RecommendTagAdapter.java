@@ -14,11 +14,8 @@ import java.util.List;
  */
 public class RecommendTagAdapter extends TagAdapter<String> {
 
-    public final RecommendAdapter adapter;
-
     public RecommendTagAdapter(RecommendAdapter adapter, List<String> tags) {
         super(tags);
-        this.adapter = adapter;
     }
 
     @Override

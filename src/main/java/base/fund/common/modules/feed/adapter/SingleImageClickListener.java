@@ -1,27 +1,14 @@
 package base.fund.common.modules.feed.adapter;
 
-import android.view.View;
-
-import base.fund.common.router.Router;
-
 import com.galrirex.fund.bean.Recommend;
 import com.galrirex.fund.modules.byq.adapter.RecommendAdapter;
 
 /**
  * A click on a post's single picture opens the post's page.
  */
-public class SingleImageClickListener implements View.OnClickListener {
-
-    public final RecommendAdapter adapter;
-    public final Recommend item;
+public class SingleImageClickListener extends ExpandClickListener {
 
     public SingleImageClickListener(RecommendAdapter adapter, Recommend item) {
-        this.adapter = adapter;
-        this.item = item;
-    }
-
-    @Override
-    public void onClick(View v) {
-        Router.openWeb(item.getGourl(), "");
+        super(adapter, item);
     }
 }
