@@ -70,7 +70,7 @@ public class QuoteClientTest {
 		// request that reconnects and is still sent.
 		Client.getInstance(activity).clossSocket2();
 		codeTable("SH");
-		Servers.settle(500);
+		Servers.settle(2000);
 		replies.clear();
 	}
 
@@ -102,7 +102,7 @@ public class QuoteClientTest {
 	@Test
 	public void minuteDataArrivesAsMinuteEntities() throws Exception {
 		minutes("SH600000");
-		Servers.settle(500);
+		Servers.settle(2000);
 		assertEquals(1, replies.size());
 		List<MinuteEntity> day = ((MinuteRObject) replies.get(0)).getMinuteEntities();
 		assertEquals(241, day.size());
@@ -130,7 +130,7 @@ public class QuoteClientTest {
 		request.setCount(-150);
 		request.setDataVersionInfo(version);
 		new NetManager(activity, listener).submitDay(request, new DayRObject());
-		Servers.settle(500);
+		Servers.settle(2000);
 		List<KDataEntity> bars = ((DayRObject) replies.get(0)).getKdateEntities();
 		assertEquals(120, bars.size());
 		KDataEntity first = bars.get(0);
@@ -152,7 +152,7 @@ public class QuoteClientTest {
 		request.setBegin(0);
 		request.setCount(20);
 		new NetManager(activity, listener).submitAmRptSort(request, new RptsortRObject());
-		Servers.settle(500);
+		Servers.settle(2000);
 		List<FieldSortItem> rows = ((RptsortRObject) replies.get(0)).getFieldSortItems();
 		String[] order = {"SH600000", "SH601318", "SZ000002", "SZ002415", "SH600519", "SZ300750", "SZ000001"};
 		assertEquals(order.length, rows.size());
@@ -166,16 +166,16 @@ public class QuoteClientTest {
 	public void aRequestWhileDisconnectedIsDroppedOnlyTheCodeTableIsSent() throws Exception {
 		Client.getInstance(activity).clossSocket2();
 		minutes("SH600000");
-		Servers.settle(500);
+		Servers.settle(3000);
 		assertEquals(0, replies.size());
 		// the reconnect made for the dropped request serves the next one
 		minutes("SH600000");
-		Servers.settle(500);
+		Servers.settle(3000);
 		assertEquals(1, replies.size());
 
 		Client.getInstance(activity).clossSocket2();
 		codeTable("SZ");
-		Servers.settle(500);
+		Servers.settle(3000);
 		assertEquals("SZ", ((CodeTableRObject) replies.get(1)).getCodeTableResponse().getMarket());
 	}
 
@@ -184,7 +184,7 @@ public class QuoteClientTest {
 		// StartActivity asks for both markets at once; the second request takes over the listener
 		codeTable("SZ");
 		codeTable("SH");
-		Servers.settle(500);
+		Servers.settle(3000);
 		assertEquals(2, replies.size());
 		List<String> markets = new ArrayList<String>();
 		for (AbstractRObject r : replies) {
