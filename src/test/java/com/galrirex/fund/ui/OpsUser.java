@@ -9,12 +9,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.galrirex.chart.ChartUser;
 import com.galrirex.fund.R;
 
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.data.BingingmobilecodeRequest;
-import com.galrirex.fund.data.LoginRequest;
-import com.galrirex.fund.data.LoginResponse;
 import com.galrirex.fund.data.Response;
 import com.galrirex.fund.data.TutorAdvisorRegister;
 import com.galrirex.fund.domain.Shortcut;
@@ -22,7 +21,6 @@ import com.galrirex.fund.domain.User;
 import com.galrirex.fund.task.NetworkTask;
 import com.galrirex.fund.task.NetworkTaskResponder;
 import com.galrirex.fund.task.UserService;
-import com.galrirex.fund.utils.Md5Util;
 
 import org.robolectric.Robolectric;
 
@@ -38,29 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class OpsUser {
 
-	private static int devices;
-
 	public static UserService visitor() throws Exception {
-		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		String device = "ops-device-" + (++devices) + "-" + System.nanoTime();
-		LoginRequest req = new LoginRequest();
-		User user = new User();
-		user.setName(device);
-		user.setPass(Md5Util.md5(Md5Util.md5(Md5Util.md5("123456789"))));
-		user.setGuid(device);
-		user.setPushtoken(device);
-		req.setUser(user);
-		req.setPushtag(1);
-		final UserService service = new UserService(activity);
-		new NetworkTask(activity, req, new LoginResponse(), new NetworkTaskResponder() {
-			@Override
-			public void onPostExecute(Response result) {
-				service.saveUserBaseInfo(((LoginResponse) result).getUser());
-				service.setVisitor(true);
-			}
-		}).execute();
-		Servers.settle(2000);
-		return service;
+		return ChartUser.visitor();
 	}
 
 	public static OpreationActivity openTab() throws Exception {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.galrirex.chart.ui.StockSituationActivity;
 import com.galrirex.fund.Servers;
-import com.galrirex.fund.ui.StartActivity;
+import com.galrirex.chart.ChartUser;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -18,17 +18,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Version B's screens as the chart's stock detail page opens them (by Class.forName). */
 public class FromStockDetail {
 
-	/** Starts the app as a user does (visitor login, code tables), then opens a stock's detail page. */
+	/** Logs in as the start does (visitor, code tables, stock list), then opens a stock's detail page. */
 	public static StockSituationActivity open(String stockno) throws Exception {
 		Servers.foreground();
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Robolectric.buildActivity(StartActivity.class, launch).setup();
-		Servers.settle(6000);
-		// the chart's stock table (store "code"), loaded from getallstock as version B's main frame
-		// loads it: nothing on version A's path loads it, and the detail page needs its code names
-		com.galrirex.chart.db.ChartStockQuery.getInstance(Robolectric.buildActivity(Activity.class).setup().get()).getAllStockInfo();
-		Servers.settle(3000);
+		ChartUser.visitor();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockSituationActivity.class)
 				.putExtra("stocknoarray", new String[] {stockno}).putExtra("position", 0);
 		StockSituationActivity detail = Robolectric.buildActivity(StockSituationActivity.class, intent).setup().get();
