@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TabHost;
@@ -50,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * as a child of the tab activity whose window goes into the tab content.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SituationTest.RealTabHost.class, SituationTest.RealTabSpec.class, SituationTest.RealTabActivity.class,
-		SituationTest.TabScreens.class})
+@Config(shadows = {SituationTest.RealTabHost.class, SituationTest.RealTabSpec.class,
+		SituationTest.RealTabActivity.class, SituationTest.TabScreens.class})
 public class SituationTest {
 
 	@Implements(TabHost.class)
@@ -78,8 +79,7 @@ public class SituationTest {
 			if (screen == null) {
 				screen = Robolectric.buildActivity(ReflectionHelpers.loadClass(getClass().getClassLoader(),
 						intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-				ReflectionHelpers.setField(Activity.class, screen.get(), "mParent",
-						ReflectionHelpers.getField(manager, "mParent"));
+				shadowOf(screen.get()).setParent((Activity) ReflectionHelpers.getField(manager, "mParent"));
 				screen.create().start().postCreate(null).resume();
 				started.put(id, screen);
 			}
@@ -107,6 +107,11 @@ public class SituationTest {
 		}
 	}
 
+	/** A view of the shown tab (each tab screen's window is a view namespace of its own). */
+	private static View tab(SituationActivity screen, int id) {
+		return screen.getTabHost().getCurrentView().findViewById(id);
+	}
+
 	@Test
 	public void heldStockOpensTabsWithChartsAndF10() throws Exception {
 		Servers.foreground();
@@ -125,17 +130,16 @@ public class SituationTest {
 			assertEquals(labels[i], ((TextView) tabs.getChildTabViewAt(i)
 					.findViewById(R.id.chart_situation_tab_textview)).getText().toString());
 		}
-		assertTrue(screen.getTabHost().getCurrentView() != null);
-		assertEquals(241, ((MADisplayChart) screen.findViewById(R.id.chart_madisplay)).getData().size());
+		assertEquals(241, ((MADisplayChart) tab(screen, R.id.chart_madisplay)).getData().size());
 
 		tabs.getChildTabViewAt(1).performClick();
 		Servers.settle(3000);
 		assertEquals("K线", screen.getTabHost().getCurrentTabTag());
-		assertEquals(120, ((KDisplayChart) screen.findViewById(R.id.chart_kdisplay)).getData().size());
+		assertEquals(120, ((KDisplayChart) tab(screen, R.id.chart_kdisplay)).getData().size());
 
 		tabs.getChildTabViewAt(4).performClick();
 		Servers.settle(1000);
-		String url = shadowOf((WebView) screen.findViewById(R.id.chart_f10_webview)).getLastLoadedUrl();
+		String url = shadowOf((WebView) tab(screen, R.id.chart_f10_webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("stockno=600000"));
 	}
 }

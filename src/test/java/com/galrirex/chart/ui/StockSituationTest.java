@@ -41,8 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 27-34: the stock detail page (浦发银行 600000 of stubs/quote and stubs/api) with its own-list
  * toggle, minute and K-line charts, landscape chart, capital flows, news, F10 and exclusive reports.
- * (Job 35, the older tabbed SituationActivity, cannot be built under Robolectric: its TabHost shadow
- * neither puts the tab labels into the TabWidget nor starts the tab screens, which need it as parent.)
+ * (Job 35, the older tabbed SituationActivity: SituationTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockSituationTest {
