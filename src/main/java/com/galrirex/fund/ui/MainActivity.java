@@ -98,8 +98,8 @@ public class MainActivity extends TabActivity implements OnTabChangeListener{
 			tabHost.setCurrentTab(currentItem);
 			if (currentItem == 3) {
 				int position = intent.getIntExtra("vpposition", 0);
-				QuotationActivity quotationActivity = (QuotationActivity) tabHost
-						.getCurrentView().getContext();
+				QuotationActivity quotationActivity = (QuotationActivity) getLocalActivityManager()
+						.getCurrentActivity();
 				quotationActivity.setCurrentPager(position);
 			}
 		}

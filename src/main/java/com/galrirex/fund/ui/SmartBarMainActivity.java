@@ -159,7 +159,7 @@ public class SmartBarMainActivity extends TabActivity implements
             // Tab 3 holds QuotationActivity, so its pager is moved to "vpposition", defaulting to
             // 0.
             if(currentItem==3){
-                ((QuotationActivity)tabHost.getCurrentView().getContext()).setCurrentPager(position);
+                ((QuotationActivity)getLocalActivityManager().getCurrentActivity()).setCurrentPager(position);
             }
 
         }

@@ -1,13 +1,8 @@
 package com.galrirex.chart.ui;
 
-import android.app.Activity;
-import android.app.LocalActivityManager;
-import android.app.TabActivity;
 import android.content.Intent;
 import android.view.View;
-import android.view.Window;
 import android.webkit.WebView;
-import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -17,6 +12,7 @@ import com.galrirex.chart.db.MyDBHelper;
 import com.galrirex.chart.view.kchart.KDisplayChart;
 import com.galrirex.chart.view.machart.MADisplayChart;
 import com.galrirex.fund.Servers;
+import com.galrirex.fund.TabScreens;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -27,65 +23,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadows.ShadowActivityGroup;
-import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: the older tabbed stock view (分时/K线/资金/信息/F10) opened from the simulated trade screen.
- * Robolectric's own TabActivity/TabHost shadows keep the tabs without showing them; the shadows below
- * let the real TabActivity and TabHost run and start each tab's screen as LocalActivityManager does,
- * as a child of the tab activity whose window goes into the tab content.
+ * Job 35: the older tabbed stock view (分时/K线/资金/信息/F10) opened from the simulated trade screen, with the real
+ * TabActivity and TabHost (TabScreens' shadows start each tab's screen as the tab activity's child).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {SituationTest.RealTabHost.class, SituationTest.RealTabSpec.class,
-		SituationTest.RealTabActivity.class, SituationTest.TabScreens.class})
+@Config(shadows = {TabScreens.class, TabScreens.RealTabHost.class, TabScreens.RealTabSpec.class,
+		TabScreens.RealTabActivity.class})
 public class SituationTest {
-
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
-
-	@Implements(TabActivity.class)
-	public static class RealTabActivity extends ShadowActivityGroup {
-	}
-
-	@Implements(LocalActivityManager.class)
-	public static class TabScreens {
-		static final Map<String, ActivityController<?>> started = new LinkedHashMap<String, ActivityController<?>>();
-		@RealObject
-		LocalActivityManager manager;
-
-		@Implementation
-		protected Window startActivity(String id, Intent intent) {
-			ActivityController<?> screen = started.get(id);
-			if (screen == null) {
-				screen = Robolectric.buildActivity(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-						intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-				shadowOf(screen.get()).setParent((Activity) ReflectionHelpers.getField(manager, "mParent"));
-				screen.create().start().postCreate(null).resume();
-				started.put(id, screen);
-			}
-			return screen.get().getWindow();
-		}
-	}
 
 	private ActivityController<SituationActivity> page;
 
@@ -96,12 +46,7 @@ public class SituationTest {
 
 	@After
 	public void close() {
-		List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>(TabScreens.started.values());
-		Collections.reverse(opened);
-		for (ActivityController<?> c : opened) {
-			c.pause().stop().destroy();
-		}
-		TabScreens.started.clear();
+		TabScreens.close();
 		if (page != null) {
 			page.pause().stop().destroy();
 		}

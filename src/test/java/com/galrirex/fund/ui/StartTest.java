@@ -1,9 +1,10 @@
 package com.galrirex.fund.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.view.ViewPager;
-import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.galrirex.chart.db.ChartStockQuery;
@@ -11,17 +12,19 @@ import com.galrirex.chart.db.MyDBHelper;
 import com.galrirex.chart.ui.QuotationActivity;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
+import com.galrirex.fund.TabScreens;
 import com.galrirex.fund.task.UserService;
 import com.galrirex.fund.ticai.TiCaiMainActivity;
 import com.galrirex.fund.ui.interactive.InteractiveActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,11 +33,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 1 and 2: the start (motto, visitor login, code tables, guide) and the main frame's tabs. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TabScreens.class, TabScreens.RealTabHost.class, TabScreens.RealTabSpec.class,
+		TabScreens.RealTabActivity.class})
 public class StartTest {
 
 	@BeforeClass
 	public static void servers() throws Exception {
 		Servers.start();
+	}
+
+	@After
+	public void close() {
+		TabScreens.close();
 	}
 
 	@Test
@@ -71,19 +81,26 @@ public class StartTest {
 		Servers.settle(3000);
 		// the stock list the chart's screens look names up in
 		assertEquals("浦发银行", ChartStockQuery.getInstance(main).findByStockNo("SH600000").getName());
-		ShadowTabHost tabs = shadowOf(main.getTabHost());
+		// the real tab bar: each tab's screen runs as the main frame's child
 		Class<?>[] screens = {OpreationActivity.class, TiCaiMainActivity.class, InteractiveActivity.class,
 				QuotationActivity.class, MyPersonActivity.class};
-		String[] tags = {"Strategy", "Subject", "Interact", "Market", "Mine"};
+		TabWidget bar = main.getTabWidget();
+		assertEquals(5, bar.getTabCount());
 		for (int i = 0; i < screens.length; i++) {
-			TabHost.TabSpec spec = tabs.getSpecByTag(tags[i]);
-			assertEquals(screens[i].getName(), shadowOf(spec).getContentAsIntent().getComponent().getClassName());
+			bar.getChildTabViewAt(i).performClick();
+			Servers.settle(300);
+			assertEquals(screens[i], main.getLocalActivityManager().getCurrentActivity().getClass());
 		}
-		main.sendBroadcast(new Intent("CHANGE_MAIN_TAB").putExtra("currentItem", 4));
-		Servers.settle(200);
-		assertEquals(4, main.getTabHost().getCurrentTab());
+		// the operation tab's 大盘 shortcut: the market tab on its page 1 (大盘)
+		main.sendBroadcast(new Intent("CHANGE_MAIN_TAB").putExtra("currentItem", 3).putExtra("vpposition", 1));
+		Servers.settle(1000);
+		assertEquals(3, main.getTabHost().getCurrentTab());
+		Activity market = main.getLocalActivityManager().getCurrentActivity();
+		ViewPager pages = (ViewPager) market.findViewById(com.galrirex.chart.R.id.vp_content_chartindex);
+		assertEquals(1, pages.getCurrentItem());
 		main.sendBroadcast(new Intent("com.galrirex.chart.market.select"));
-		Servers.settle(200);
-		assertEquals(4, main.getTabHost().getCurrentTab());
+		Servers.settle(1000);
+		assertEquals(3, main.getTabHost().getCurrentTab());
+		assertEquals(0, pages.getCurrentItem());
 	}
 }
