@@ -9,14 +9,18 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TabHost;
+import android.widget.GridView;
+import android.widget.TabWidget;
 import android.widget.TextView;
+
+import com.galrirex.fund.domain.Shortcut;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -31,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp", shadows = {TabScreens.class, TabScreens.RealTabHost.class,
+		TabScreens.RealTabSpec.class, TabScreens.RealTabActivity.class})
 public class AppRun {
 
 	@Test
@@ -46,17 +52,21 @@ public class AppRun {
 			Servers.settle(6000);
 			show(activity, n + "-" + activity.getClass().getSimpleName());
 			if (activity instanceof TabActivity) {
-				// Robolectric's TabHost keeps the tabs' intents without starting them: each tab's
-				// screen is started here as the TabHost would.
-				TabHost host = ((TabActivity) activity).getTabHost();
-				for (int i = 0; host.getCurrentTabTag() != null && i < 5; i++) {
-					host.setCurrentTab(i);
-					Intent intent = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
-					Activity tab = Robolectric.buildActivity(
-							Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-							.setup().get();
+				// the user taps the main frame's tab bar tab by tab; each tab's screen runs inside the frame
+				TabActivity frame = (TabActivity) activity;
+				TabWidget bar = frame.getTabWidget();
+				for (int i = 0; i < bar.getTabCount(); i++) {
+					bar.getChildTabViewAt(i).performClick();
 					Servers.settle(5000);
-					show(tab, n + "-tab" + i + "-" + tab.getClass().getSimpleName());
+					show(frame, n + "-tab" + i + "-" + tabScreen(frame).getClass().getSimpleName());
+				}
+				// the operation tab's shortcuts to the market tab (by broadcast to the frame)
+				for (String shortcut : new String[] {"自选股", "大盘"}) {
+					bar.getChildTabViewAt(0).performClick();
+					Servers.settle(1000);
+					tapShortcut(tabScreen(frame), shortcut);
+					Servers.settle(2000);
+					show(frame, n + "-" + shortcut + "-" + tabScreen(frame).getClass().getSimpleName());
 				}
 			}
 			next = shadowOf(activity).getNextStartedActivity();
@@ -65,6 +75,26 @@ public class AppRun {
 				next = shadowOf(activity).getNextStartedActivity();
 			}
 		}
+	}
+
+	static Activity tabScreen(TabActivity frame) {
+		return frame.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Taps the operation tab's shortcut of that name, on whichever page of its shortcut pager it is. */
+	static void tapShortcut(Activity tab, String name) {
+		ViewPager pager = (ViewPager) tab.findViewById(R.id.view_pager);
+		for (int page = 0; pager != null && page < pager.getChildCount(); page++) {
+			GridView grid = (GridView) pager.getChildAt(page).findViewById(R.id.grid_view);
+			for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+				if (name.equals(((Shortcut) grid.getAdapter().getItem(i)).getName())) {
+					pager.setCurrentItem(page, false);
+					grid.performItemClick(grid.getChildAt(i), i, i);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no shortcut " + name + " on " + tab);
 	}
 
 	/** As a user leafs through a guide: goes to the last page of a pager and taps it. */

@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
  * TabScreens.RealTabActivity.class})}. Robolectric's own TabActivity/TabHost shadows keep the tabs without showing
  * them; with these the real TabActivity and TabHost run, and the LocalActivityManager starts each tab's screen as
  * a child of the tab activity (whose window goes into the tab content), resumes the shown one and pauses the one
- * left, as in single-activity mode. A tab screen that is itself a TabActivity starts its own tabs the same way.
+ * left, as in single-activity mode, and pauses and resumes the shown one with the tab activity. A tab screen that is
+ * itself a TabActivity starts its own tabs the same way.
  */
 @Implements(LocalActivityManager.class)
 public class TabScreens {
@@ -58,7 +59,7 @@ public class TabScreens {
 	@Implementation
 	protected Window startActivity(String id, Intent intent) {
 		ActivityController<?> screen = screens.get(id);
-		if (current != null && current != screen) {
+		if (current != null && current != screen && current.get().isResumed()) {
 			current.pause();
 		}
 		if (screen == null) {
@@ -68,11 +69,27 @@ public class TabScreens {
 			screens.put(id, screen);
 			started.add(screen);
 			screen.create().start().postCreate(null).resume();
-		} else if (screen != current) {
+		} else if (!screen.get().isResumed()) {
 			screen.resume();
 		}
 		current = screen;
 		return screen.get().getWindow();
+	}
+
+	/** The tab activity resumes: so does its shown tab screen. */
+	@Implementation
+	protected void dispatchResume() {
+		if (current != null && !current.get().isResumed()) {
+			current.resume();
+		}
+	}
+
+	/** The tab activity pauses: so does its shown tab screen. */
+	@Implementation
+	protected void dispatchPause(boolean finishing) {
+		if (current != null && current.get().isResumed()) {
+			current.pause();
+		}
 	}
 
 	@Implementation

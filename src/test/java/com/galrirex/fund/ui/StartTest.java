@@ -91,13 +91,17 @@ public class StartTest {
 			Servers.settle(300);
 			assertEquals(screens[i], main.getLocalActivityManager().getCurrentActivity().getClass());
 		}
-		// the operation tab's 大盘 shortcut: the market tab on its page 1 (大盘)
-		main.sendBroadcast(new Intent("CHANGE_MAIN_TAB").putExtra("currentItem", 3).putExtra("vpposition", 1));
+		// the operation tab's 自选股 and 大盘 shortcuts: the market tab on its page 0 (自选), then 1 (大盘)
+		main.sendBroadcast(new Intent("CHANGE_MAIN_TAB").putExtra("currentItem", 3).putExtra("vpposition", 0));
 		Servers.settle(1000);
 		assertEquals(3, main.getTabHost().getCurrentTab());
 		Activity market = main.getLocalActivityManager().getCurrentActivity();
 		ViewPager pages = (ViewPager) market.findViewById(com.galrirex.chart.R.id.vp_content_chartindex);
+		assertEquals(0, pages.getCurrentItem());
+		main.sendBroadcast(new Intent("CHANGE_MAIN_TAB").putExtra("currentItem", 3).putExtra("vpposition", 1));
+		Servers.settle(1000);
 		assertEquals(1, pages.getCurrentItem());
+		// the chart's market select: the market tab, page 0
 		main.sendBroadcast(new Intent("com.galrirex.chart.market.select"));
 		Servers.settle(1000);
 		assertEquals(3, main.getTabHost().getCurrentTab());
