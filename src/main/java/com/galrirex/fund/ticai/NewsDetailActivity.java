@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -196,6 +197,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
+	@JavascriptInterface
 	public void receiverJSvalue(String str){
 		try {
 			json=new JSONObject(str);

@@ -80,8 +80,8 @@ public class ZhuxianDetailActivity extends BaseActivity implements
 		initView();
 		tvTitle.setText(zhuxianname);
 		// The first load runs through the pull-to-refresh path: setRefreshing fires
-		// onPullDownToRefresh, which fetches the content, the first comment page and the top
-		// comments.
+		// onPullDownToRefresh, which fetches the content and the first comment page; the top
+		// comments follow once the content has named the main line.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -146,7 +146,9 @@ public class ZhuxianDetailActivity extends BaseActivity implements
 					public void onPostExecute(Response result) {
 						if (result.isSucc()) {
 							ZhuXianContentResponse resp = (ZhuXianContentResponse) result;
-							tvTitle.setText(resp.getZhuxianname());
+							zhuxianname = resp.getZhuxianname();
+							tvTitle.setText(zhuxianname);
+							getTopComments();
 							mTvContent.setText(resp.getContent().trim());
 							mTvAddLogicCount.setText("" + resp.getAddlogiccount());
 							mTvAddStockCount.setText("" + resp.getAddstockcount());
@@ -456,7 +458,6 @@ public class ZhuxianDetailActivity extends BaseActivity implements
 		mMinid = 0;
 		getContent(zhuxianid);
 		getComments(mMinid);
-		getTopComments();
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -185,17 +187,20 @@ public class ThemesTabTest {
 		NewsDetailActivity article = next(feed);
 		String url = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("theme/themenewsdetail?newsid=5035&wlapp=1&themeid=5"));
-		// the page's GetParamsForJava() hands its title and summary to the app's "demo" bridge
+		// the page's GetParamsForJava() hands its title and summary to the app's "demo" bridge; for an app
+		// targeting SDK 17 and up the WebView lets the page call only methods marked @JavascriptInterface
 		InputStream in = new URL(url).openStream();
 		Matcher m = Pattern.compile("JSON\\.stringify\\((\\{.*?\\})\\)").matcher(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
 		in.close();
 		assertTrue(m.find());
-		article.receiverJSvalue(m.group(1));
+		Object demo = shadowOf((WebView) article.findViewById(R.id.webview)).getJavascriptInterface("demo");
+		Method bridge = demo.getClass().getMethod("receiverJSvalue", String.class);
+		assertTrue(article.getApplicationInfo().targetSdkVersion < 17 || bridge.isAnnotationPresent(JavascriptInterface.class));
+		bridge.invoke(demo, m.group(1));
 		article.findViewById(R.id.rightImage).performClick();
-		Dialog sheet = ShadowDialog.getLatestDialog();
-		assertTrue(sheet.isShowing());
-		assertEquals(View.VISIBLE, sheet.findViewById(R.id.to_friend).getVisibility());
-		assertEquals(View.GONE, sheet.findViewById(R.id.to_call_phone).getVisibility());
+		ShadowDialog.getLatestDialog().findViewById(R.id.to_sina).performClick();
+		assertEquals("地产支持政策持续加码，销售数据边际改善。  " + url,
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.weibo_content)).getText().toString());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
@@ -108,9 +109,15 @@ public class InteractiveTabTest {
 		assertTrue(text(line, R.id.tv_content).startsWith("动力电池出货量恢复增长"));
 		GridView stocks = (GridView) line.findViewById(R.id.gv_related_stock);
 		assertEquals(2, stocks.getAdapter().getCount());
+		// 最新公告 lists this main line's notes only, and the share text names the line
 		ListView notices = (ListView) line.findViewById(R.id.lv_topcomments);
-		assertTrue(row(notices, 2), row(notices, 2).startsWith("主线解读：新能源与智能制造|"));
-		notices.performItemClick(null, 2, 0);
+		assertEquals(1, rows(notices));
+		assertTrue(row(notices, 0), row(notices, 0).startsWith("主线解读：新能源与智能制造|"));
+		line.findViewById(R.id.rightText).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.to_sina).performClick();
+		String shared = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.weibo_content)).getText().toString();
+		assertTrue(shared, shared.startsWith("股市大热，我现在正在关注热门题材：新能源与智能制造，"));
+		notices.performItemClick(null, 0, 0);
 		TopMsgDetailActivity notice = next(line);
 		assertEquals("主线解读：新能源与智能制造", text(notice, R.id.message_title));
 		assertTrue(text(notice, R.id.message_content).startsWith("动力电池出货量恢复增长"));
