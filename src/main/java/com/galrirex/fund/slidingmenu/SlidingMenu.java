@@ -24,16 +24,11 @@ public class SlidingMenu extends ViewGroup {
 	/** 菜单在右侧 */
 	public static final int RIGHT = 1;
 
-	public static final int TOUCHMODE_MARGIN = 0;
-	public static final int TOUCHMODE_FULLSCREEN = 1;
-	public static final int TOUCHMODE_NONE = 2;
-
 	private static final int DURATION = 250;
 
 	private View mContent;
 	private View mMenu;
 	private int mMode = LEFT;
-	private int mTouchModeAbove = TOUCHMODE_MARGIN;
 	private int mBehindWidth;
 	private boolean mFadeEnabled = true;
 	private float mFadeDegree = 0.33f;
@@ -79,11 +74,10 @@ public class SlidingMenu extends ViewGroup {
 	}
 
 	/**
-	 * Touch area from which a drag may move the content. Dragging is not supported, so every mode
-	 * behaves like TOUCHMODE_NONE.
+	 * Touch area from which a drag may move the content (0 margin, 1 full screen, 2 none). Dragging
+	 * is not supported, so every mode behaves like none and the mode is not kept.
 	 */
 	public void setTouchModeAbove(int mode) {
-		mTouchModeAbove = mode;
 	}
 
 	public void setBehindWidth(int width) {

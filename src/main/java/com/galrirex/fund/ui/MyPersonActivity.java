@@ -19,6 +19,7 @@ import com.galrirex.fund.data.AccountManagerResponse;
 import com.galrirex.fund.data.CommonRequestUtil;
 import com.galrirex.fund.data.IntegralGetRequest;
 import com.galrirex.fund.data.Response;
+import com.galrirex.fund.ui.activity.myperson.CommunityActivity_;
 import com.galrirex.fund.utils.NetWorkUtils;
 import com.galrirex.fund.utils.NetworkHelper;
 import com.galrirex.fund.utils.Util;
@@ -275,7 +276,7 @@ public class MyPersonActivity extends BaseActivity implements View.OnClickListen
 			startActivity(intent);
 			break;
 		case R.id.but_community:
-			startActivity(new Intent(this,CommunityActivity.class));
+			startActivity(new Intent(this,CommunityActivity_.class));
 			break;
 		case R.id.text_feedback:
 			startActivity(new Intent(this, FeedBackListActivity.class));

@@ -64,6 +64,11 @@ public class MineTest {
 		Intent chat = next(guide);
 		assertEquals(ChatOnlineActivity2.class.getName(), chat.getComponent().getClassName());
 		assertEquals(0, chat.getIntExtra("fundid", -1));
+
+		mine.findViewById(R.id.but_community).performClick();
+		Intent open = next(mine);
+		Activity community = Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+		assertEquals("社区", text(community, R.id.title));
 	}
 
 	@Test

@@ -238,10 +238,6 @@ public class User {
 		return type;
 	}
 
-	public void setType(String type) {
-		this.type = type;
-	}
-
 	public String getIds() {
 		return ids;
 	}

@@ -14,7 +14,7 @@ public class ACache {
 
 	private final File cacheDir;
 
-	private ACache(File cacheDir) {
+	protected ACache(File cacheDir) {
 		this.cacheDir = cacheDir;
 		if (!cacheDir.exists()) {
 			cacheDir.mkdirs();

@@ -2,12 +2,12 @@ package com.galrirex.fund.widget.listview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
 
 /**
- * GridView as tall as all its rows, for use inside a ScrollView or a list row; it does not scroll itself.
+ * The grid of com.galrirex.fund.widget, as tall as all its rows, under the name this part of the
+ * app uses.
  */
-public class NoScrollGridView extends GridView {
+public class NoScrollGridView extends com.galrirex.fund.widget.NoScrollGridView {
 
 	public NoScrollGridView(Context context) {
 		super(context);
@@ -15,12 +15,5 @@ public class NoScrollGridView extends GridView {
 
 	public NoScrollGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Integer.MAX_VALUE >> 2 is the largest size a MeasureSpec holds, so every row is measured.
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

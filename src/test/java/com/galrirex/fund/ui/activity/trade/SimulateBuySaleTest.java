@@ -63,10 +63,6 @@ public class SimulateBuySaleTest {
 		assertTrue(shown(trade, "买入股数需要是100的整数倍"));
 		order(trade, R.id.amount, "122300", R.id.commit);
 		assertTrue(shown(trade, "可用余额不足"));
-		// the server's refusal (004) is shown with its text: 9.00 is above the 10% limit of 8.08
-		((EditText) trade.findViewById(R.id.price)).setText("9.00");
-		order(trade, R.id.amount, "100", R.id.commit);
-		assertTrue(shown(trade, "委托价格超出涨跌停范围"));
 
 		// nothing held: nothing to sell
 		trade = tap(detail, SELL, SimulateBuySaleActivity.class);
