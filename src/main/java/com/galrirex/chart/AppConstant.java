@@ -20,7 +20,8 @@ public class AppConstant {
 	public static final String DEFAULT_HTTPS_URL = System.getProperty("fund.api.url", "https://api.example");
 
 	/**
-	 * Base of the securities (证券) server, ending with "/".
+	 * Base of the securities (证券) server, ending with "/"; the system property "fund.zq.url"
+	 * (without the "/") replaces the host, as it does for the fund module's NetworkTaskForZq.
 	 */
-	public static final String ZSZQ_URL = "http://203.0.113.10:1832/";
+	public static final String ZSZQ_URL = System.getProperty("fund.zq.url", "http://203.0.113.10:1832") + "/";
 }

@@ -13,26 +13,42 @@ import com.galrirex.fund.domain.User;
 import com.galrirex.fund.task.NetworkTask;
 import com.galrirex.fund.task.NetworkTaskResponder;
 import com.galrirex.fund.task.UserService;
+import com.galrirex.fund.ui.OpsUser;
 import com.galrirex.fund.utils.Md5Util;
 
 import org.robolectric.Robolectric;
 
 /**
- * A new device logged in as a visitor the way StartActivity does, with the quote server's code
- * tables loaded as StartActivity loads them and the chart's stock table (store "code") loaded from
- * getallstock the way the main frame loads it.
+ * A new device logged in as a visitor the way StartActivity does (or as a registered user), with
+ * the quote server's code tables loaded as StartActivity loads them and the chart's stock table
+ * (store "code") loaded from getallstock the way the main frame loads it.
  */
 public class ChartUser {
 
 	private static int devices;
 
 	public static UserService visitor() throws Exception {
+		String device = device();
+		return login(device, Md5Util.md5(Md5Util.md5(Md5Util.md5("123456789"))), device, true);
+	}
+
+	/** A registered user with a bound phone (level 2), logged in on a new device. */
+	public static UserService member() throws Exception {
+		String name = "chart" + System.nanoTime() % 1000000;
+		OpsUser.registered(name, "secret1", "137" + String.format("%08d", System.nanoTime() % 100000000));
+		return login(name, "secret1", device(), false);
+	}
+
+	private static String device() {
+		return "chart-device-" + (++devices) + "-" + System.nanoTime();
+	}
+
+	private static UserService login(String name, String pass, String device, final boolean visitor) throws Exception {
 		final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		String device = "chart-device-" + (++devices) + "-" + System.nanoTime();
 		LoginRequest req = new LoginRequest();
 		User user = new User();
-		user.setName(device);
-		user.setPass(Md5Util.md5(Md5Util.md5(Md5Util.md5("123456789"))));
+		user.setName(name);
+		user.setPass(pass);
 		user.setGuid(device);
 		user.setPushtoken(device);
 		req.setUser(user);
@@ -42,7 +58,7 @@ public class ChartUser {
 			@Override
 			public void onPostExecute(Response result) {
 				service.saveUserBaseInfo(((LoginResponse) result).getUser());
-				service.setVisitor(true);
+				service.setVisitor(visitor);
 			}
 		}).execute();
 		// The quote client's reader stops whenever it finds the app not running, as between two

@@ -71,6 +71,11 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 	 * 标识（true-日K线数据做复权处理）
 	 */
 	private boolean isPower = true;
+	/**
+	 * The type chanegType was last given; a type given before the view exists (周K or 月K tapped
+	 * first) is applied in onActivityCreated.
+	 */
+	private int mType;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -79,6 +84,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		initChart();
 		// mCodeName must be set before onResume, which uses it for both requests.
 		mCodeName = StockSituationActivity.getCodeName();
+		chanegType(mType);
 	}
 
 	@Override
@@ -136,6 +142,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 	 * @param which
 	 */
 	public void chanegType(int which) {
+		mType = which;
 		if (mKTipTop != null) {
 			mKTipTop.changeType(which);
 		}

@@ -67,6 +67,11 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
     private List<AmountDayEntity> mAmountData;
 
     private boolean isPower = true;
+    /**
+     * The type chanegType was last given; a type given before the view exists (周K or 月K tapped
+     * first) is applied in onActivityCreated.
+     */
+    private int mType;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -75,6 +80,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         // available here because onCreateView has already run.
         initView();
         initChart();
+        chanegType(mType);
     }
 
     @Override
@@ -130,6 +136,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
      * 切换顶部提示图表的类型<br>
      */
     public void chanegType(int which) {
+        mType = which;
         if (mKTipTop != null)
             mKTipTop.changeType(which);
     }

@@ -268,7 +268,8 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 			mTitlePopupWindow.dismiss();
 			simulated(0);
 		} else if (id == R.id.chart_txt_selfstock_status) {// 加入或删除自选
-			// Decides add or delete by selfstockId alone. Only a successful add makes it non-zero.
+			// Decides add or delete by selfstockId alone. A successful add and the self-stock
+			// list's entry of this stock make it non-zero.
 			if (selfstockId == 0) {
 				submitAddSelfStock();
 			} else {
@@ -968,6 +969,16 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 						if (res.isSucc()) {
 							List<StockInfo> data = res.getStockInfos();
 							if (data != null) {
+								// The entry of the stock shown gives the remind screen's details,
+								// the id a delete sends and the button's text.
+								stockInfo = null;
+								for (StockInfo info : data) {
+									if (info.getStockno().equals(stockno)) {
+										stockInfo = info;
+									}
+								}
+								selfstockId = stockInfo == null ? 0 : stockInfo.getId();
+								txtSelfStockStatus.setText(stockInfo == null ? "加入自选" : "删除自选");
 								List<StockInfo> tempList = new ArrayList<StockInfo>();
 								// Keeps the stored order of self stocks. Example: stored "B,A" and
 								// the server returns A, B, C. The result is B, A, then the unknown
@@ -1050,7 +1061,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 
 	private void submitDeleteSelfStock() {
 		List<AParameter> params = new ArrayList<AParameter>();
-		// Sends the id obtained from the last successful add.
+		// Sends the id from the last successful add or the self-stock list.
 		params.add(new AParameter("id", "" + selfstockId));
 		OneRequest req = new OneRequest("delselfstock", params);
 		new NetworkTask(this, req, new Response(), new NetworkTaskResponder() {
@@ -1058,6 +1069,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 			public void onPostExecute(Response result) {
 				if (result.isSucc()) {
 					txtSelfStockStatus.setText("加入自选");
+					selfstockId = 0;
 					loadSelfStock();
 				}
 			}

@@ -59,7 +59,7 @@ public class ZhengQuanChromeActivity extends BaseActivity implements View.OnClic
 	private boolean mIsFromOpenAccount;
 	private String mFunname;
 	private String mtotalTitle;
-	private String mHistoryUrl="http://203.0.113.10:1832/realtrade/historytradedetail.aspx";
+	private String mHistoryUrl=com.galrirex.chart.AppConstant.ZSZQ_URL+"realtrade/historytradedetail.aspx";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

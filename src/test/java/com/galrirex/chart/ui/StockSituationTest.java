@@ -2,6 +2,7 @@ package com.galrirex.chart.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
@@ -18,6 +19,10 @@ import com.galrirex.chart.view.kchart.KIndicatorChart;
 import com.galrirex.chart.view.machart.MADisplayChart;
 import com.galrirex.chart.view.machart.MAVOLChart;
 import com.galrirex.fund.Servers;
+import com.galrirex.fund.task.UserService;
+import com.galrirex.fund.ui.WeiboLoginActivity;
+import com.galrirex.fund.ui.ZhengQuanChromeActivity;
+import com.galrirex.fund.ui.ZqAccountDetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -76,9 +83,9 @@ public class StockSituationTest {
 	}
 
 	/** The page a stock row of the market tab opens. */
-	private StockSituationActivity detail(String stockno) throws Exception {
+	private StockSituationActivity detail(String... stocknos) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockSituationActivity.class);
-		intent.putExtra("stocknoarray", new String[] {stockno});
+		intent.putExtra("stocknoarray", stocknos);
 		intent.putExtra("position", 0);
 		intent.putExtra("isstocksituation", false);
 		return open(StockSituationActivity.class, intent, 4000);
@@ -90,6 +97,16 @@ public class StockSituationTest {
 
 	private static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The title bar's 操作 menu, opened. */
+	private static View menu(Activity page) {
+		page.findViewById(R.id.chart_title_operation).performClick();
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private static List<KDataEntity> bars(Activity screen) {
+		return ((KDisplayChart) screen.findViewById(R.id.chart_kdisplay)).getData();
 	}
 
 	private static Intent next(Activity from, Class<?> screen) {
@@ -120,6 +137,31 @@ public class StockSituationTest {
 		market.findViewById(R.id.layout_refresh).performClick();
 		Servers.settle(1500);
 		assertEquals(0, own.getAdapter().getCount());
+	}
+
+	@Test
+	public void ownStateFollowsTheStockShown() throws Exception {
+		detail("600000", "000001").findViewById(R.id.chart_txt_selfstock_status).performClick();
+		Servers.settle(1000);
+		StockSituationActivity page = detail("600000", "000001");
+		assertEquals("删除自选", text(page, R.id.chart_txt_selfstock_status));
+		menu(page).findViewById(R.id.chart_title_popup_remind).performClick();
+		assertEquals("600000", next(page, SelfStockRemindActivity.class).getStringExtra("stockNo"));
+		page.findViewById(R.id.chart_title_next_stock).performClick();
+		Servers.settle(1500);
+		assertEquals("加入自选", text(page, R.id.chart_txt_selfstock_status));
+
+		page.findViewById(R.id.chart_title_pre_stock).performClick();
+		Servers.settle(1500);
+		page.findViewById(R.id.chart_txt_selfstock_status).performClick();
+		// added again as soon as the delete is answered, before the own list is
+		for (int t = 0; t < 300 && text(page, R.id.chart_txt_selfstock_status).equals("删除自选"); t++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		page.findViewById(R.id.chart_txt_selfstock_status).performClick();
+		Servers.settle(1500);
+		assertEquals("删除自选", text(page, R.id.chart_txt_selfstock_status));
 	}
 
 	@Test
@@ -162,6 +204,54 @@ public class StockSituationTest {
 		landscape.findViewById(R.id.ri_k).performClick();
 		Servers.settle(3000);
 		assertEquals(120, ((KDisplayChart) landscape.findViewById(R.id.chart_kdisplay)).getData().size());
+	}
+
+	@Test
+	public void weekAndMonthTappedFirst() throws Exception {
+		StockSituationActivity page = detail("600000");
+		page.findViewById(R.id.zhou_k).performClick();
+		Servers.settle(3000);
+		// the 120 trading days of stubs/quote in 24 weeks (6 months), not 120 day bars
+		assertEquals(24, bars(page).size());
+		page.findViewById(R.id.chart_madisplay).performClick();
+		SituationHorizontalActivity landscape = open(SituationHorizontalActivity.class,
+				next(page, SituationHorizontalActivity.class), 4000);
+		landscape.findViewById(R.id.yue_k).performClick();
+		Servers.settle(3000);
+		assertEquals(6, bars(landscape).size());
+	}
+
+	@Test
+	public void securitiesPagesAreOnTheSecuritiesServerSetting() throws Exception {
+		UserService member = ChartUser.member();
+		// what the broker's page does when its account form is sent
+		new URL(Servers.api.getUrl() + "h5/accountbind?companyid=1&submit=1&userid=" + member.getCustomerid())
+				.openStream().close();
+		StockSituationActivity page = detail("600000");
+		menu(page).findViewById(R.id.chart_title_popup_realbuy).performClick();
+		Servers.settle(2000);
+		String buy = next(page, ZhengQuanChromeActivity.class).getStringExtra("url");
+		assertTrue(buy, buy.startsWith(Servers.api.getUrl() + "h5/buy?"));
+
+		Intent intent = new Intent(page, ZqAccountDetailActivity.class).putExtra("companyid", "1");
+		Activity account = open(ZqAccountDetailActivity.class, intent, 1500);
+		account.findViewById(com.galrirex.fund.R.id.historycj).performClick();
+		Activity history = open(ZhengQuanChromeActivity.class, next(account, ZhengQuanChromeActivity.class), 500);
+		WebView web = (WebView) history.findViewById(com.galrirex.fund.R.id.wv_zhengquan);
+		assertEquals(System.getProperty("fund.zq.url") + "/realtrade/historytradedetail.aspx",
+				shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void weiboShareSendsThePost() throws Exception {
+		StockSituationActivity page = detail("600000");
+		page.findViewById(R.id.share).performClick();
+		// the sheet hides its 微博 button but keeps its listener
+		ShadowDialog.getLatestDialog().findViewById(R.id.to_sina).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.send_weibo).performClick();
+		// no Weibo token yet: the Weibo login first, with the post
+		assertEquals("浦发银行  http://api.stockapp.example:9002/stockpool/Getstock?stockno=600000",
+				next(page, WeiboLoginActivity.class).getStringExtra("sharetext"));
 	}
 
 	@Test

@@ -462,5 +462,9 @@ public class ShareActionSheet {
     }
 
     public static void shareSinaWeibo(Activity contex, String text) {
+        // The fund sheet posts it (after the Weibo login when there is no token), under this
+        // sheet's topic.
+        com.galrirex.fund.widget.ShareActionSheet.setShareTopic(shareTopic);
+        com.galrirex.fund.widget.ShareActionSheet.shareSinaWeibo(contex, text);
     }
 }
