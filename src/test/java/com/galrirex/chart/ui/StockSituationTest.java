@@ -99,6 +99,14 @@ public class StockSituationTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** The own-list button once it reads the text, or after 5 s: the page's requests run one at a time. */
+	private static String status(Activity page, String text) throws InterruptedException {
+		for (int t = 0; t < 250 && !text.equals(text(page, R.id.chart_txt_selfstock_status)); t++) {
+			Servers.settle(100);
+		}
+		return text(page, R.id.chart_txt_selfstock_status);
+	}
+
 	/** The title bar's 操作 menu, opened. */
 	private static View menu(Activity page) {
 		page.findViewById(R.id.chart_title_operation).performClick();
@@ -144,24 +152,22 @@ public class StockSituationTest {
 		detail("600000", "000001").findViewById(R.id.chart_txt_selfstock_status).performClick();
 		Servers.settle(1000);
 		StockSituationActivity page = detail("600000", "000001");
-		assertEquals("删除自选", text(page, R.id.chart_txt_selfstock_status));
+		assertEquals("删除自选", status(page, "删除自选"));
 		menu(page).findViewById(R.id.chart_title_popup_remind).performClick();
 		assertEquals("600000", next(page, SelfStockRemindActivity.class).getStringExtra("stockNo"));
 		page.findViewById(R.id.chart_title_next_stock).performClick();
-		Servers.settle(1500);
-		assertEquals("加入自选", text(page, R.id.chart_txt_selfstock_status));
+		assertEquals("加入自选", status(page, "加入自选"));
 
 		page.findViewById(R.id.chart_title_pre_stock).performClick();
-		Servers.settle(1500);
+		status(page, "删除自选");
 		page.findViewById(R.id.chart_txt_selfstock_status).performClick();
 		// added again as soon as the delete is answered, before the own list is
-		for (int t = 0; t < 300 && text(page, R.id.chart_txt_selfstock_status).equals("删除自选"); t++) {
+		for (int t = 0; t < 1000 && text(page, R.id.chart_txt_selfstock_status).equals("删除自选"); t++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		page.findViewById(R.id.chart_txt_selfstock_status).performClick();
-		Servers.settle(1500);
-		assertEquals("删除自选", text(page, R.id.chart_txt_selfstock_status));
+		assertEquals("删除自选", status(page, "删除自选"));
 	}
 
 	@Test
@@ -229,7 +235,9 @@ public class StockSituationTest {
 				.openStream().close();
 		StockSituationActivity page = detail("600000");
 		menu(page).findViewById(R.id.chart_title_popup_realbuy).performClick();
-		Servers.settle(2000);
+		for (int t = 0; t < 250 && shadowOf(page).peekNextStartedActivity() == null; t++) {
+			Servers.settle(100);
+		}
 		String buy = next(page, ZhengQuanChromeActivity.class).getStringExtra("url");
 		assertTrue(buy, buy.startsWith(Servers.api.getUrl() + "h5/buy?"));
 
