@@ -1,3 +1,28 @@
+/*
+ * Stands in for the app's HTTP JSON API (api.example:9002 and its https/".aspx" twin): every
+ * request is a POST of the request's JSON body to base URL + path, the path being
+ * com.galrirex.fund.AppConstant.METHOD_URL.get(method) (chart.AppConstant.METHOD_URL for the chart
+ * tasks), with the headers usertoken, userid and openid. The path is mapped back to the method
+ * name by inverting those maps at start-up (slashes, case and a ".aspx" suffix do not matter), so
+ * it serves the same table the app posts with. Replies are JSON with "status" ("001" success;
+ * refusals use the codes the app tests: 002 no data, 004 failed, 005 mismatch, 006 not logged in,
+ * 008 exists, 013 bad code, 021 no phone, 022 out of range) and the fields each Response class
+ * parses.
+ * <p>What users post is kept in memory for the life of one server: accounts (visitor accounts on
+ * the device-id login, registration with a code sent to the phone gives level 1, binding a phone
+ * level 2; no paid tier), verification codes (read by tests through {@link #getLastCode}), own-stock
+ * lists and alerts, subscriptions, comments and praise, messages read/deleted, chat with traders
+ * and tutors, points and exchanges, invitations, feedback and a simulated trading account. Each
+ * user's free viewing service has an end: it has already ended for a new user, the days a points
+ * exchange grants extend it, and subscribe refuses (004, failedtype 6) while it has ended. Traders
+ * (ids 1..12), stocks and indexes (prices agree with stubs/quote/prices.csv), pool logic lines,
+ * themes, news and notices come from data.json beside this file: the system property api.data,
+ * else the class-path resource api/data.json, else stubs/api/data.json under the working directory.
+ * <p>Start: {@code java api.ApiServer [port]} (default 9002) or {@link #start(int)}; the app is
+ * pointed at it with the system property fund.api.url = {@link #getUrl()}
+ * ("http://127.0.0.1:PORT/api/"). Images: a data value "img/NAME.png" goes out as that URL under
+ * the base URL, where GET answers a plain one-colour PNG.
+ */
 package api;
 
 import com.alibaba.fastjson.JSON;
@@ -5,6 +30,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.ValueFilter;
 import com.galrirex.fund.utils.Md5Util;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -35,32 +61,13 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stands in for the app's HTTP JSON API (api.example:9002 and its https/".aspx" twin): every
- * request is a POST of the request's JSON body to base URL + path, the path being
- * com.galrirex.fund.AppConstant.METHOD_URL.get(method) (chart.AppConstant.METHOD_URL for the chart
- * tasks), with the headers usertoken, userid and openid. The path is mapped back to the method
- * name by inverting those maps at start-up (slashes, case and a ".aspx" suffix do not matter), so
- * it serves the same table the app posts with. Replies are JSON with "status" ("001" success;
- * refusals use the codes the app tests: 002 no data, 004 failed, 005 mismatch, 006 not logged in,
- * 008 exists, 013 bad code, 021 no phone, 022 out of range) and the fields each Response class
- * parses.
- * <p>What users post is kept in memory for the life of one server: accounts (visitor accounts on
- * the device-id login, registration with a code sent to the phone gives level 1, binding a phone
- * level 2; no paid tier), verification codes (read by tests through {@link #getLastCode}), own-stock
- * lists and alerts, subscriptions, comments and praise, messages read/deleted, chat with traders
- * and tutors, points and exchanges, invitations, feedback and a simulated trading account. Traders
- * (ids 1..12), stocks and indexes (prices agree with stubs/quote/prices.csv), pool logic lines,
- * themes, news and notices come from data.json beside this file: the system property api.data,
- * else the class-path resource api/data.json, else stubs/api/data.json under the working directory.
- * <p>Start: {@code java api.ApiServer [port]} (default 9002) or {@link #start(int)}; the app is
- * pointed at it with the system property fund.api.url = {@link #getUrl()}
- * ("http://127.0.0.1:PORT/api/").
- */
 public class ApiServer {
 
 	static final String OK = "001", NO_DATA = "002", ERROR = "003", FAILED = "004", MISMATCH = "005",
 			NOT_LOGGED_IN = "006", EXISTS = "008", BAD_CODE = "013", NO_MOBILE = "021", OUT_OF_RANGE = "022";
+
+	/** subscribe's refusal while the user's free viewing service has ended (failedtype 6). */
+	static final String EXPIRED = "亲，您的免费查看服务已经到期啦，想延长体验，马上攒积分免费兑换服务";
 
 	/** Cash of a new simulated trading account. */
 	static final double INITIAL_CASH = 1000000;
@@ -245,17 +252,31 @@ public class ApiServer {
 				reply = status(ERROR);
 			}
 			send(ex, 200, "application/json;charset=utf-8",
-					JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
+					JSON.toJSONString(reply, imageUrls, SerializerFeature.DisableCircularReferenceDetect).getBytes("UTF-8"));
 		} finally {
 			ex.close();
 		}
 	}
 
-	/** GET: avatars posted with updateimgurl (img/ID.jpg); any other page is a placeholder. */
+	/** The data's images ("img/NAME.png") go out as addresses under the base URL. */
+	private final ValueFilter imageUrls = new ValueFilter() {
+		@Override
+		public Object process(Object object, String name, Object value) {
+			return value instanceof String && ((String) value).startsWith("img/") ? getUrl() + value : value;
+		}
+	};
+
+	/**
+	 * GET: avatars and photos posted (img/ID.jpg); the data's images (img/NAME.png), a plain
+	 * placeholder of one colour each; any other page is a placeholder page.
+	 */
 	private void serveGet(HttpExchange ex, String path) throws IOException {
-		byte[] image = path.contains("img/") ? images.get(path.substring(path.indexOf("img/"))) : null;
+		String name = path.contains("img/") ? path.substring(path.indexOf("img/")) : "";
+		byte[] image = images.get(name);
 		if (image != null) {
 			send(ex, 200, "image/jpeg", image);
+		} else if (name.matches("img/\\w+\\.png")) {
+			send(ex, 200, "image/png", placeholder(name));
 		} else if (path.contains("h5/")) {
 			send(ex, 200, "text/html;charset=utf-8", brokerPage(path.substring(path.indexOf("h5/") + 3),
 					parseForm(str(ex.getRequestURI().getRawQuery()))).getBytes("UTF-8"));
@@ -306,6 +327,18 @@ public class ApiServer {
 		return "<html><head><meta charset=\"utf-8\"><script>function GetParamsForJava(){window.demo.receiverJSvalue(JSON.stringify("
 				+ share + "));}</script></head><body><h3>" + n.getString("title") + "</h3><p>" + n.getString("createdby") + " "
 				+ n.getString("createdtime") + "</p><p>" + n.getString("content") + "</p></body></html>";
+	}
+
+	/** A 64x48 PNG of one colour, picked by the name. */
+	static byte[] placeholder(String name) throws IOException {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics g = image.getGraphics();
+		g.setColor(java.awt.Color.getHSBColor((name.hashCode() & 0xff) / 256f, 0.35f, 0.85f));
+		g.fillRect(0, 0, 64, 48);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(image, "png", out);
+		return out.toByteArray();
 	}
 
 	private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
@@ -474,10 +507,10 @@ public class ApiServer {
 		case "sendcustomermessage": return sendTutorMessage(c);
 		case "gettutorcustomermessage":
 		case "getrecordmessage": return tutorMessages(c);
-		case "selfquestioningstepone": return ok().fluentPut("questions", selfCheck("one"));
-		case "selfquestioningsteptow": return ok().fluentPut("questions", selfCheck("two"));
-		case "selfquestioningstepthree": return ok().fluentPut("questions", selfCheck("three"));
-		case "selfquestioningstepfour": return ok().fluentPut("question", data.getJSONObject("selfcheck").getJSONObject("four"));
+		case "selfquestioningstepone":
+		case "selfquestioningsteptow":
+		case "selfquestioningstepthree":
+		case "selfquestioningstepfour": return selfCheck(c);
 		// points, invitations, feedback
 		case "scoretasklist": return scoreTaskList(c);
 		case "scoretaskdetail": return scoreTaskDetail(c);
@@ -1075,7 +1108,8 @@ public class ApiServer {
 		if (s == null || !s.containsKey("bright")) {
 			return r.fluentPut("status", NO_DATA);
 		}
-		r.put("megapoolid", s.getIntValue("zhuxianid"));
+		// the id stockbright reads: the stock's place in the pool
+		r.put("megapoolid", stockList().indexOf(s) + 1);
 		r.put("stockbright", s.getJSONObject("bright").getString("stockbrightt"));
 		r.put("patternbright", s.getJSONObject("bright").getString("patternbright"));
 		r.put("data", byPage(news("stock", 2, s.getString("stockno"), 0), c.i("pageno", 1), c.i("pagesize", 10), r, true));
@@ -1126,8 +1160,10 @@ public class ApiServer {
 		r.put("zhuxianname", z.getString("name"));
 		r.put("zhuxiansummary", z.getString("summary"));
 		r.put("data", q);
-		r.put("stockreport", new JSONObject(true).fluentPut("id", 0).fluentPut("imgurl", "").fluentPut("recontent", "")
-				.fluentPut("thumburl", ""));
+		List<JSONObject> reports = news("stock", 2, s.getString("stockno"), 0);
+		JSONObject report = reports.isEmpty() ? new JSONObject().fluentPut("id", 0).fluentPut("imgurl", "").fluentPut("title", "") : reports.get(0);
+		r.put("stockreport", new JSONObject(true).fluentPut("id", report.getIntValue("id")).fluentPut("imgurl", report.getString("imgurl"))
+				.fluentPut("recontent", report.getString("title")).fluentPut("thumburl", report.getString("imgurl")));
 		r.put("operate", operate);
 		r.put("scorenotice", "");
 		return r;
@@ -1305,7 +1341,8 @@ public class ApiServer {
 			x.put("newtradedtime", last.getString("tradetime"));
 			x.put("newtradedtype", last.getIntValue("tradetype"));
 			x.put("tradeprice", last.getDoubleValue("tradeprice"));
-			x.put("profitrate", f.getDoubleValue(c.i("ordertype", 0) == 1 ? "profitratetotal" : "profitrate"));
+			// the rate of the current period: the rows label it 本期收益, as the trader's page does
+			x.put("profitrate", f.getDoubleValue("profitrate"));
 			boolean empty = f.getJSONArray("holds").isEmpty();
 			x.put("isempty", empty ? 1 : 0);
 			x.put("stockstate", empty ? "空仓" : "持仓");
@@ -1360,7 +1397,18 @@ public class ApiServer {
 		if (f == null) {
 			return status(NO_DATA);
 		}
-		return ok().fluentPutAll(fundSummary(f, c.user)).fluentPut("hold", f.getJSONArray("holds"))
+		// each holding at today's price: the page shows its day's change (upratio) as a percent number
+		// and the holding's profit (profitrate) as a fraction
+		JSONArray holds = new JSONArray();
+		for (Object o : f.getJSONArray("holds")) {
+			JSONObject h = new JSONObject(true).fluentPutAll((JSONObject) o);
+			JSONObject q = quote(stock(h.getString("stockno")), c.user);
+			h.put("nowprice", q.getDoubleValue("price"));
+			h.put("upratio", r2(q.getDoubleValue("upratio") * 100));
+			h.put("profitrate", r4(q.getDoubleValue("price") / h.getDoubleValue("price") - 1));
+			holds.add(h);
+		}
+		return ok().fluentPutAll(fundSummary(f, c.user)).fluentPut("hold", holds)
 				.fluentPut("operatestock", f.getJSONArray("operatestock"));
 	}
 
@@ -1440,9 +1488,8 @@ public class ApiServer {
 			mine.add(new JSONObject(true).fluentPut("fundid", id).fluentPut("fundname", f.getString("fundname"))
 					.fluentPut("profitrate", f.getDoubleValue("profitrate")).fluentPut("trades", allTrades(f)));
 		}
-		JSONObject season = lastSeason(funds().get(0));
 		JSONObject r = ok().fluentPut("starttime", c.user.subscribeTime.isEmpty() ? now() : c.user.subscribeTime)
-				.fluentPut("endtime", season.getString("enddate")).fluentPut("nowtime", now()).fluentPut("myfunds", mine);
+				.fluentPut("endtime", time(c.user.serviceEnd)).fluentPut("nowtime", now()).fluentPut("myfunds", mine);
 		r.put("data", byMinid(subscribedTrades(c.user), "id", c.i("minid", 0), c.i("pagesize", 20), r, true));
 		return r;
 	}
@@ -1469,7 +1516,8 @@ public class ApiServer {
 					JSONObject q = quote(s, null);
 					JSONObject z = zhuxian(s.getIntValue("zhuxianid"));
 					held.put(no, new JSONObject(true).fluentPut("stockno", no).fluentPut("stockname", s.getString("stockname"))
-							.fluentPut("currentprice", q.getDoubleValue("price")).fluentPut("pricechageratio", q.getDoubleValue("upratio"))
+							// 持仓个股 shows this change as a percent number (Util.dealPercentFont4)
+							.fluentPut("currentprice", q.getDoubleValue("price")).fluentPut("pricechageratio", r2(q.getDoubleValue("upratio") * 100))
 							.fluentPut("pricechage", q.getDoubleValue("pricechange"))
 							.fluentPut("birghtpoint", s.getJSONObject("bright").getString("stockbrightt"))
 							.fluentPut("zhuxianid", z.getIntValue("id")).fluentPut("zhuxianname", z.getString("name"))
@@ -1487,6 +1535,9 @@ public class ApiServer {
 		JSONObject r = ok().fluentPut("failedtype", 0).fluentPut("failedmsg", "").fluentPut("scorenotice", "");
 		if (c.user == null) {
 			return r.fluentPut("status", NOT_LOGGED_IN);
+		}
+		if (System.currentTimeMillis() >= c.user.serviceEnd) {
+			return r.fluentPut("status", FAILED).fluentPut("failedtype", 6).fluentPut("failedmsg", EXPIRED);
 		}
 		Set<Integer> ids = new java.util.LinkedHashSet<Integer>();
 		for (String id : c.s("user.ids").split(",")) {
@@ -1666,11 +1717,16 @@ public class ApiServer {
 		if (z == null) {
 			return status(NO_DATA);
 		}
-		JSONObject item = zhuxianItem(z);
+		// the line's stocks with their day's change as a percent number (the grid's Util.dealPercentWithSign2);
+		// zhuxianinfo keeps the fraction its reader multiplies by 100
+		JSONArray stocksOf = zhuxianItem(z).getJSONArray("stocks");
+		for (Object o : stocksOf) {
+			((JSONObject) o).put("rise", r2(((JSONObject) o).getDoubleValue("rise") * 100));
+		}
 		return ok().fluentPut("id", z.getIntValue("id")).fluentPut("content", z.getString("content"))
 				.fluentPut("operatedtime", z.getString("operatedtime")).fluentPut("zhuxianname", z.getString("name"))
 				.fluentPut("addstockcount", commentsOf(4, z.getString("id")).size())
-				.fluentPut("addlogiccount", commentsOf(3, z.getString("id")).size()).fluentPut("data", item.getJSONArray("stocks"));
+				.fluentPut("addlogiccount", commentsOf(3, z.getString("id")).size()).fluentPut("data", stocksOf);
 	}
 
 	private JSONObject topComment(Call c) {
@@ -2581,11 +2637,15 @@ public class ApiServer {
 		if (l.isEmpty()) {
 			return r.fluentPut("status", NO_DATA);
 		}
+		if (c.i("pageindex", 1) <= 1) {
+			// the newest lines are on the screen now: the reply poll gives only later ones
+			c.user.chatSeen.put(c.i("fundid", 0), l.get(0).getIntValue("id"));
+		}
 		r.put("data", byPage(l, c.i("pageindex", 1), c.i("pagesize", 20), r, true));
 		return r;
 	}
 
-	/** sendmessage: the user's line is kept and the trader's answer waits for interactiveserverreply. */
+	/** sendmessage: the user's line is kept with the trader's answer, which the reply poll brings. */
 	private JSONObject sendMessage(Call c) {
 		if (c.user == null) {
 			return status(NOT_LOGGED_IN);
@@ -2595,14 +2655,7 @@ public class ApiServer {
 		}
 		int fundid = c.i("fundid", 0);
 		chat(c.user, fundid).add(chatLine(fundid, c.s("message"), 1));
-		JSONObject answer = chatLine(fundid, data.getJSONObject("texts").getString("chatreply"), 0);
-		chat(c.user, fundid).add(answer);
-		List<JSONObject> waiting = c.user.replies.get(fundid);
-		if (waiting == null) {
-			waiting = new ArrayList<JSONObject>();
-			c.user.replies.put(fundid, waiting);
-		}
-		waiting.add(answer);
+		chat(c.user, fundid).add(chatLine(fundid, data.getJSONObject("texts").getString("chatreply"), 0));
 		return ok();
 	}
 
@@ -2611,12 +2664,23 @@ public class ApiServer {
 				.fluentPut("sendertype", sendertype).fluentPut("createdtime", now());
 	}
 
+	/** interactiveserverreply (the chat's 10 s poll): the trader's lines newer than the last poll or history page. */
 	private JSONObject serverReply(Call c) {
 		if (c.user == null) {
 			return status(NOT_LOGGED_IN).fluentPut("data", new JSONArray());
 		}
-		List<JSONObject> waiting = c.user.replies.remove(c.i("fundid", 0));
-		return ok().fluentPut("data", waiting == null ? new JSONArray() : waiting);
+		int fundid = c.i("fundid", 0);
+		Integer seen = c.user.chatSeen.get(fundid);
+		JSONArray newer = new JSONArray();
+		for (JSONObject line : chat(c.user, fundid)) {
+			if (seen == null || line.getIntValue("id") > seen) {
+				c.user.chatSeen.put(fundid, line.getIntValue("id"));
+				if (line.getIntValue("sendertype") == 0) {
+					newer.add(line);
+				}
+			}
+		}
+		return ok().fluentPut("data", newer);
 	}
 
 	// ------------------------------------------------------------------ tutors and self-check
@@ -2783,8 +2847,32 @@ public class ApiServer {
 				.fluentPut("minid", newer.isEmpty() ? 0 : newer.get(0).getIntValue("messageid"));
 	}
 
-	private JSONArray selfCheck(String step) {
-		return data.getJSONObject("selfcheck").getJSONArray(step);
+	/**
+	 * The self-check, each step keyed by the answer before it (selectedid): step two the options
+	 * after a state, step three the choices for the state the step-two option belongs to, step
+	 * four the analysis of the choice.
+	 */
+	private JSONObject selfCheck(Call c) {
+		JSONObject check = data.getJSONObject("selfcheck");
+		String id = c.s("selectedid");
+		if (c.method.endsWith("one")) {
+			return ok().fluentPut("questions", check.getJSONArray("one"));
+		}
+		if (c.method.endsWith("four")) {
+			JSONObject a = check.getJSONObject("four").getJSONObject(id);
+			return a == null ? status(NO_DATA) : ok().fluentPut("question", new JSONObject(true).fluentPut("id", c.i("selectedid", 0)).fluentPutAll(a));
+		}
+		String key = id;
+		if (c.method.endsWith("three")) {
+			key = null;
+			for (Map.Entry<String, Object> e : check.getJSONObject("two").entrySet()) {
+				for (Object o : (JSONArray) e.getValue()) {
+					key = ((JSONObject) o).getString("id").equals(id) ? e.getKey() : key;
+				}
+			}
+		}
+		JSONArray options = key == null ? null : check.getJSONObject(c.method.endsWith("three") ? "three" : "two").getJSONArray(key);
+		return options == null ? status(NO_DATA).fluentPut("questions", new JSONArray()) : ok().fluentPut("questions", options);
 	}
 
 	// ------------------------------------------------------------------ points, invitations, feedback
@@ -2839,7 +2927,7 @@ public class ApiServer {
 		for (Object o : data.getJSONArray("scoretasks")) {
 			JSONObject t = (JSONObject) o;
 			if (t.getIntValue("taskid") == c.i("taskid", 0)) {
-				return ok().fluentPut("imgurl", "").fluentPut("completestate", c.user != null && taskDone(c.user, t) ? 1 : 0)
+				return ok().fluentPut("imgurl", "img/task" + t.getIntValue("taskid") + ".png").fluentPut("completestate", c.user != null && taskDone(c.user, t) ? 1 : 0)
 						.fluentPut("content", t.getString("taskname") + "，可获得" + t.getIntValue("score") + "积分");
 			}
 		}
@@ -2867,7 +2955,10 @@ public class ApiServer {
 		return r;
 	}
 
-	/** scoreexchange: spends points on days of the free viewing service (never a paid level). */
+	/**
+	 * scoreexchange: spends points on the days of the free viewing service the item (flag) grants,
+	 * which extend the user's service end (from now when it has ended); never a paid level.
+	 */
 	private JSONObject scoreExchange(Call c) {
 		if (c.user == null) {
 			return status(NOT_LOGGED_IN);
@@ -2879,6 +2970,7 @@ public class ApiServer {
 					return fail(FAILED, "积分不够");
 				}
 				c.user.score -= x.getIntValue("howmuch");
+				c.user.serviceEnd = Math.max(c.user.serviceEnd, System.currentTimeMillis()) + x.getIntValue("days") * 86400000L;
 				String content = "使用" + x.getIntValue("howmuch") + "积分兑换" + x.getIntValue("days") + "天免费查看服务";
 				c.user.exchanges.add(0, new JSONObject(true).fluentPut("id", nextId++).fluentPut("getdate", now()).fluentPut("content", content));
 				c.user.scoreLog.add(0, new JSONObject(true).fluentPut("id", nextId++).fluentPut("getdate", now()).fluentPut("content", content)
@@ -2926,9 +3018,7 @@ public class ApiServer {
 		if (notice.isEmpty()) {
 			addScore(owner, 1000, "好友填写了您的邀请码，获得1000积分");
 		}
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		owner.shares.add(new JSONObject(true).fluentPut("createtime", now())
-				.fluentPut("serviceendtime", f.format(new Date(System.currentTimeMillis() + 30L * 86400000L)))
+		owner.shares.add(new JSONObject(true).fluentPut("createtime", now()).fluentPut("serviceendtime", time(c.user.serviceEnd))
 				.fluentPut("name", c.user.alias).fluentPut("score", 1000));
 		return ok();
 	}
@@ -3025,7 +3115,11 @@ public class ApiServer {
 	}
 
 	static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		return time(System.currentTimeMillis());
+	}
+
+	static String time(long millis) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
 	}
 
 	static String today() {
@@ -3077,6 +3171,8 @@ public class ApiServer {
 		int id;
 		String name = "", alias = "", pass = "", mobile = "", headimgurl = "", sharecode = "", token = "";
 		String subscribeTime = "";
+		/** When the free viewing service ends (ms); a new account's has ended at its creation. */
+		long serviceEnd = System.currentTimeMillis();
 		int level;
 		int score;
 		int tutor;
@@ -3095,7 +3191,8 @@ public class ApiServer {
 		final List<JSONObject> feedbacks = new ArrayList<JSONObject>();
 		final List<JSONObject> tutorMessages = new ArrayList<JSONObject>();
 		final Map<Integer, List<JSONObject>> chats = new HashMap<Integer, List<JSONObject>>();
-		final Map<Integer, List<JSONObject>> replies = new HashMap<Integer, List<JSONObject>>();
+		/** By trader: the id of the last chat line the user was given (history or reply poll). */
+		final Map<Integer, Integer> chatSeen = new HashMap<Integer, Integer>();
 		final Sim sim = new Sim();
 
 		SelfStock selfStock(String stockno) {

@@ -21,7 +21,7 @@ import java.util.zip.Deflater;
 /**
  * Stands in for the app's TCP quote server (行情服务器, NetManagerConfig 203.0.113.x:7720): the
  * framed, parameter-encoded, little-endian protocol that com.galrirex.chart.network speaks
- * (described in /work/tmp/contracts/quote.md). It answers the heartbeat, code tables, block
+ * (its request and reply classes are in com.galrirex.chart.network.prot). It answers the heartbeat, code tables, block
  * definitions and members, financial and ex-rights data, real-time quotes (with push), rankings,
  * block lists, minute data, K-lines of every period, amount per day and fund flow, all computed
  * from prices.csv beside this file (Market). One thread per client; replies over 1 KB go out

@@ -529,7 +529,7 @@ public class StockPoolIndividualActivity extends BaseActivity implements
 				String currentprice = String.valueOf(resp.getModel().getData()
 						.getCurrentprice());
 				String pricechageratio = String.format("%.2f", resp.getModel()
-						.getData().getPricechageratio())
+						.getData().getPricechageratio() * 100)
 						+ "%";
 				String pricechage = Util.dealPercentFonts(resp.getModel()
 						.getData().getPricechage());

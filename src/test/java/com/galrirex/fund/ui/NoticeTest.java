@@ -80,6 +80,7 @@ public class NoticeTest {
 		NoticeGuessDetailActivity guess = Robolectric.buildActivity(NoticeGuessDetailActivity.class, open(list, 1014)).setup().get();
 		Servers.settle(1500);
 		assertTrue(text(guess, R.id.message_content), text(guess, R.id.message_content).contains("贵州茅台"));
+		assertTrue(OpsUser.showsServedPicture((android.widget.ImageView) guess.findViewById(R.id.message_image)));
 	}
 
 	@Test

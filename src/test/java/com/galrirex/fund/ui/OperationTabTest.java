@@ -41,12 +41,12 @@ public class OperationTabTest {
 		ListView list = (ListView) tab.findViewById(R.id.listview);
 		assertEquals(12, list.getAdapter().getCount());
 		View top = list.getAdapter().getView(0, null, list);
-		assertTrue(((TextView) top.findViewById(R.id.txtContent)).getText().toString().contains("浦发银行"));
-		assertTrue(((TextView) top.findViewById(R.id.txtUpratio)).getText().toString().contains("18.52"));
+		assertTrue(((TextView) top.findViewById(R.id.txtContent)).getText().toString().contains("宁德时代"));
+		assertTrue(((TextView) top.findViewById(R.id.txtUpratio)).getText().toString().contains("8.06"));
 		list.performItemClick(top, 0, 0);
 		Intent next = shadowOf(tab).getNextStartedActivity();
 		assertEquals(FundDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(3, next.getIntExtra("fundid", 0));
+		assertEquals(11, next.getIntExtra("fundid", 0));
 	}
 
 	@Test
@@ -71,7 +71,7 @@ public class OperationTabTest {
 
 	@Test
 	public void tradeFlowShowsTheSubscribedTradersTrades() throws Exception {
-		OpsUser.visitor();
+		OpsUser.visitorWithService();
 		OpreationActivity tab = OpsUser.openTab();
 		Activity list = OpsUser.open(new Intent(tab, SubscribeFundActivity.class));
 		SubscriptionTest.tapSubscribe(list, 7);
@@ -98,6 +98,7 @@ public class OperationTabTest {
 		assertEquals("海康威视", ((TextView) first.findViewById(R.id.text_position_name)).getText().toString());
 		assertEquals("新能源与智能制造", ((TextView) first.findViewById(R.id.text_position_zhuxian)).getText().toString());
 		assertTrue(((TextView) first.findViewById(R.id.text_position_operate)).getText().toString().contains("买入，浮盈"));
+		assertEquals("0.04%", ((TextView) first.findViewById(R.id.text_position_pricechageratio)).getText().toString());
 		rows.performItemClick(first, 0, 0);
 		Intent next = shadowOf(holdings).getNextStartedActivity();
 		assertEquals(StockPoolIndividualActivity.class.getName(), next.getComponent().getClassName());

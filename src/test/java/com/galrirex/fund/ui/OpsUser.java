@@ -3,9 +3,13 @@ package com.galrirex.fund.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -40,6 +44,28 @@ public class OpsUser {
 		return ChartUser.visitor();
 	}
 
+	/**
+	 * A visitor who has earned 7 days of the free viewing service on the points screens: a friend's
+	 * invite code (1000 points, 我的 → 邀请) exchanged for 7天 (任务 → 兑换).
+	 */
+	public static UserService visitorWithService() throws Exception {
+		String friend = visitor().getShareCode();
+		UserService me = visitor();
+		Activity mine = Robolectric.buildActivity(MyPersonActivity.class).setup().get();
+		mine.findViewById(R.id.text_shares).performClick();
+		Activity invite = open(shadowOf(mine).getNextStartedActivity());
+		((EditText) invite.findViewById(R.id.invite_code)).setText(friend);
+		invite.findViewById(R.id.send_invite_code).performClick();
+		Servers.settle(1500);
+		mine.findViewById(R.id.but_person_task).performClick();
+		Activity tasks = open(shadowOf(mine).getNextStartedActivity());
+		tasks.findViewById(R.id.exchange).performClick();
+		ListView ways = (ListView) open(shadowOf(tasks).getNextStartedActivity()).findViewById(R.id.lv_exchange_way_one);
+		ways.getAdapter().getView(0, null, ways).findViewById(R.id.tv_handle_duihuan).performClick();
+		Servers.settle(1500);
+		return me;
+	}
+
 	public static OpreationActivity openTab() throws Exception {
 		OpreationActivity tab = Robolectric.buildActivity(OpreationActivity.class).setup().get();
 		Servers.settle(2000);
@@ -70,6 +96,14 @@ public class OpsUser {
 				intent).setup().get();
 		Servers.settle(1500);
 		return a;
+	}
+
+	/** Whether the view shows a picture the API stand-in served (its plain placeholders are 64 wide), once loaded. */
+	public static boolean showsServedPicture(ImageView view) throws InterruptedException {
+		for (int i = 0; i < 40 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+			Servers.settle(500);
+		}
+		return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 64;
 	}
 
 	/** The text of the app's latest toast (its custom toasts carry it in R.id.content). */

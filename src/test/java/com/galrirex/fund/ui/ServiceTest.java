@@ -86,15 +86,21 @@ public class ServiceTest {
 		type(c.get(), R.id.message, "什么时候能回本？");
 		c.get().findViewById(R.id.send).performClick();
 		Servers.settle(1000);
-		c.pause().resume();
-		Servers.settle(1500);
-		String shown = rows(list);
-		assertTrue(shown, shown.contains("什么时候能回本？") && shown.contains("操盘手已收到您的消息"));
+		c.pause();
 
-		ChatOnlineActivity2 again = Robolectric.buildActivity(ChatOnlineActivity2.class, open).setup().get();
+		// the reply came while the chat was closed: the history brings it and the 10 s poll does not again
+		ActivityController<ChatOnlineActivity2> again = Robolectric.buildActivity(ChatOnlineActivity2.class, open).setup();
 		Servers.settle(1500);
-		shown = rows(((PullToRefreshListView) again.findViewById(R.id.chatList)).getRefreshableView());
+		list = ((PullToRefreshListView) again.get().findViewById(R.id.chatList)).getRefreshableView();
+		String shown = rows(list);
 		assertTrue(shown, shown.contains("什么时候能回本？") && !shown.contains("我是好股助手"));
+		assertEquals(shown, 1, shown.split("操盘手已收到您的消息", -1).length - 1);
+		type(again.get(), R.id.message, "还要等多久？");
+		again.get().findViewById(R.id.send).performClick();
+		Servers.settle(1000);
+		again.pause().resume();
+		Servers.settle(1500);
+		assertEquals(rows(list), 2, rows(list).split("操盘手已收到您的消息", -1).length - 1);
 	}
 
 	@Test
@@ -195,13 +201,17 @@ public class ServiceTest {
 		MyCheckOneActivity one = Robolectric.buildActivity(MyCheckOneActivity.class, next(mine)).setup().get();
 		ListView list = (ListView) one.findViewById(R.id.list_boby);
 		assertEquals(5, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Servers.settle(1500);
+		assertTrue(rows(list), rows(list).contains("盈利5%以内"));
+		one.findViewById(R.id.back).performClick();
 		list.performItemClick(null, 4, 4);
 		Servers.settle(1500);
 		assertTrue(text(one, R.id.text_state).contains("深套20%"));
-		assertTrue(rows(list), rows(list).contains("亏损10%-30%"));
+		assertTrue(rows(list), rows(list).contains("亏损30%以上") && !rows(list).contains("盈利"));
 		list.performItemClick(null, 1, 1);
 		Intent open = next(one);
-		assertEquals("12", open.getStringExtra("selectedid"));
+		assertEquals("52", open.getStringExtra("selectedid"));
 
 		MyCheckThreeActivity three = Robolectric.buildActivity(MyCheckThreeActivity.class, open).setup().get();
 		Servers.settle(1500);
@@ -212,5 +222,9 @@ public class ServiceTest {
 		Servers.settle(1500);
 		assertEquals("23%逢低补仓", text(four, R.id.text_title));
 		assertTrue(text(four, R.id.text_fenxi).contains("补仓只摊低成本"));
+		list.performItemClick(null, 0, 0);
+		four = Robolectric.buildActivity(MyCheckFourActivity.class, next(three)).setup().get();
+		Servers.settle(1500);
+		assertTrue(text(four, R.id.text_fenxi), text(four, R.id.text_fenxi).contains("机会成本"));
 	}
 }

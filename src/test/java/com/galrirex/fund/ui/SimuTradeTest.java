@@ -43,6 +43,12 @@ public class SimuTradeTest {
 
 	/** The trade screen opened from the pool stock 浦发银行's menu row (模拟买入 / 模拟卖出 ...). */
 	static Activity trade(Activity detail, String row) throws Exception {
+		menu(detail, row);
+		return OpsUser.open(shadowOf(detail).getNextStartedActivity());
+	}
+
+	/** Taps the row of the pool stock detail's menu (分享, 模拟买入 ...). */
+	static void menu(Activity detail, String row) {
 		detail.findViewById(R.id.image_popwindiows).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView rows = (ListView) menu.getContentView().findViewById(R.id.popup_dial_window_list_view);
@@ -51,7 +57,6 @@ public class SimuTradeTest {
 				rows.getAdapter().getView(i, null, rows).findViewById(R.id.dial_pw_name).performClick();
 			}
 		}
-		return OpsUser.open(shadowOf(detail).getNextStartedActivity());
 	}
 
 	static View page(Activity trade, int index) throws Exception {
@@ -63,7 +68,7 @@ public class SimuTradeTest {
 
 	@Test
 	public void accountShowsCashAndTheSubscribedTradersFollowRecords() throws Exception {
-		OpsUser.visitor();
+		OpsUser.visitorWithService();
 		OpreationActivity tab = OpsUser.openTab();
 		SubscriptionTest.tapSubscribe(OpsUser.open(new Intent(tab, SubscribeFundActivity.class)), 7);
 		Activity account = OpsUser.open(OpsUser.shortcut(tab, "模拟交易"));

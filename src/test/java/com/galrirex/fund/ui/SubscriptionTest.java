@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,8 +63,20 @@ public class SubscriptionTest {
 	}
 
 	@Test
-	public void subscribedTraderIsListedInMySubscriptions() throws Exception {
+	public void aNewUsersServiceHasEndedAndTheRefusalLeadsToThePointsTasks() throws Exception {
 		OpsUser.visitor();
+		Activity detail = OpsUser.open(new Intent(OpsUser.openTab(), FundDetailActivity.class).putExtra("fundid", 7));
+		detail.findViewById(R.id.txtSubscribe).performClick();
+		Servers.settle(1500);
+		assertEquals("亲，您的免费查看服务已经到期啦，想延长体验，马上攒积分免费兑换服务", OpsUser.dialog());
+		ShadowDialog.getLatestDialog().findViewById(R.id.config).performClick();
+		assertEquals(ScoreTaskListActivity2.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("订阅", ((TextView) detail.findViewById(R.id.txtSubscribe)).getText().toString());
+	}
+
+	@Test
+	public void subscribedTraderIsListedInMySubscriptions() throws Exception {
+		OpsUser.visitorWithService();
 		OpreationActivity tab = OpsUser.openTab();
 		Activity mySub = OpsUser.open(OpsUser.shortcut(tab, "我的订阅"));
 		assertEquals("", subscribed(mySub));
@@ -80,7 +93,7 @@ public class SubscriptionTest {
 
 	@Test
 	public void aThirdTraderIsSwappedInThroughTheReverseScreen() throws Exception {
-		OpsUser.visitor();
+		OpsUser.visitorWithService();
 		Activity list = OpsUser.open(new Intent(OpsUser.openTab(), SubscribeFundActivity.class));
 		tapSubscribe(list, 7);
 		tapSubscribe(list, 1);

@@ -33,13 +33,15 @@ public class TraderDetailTest {
 		Servers.start();
 	}
 
-	/** The detail of trader 3 (趋势追踪) as the ranking's first row opens it. */
+	/** The detail of trader 3 (趋势追踪) as its row of the ranking (the fourth) opens it; the row's 本期收益 is the page's. */
 	static FundDetailActivity openTrader() throws Exception {
 		OpsUser.visitor();
 		OpreationActivity tab = OpsUser.openTab();
 		ListView ranking = (ListView) tab.findViewById(R.id.listview);
-		ranking.performItemClick(null, 0, 0);
+		assertEquals("+2.05%", ((TextView) ranking.getAdapter().getView(3, null, ranking).findViewById(R.id.txtUpratio)).getText().toString());
+		ranking.performItemClick(null, 3, 3);
 		Intent next = shadowOf(tab).getNextStartedActivity();
+		assertEquals(3, next.getIntExtra("fundid", 0));
 		FundDetailActivity detail = Robolectric.buildActivity(FundDetailActivity.class, next).setup().get();
 		Servers.settle(2000);
 		return detail;
@@ -58,6 +60,7 @@ public class TraderDetailTest {
 		ListView holds = (ListView) detail.findViewById(R.id.listviewHoldingStock);
 		View hold = holds.getAdapter().getView(0, null, holds);
 		assertEquals("持有 : 浦发银行", ((TextView) hold.findViewById(R.id.holdstock)).getText().toString());
+		assertEquals("1.24%", ((TextView) hold.findViewById(R.id.upratio)).getText().toString());
 		ListView periods = (ListView) detail.findViewById(R.id.listviewOperateStyle);
 		assertEquals(4, periods.getAdapter().getCount());
 		periods.performItemClick(null, 1, 1);
