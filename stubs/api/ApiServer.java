@@ -2970,8 +2970,14 @@ public class ApiServer {
 					return fail(FAILED, "积分不够");
 				}
 				c.user.score -= x.getIntValue("howmuch");
-				c.user.serviceEnd = Math.max(c.user.serviceEnd, System.currentTimeMillis()) + x.getIntValue("days") * 86400000L;
-				String content = "使用" + x.getIntValue("howmuch") + "积分兑换" + x.getIntValue("days") + "天免费查看服务";
+				// the item's days or months, as the exchange screen names them (7天, 1个月, 3个月)
+				java.util.Calendar end = java.util.Calendar.getInstance();
+				end.setTimeInMillis(Math.max(c.user.serviceEnd, System.currentTimeMillis()));
+				end.add(java.util.Calendar.DAY_OF_MONTH, x.getIntValue("days"));
+				end.add(java.util.Calendar.MONTH, x.getIntValue("months"));
+				c.user.serviceEnd = end.getTimeInMillis();
+				String content = "使用" + x.getIntValue("howmuch") + "积分兑换"
+						+ (x.containsKey("months") ? x.getIntValue("months") + "个月" : x.getIntValue("days") + "天") + "免费查看服务";
 				c.user.exchanges.add(0, new JSONObject(true).fluentPut("id", nextId++).fluentPut("getdate", now()).fluentPut("content", content));
 				c.user.scoreLog.add(0, new JSONObject(true).fluentPut("id", nextId++).fluentPut("getdate", now()).fluentPut("content", content)
 						.fluentPut("score", -x.getIntValue("howmuch")));
