@@ -125,6 +125,9 @@ public class AppRun {
 				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, width, height);
 		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		// the first draw starts the lists' layout animations; they have ended by the second
+		root.draw(new Canvas(bitmap));
+		Servers.settle(1000);
 		root.draw(new Canvas(bitmap));
 		File dir = new File(System.getProperty("screens.dir", "target/screens"));
 		dir.mkdirs();
