@@ -124,16 +124,7 @@ public class BaseFragment extends Fragment {
 	}
 
 	protected void showDialog(String content) {
-		final Dialog dialog = new Dialog(getActivity(), R.style.customDialog);
-		dialog.setContentView(R.layout.config_dialog);
-		dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		TextView tip = (TextView) dialog.findViewById(R.id.tip);
-		dialog.findViewById(R.id.close).setVisibility(View.GONE);
-		if (!TextUtils.isEmpty(content)) {
-			tip.setText(content);
-		}
-		dialog.setCancelable(true);
-		dialog.setCanceledOnTouchOutside(true);
+		final Dialog dialog = newDialog(R.layout.config_dialog, content, false);
 		OnClickListener lis = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -151,18 +142,7 @@ public class BaseFragment extends Fragment {
 	 */
 	protected void showDialog3(String content, final Intent intent1, final Intent intent2, boolean isshow,
 			String canStr, String config) {
-		final Dialog dialog = new Dialog(getActivity(), R.style.customDialog);
-		dialog.setContentView(R.layout.config_cancel_dialog);
-		dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		TextView tip = (TextView) dialog.findViewById(R.id.tip);
-		if (isshow == false) {
-			dialog.findViewById(R.id.close).setVisibility(View.GONE);
-		}
-		if (!TextUtils.isEmpty(content)) {
-			tip.setText(content);
-		}
-		dialog.setCancelable(true);
-		dialog.setCanceledOnTouchOutside(true);
+		final Dialog dialog = newDialog(R.layout.config_cancel_dialog, content, isshow);
 		OnClickListener lis = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -195,18 +175,7 @@ public class BaseFragment extends Fragment {
 	 * One-button dialog whose confirm button (text config) starts intent.
 	 */
 	protected void showDialog5(String content, final Intent intent, boolean isshow, String config) {
-		final Dialog dialog = new Dialog(getActivity(), R.style.customDialog);
-		dialog.setContentView(R.layout.config_dialog);
-		dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-		TextView tip = (TextView) dialog.findViewById(R.id.tip);
-		if (isshow == false) {
-			dialog.findViewById(R.id.close).setVisibility(View.GONE);
-		}
-		if (!TextUtils.isEmpty(content)) {
-			tip.setText(content);
-		}
-		dialog.setCancelable(true);
-		dialog.setCanceledOnTouchOutside(true);
+		final Dialog dialog = newDialog(R.layout.config_dialog, content, isshow);
 		OnClickListener lis = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -225,6 +194,26 @@ public class BaseFragment extends Fragment {
 		dialog.findViewById(R.id.config).setOnClickListener(lis);
 		dialog.findViewById(R.id.close).setOnClickListener(lis);
 		dialog.show();
+	}
+
+	/**
+	 * A full-screen dialog of the given layout that a back press or an outside touch closes:
+	 * content replaces the tip's text unless empty, and the close button shows only if isshow.
+	 */
+	private Dialog newDialog(int layout, String content, boolean isshow) {
+		Dialog dialog = new Dialog(getActivity(), R.style.customDialog);
+		dialog.setContentView(layout);
+		dialog.getWindow().setLayout(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		TextView tip = (TextView) dialog.findViewById(R.id.tip);
+		if (isshow == false) {
+			dialog.findViewById(R.id.close).setVisibility(View.GONE);
+		}
+		if (!TextUtils.isEmpty(content)) {
+			tip.setText(content);
+		}
+		dialog.setCancelable(true);
+		dialog.setCanceledOnTouchOutside(true);
+		return dialog;
 	}
 
 	public void showCustomToast(int text) {
