@@ -13,16 +13,30 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 兑换历史：one row per exchange, from maps with "getdate" and "content" keys.
+ * 兑换历史：one row per exchange, from maps with "getdate" and "content" keys. Keeps the caller's
+ * list itself, so refresh clears and fills that same list.
  */
 public class ExchangeHistoryAdapter extends BaseAdapter {
 
 	private LayoutInflater mInflater;
 	private List<Map<String, String>> mData;
+	private final int mLayoutId, mDateId, mContentId;
 
 	public ExchangeHistoryAdapter(Context context, List<Map<String, String>> data) {
+		this(context, data, R.layout.item_exchange_history, R.id.tv_date_exchange_history,
+				R.id.tv_content_exchange_history);
+	}
+
+	/**
+	 * Rows from layoutId, the date shown in its view dateId and the content in contentId.
+	 */
+	protected ExchangeHistoryAdapter(Context context, List<Map<String, String>> data, int layoutId,
+			int dateId, int contentId) {
 		mInflater = LayoutInflater.from(context);
 		mData = data;
+		mLayoutId = layoutId;
+		mDateId = dateId;
+		mContentId = contentId;
 	}
 
 	@Override
@@ -45,9 +59,9 @@ public class ExchangeHistoryAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = mInflater.inflate(R.layout.item_exchange_history, parent, false);
-			holder.tvDate = (TextView) convertView.findViewById(R.id.tv_date_exchange_history);
-			holder.tvContent = (TextView) convertView.findViewById(R.id.tv_content_exchange_history);
+			convertView = mInflater.inflate(mLayoutId, parent, false);
+			holder.tvDate = (TextView) convertView.findViewById(mDateId);
+			holder.tvContent = (TextView) convertView.findViewById(mContentId);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
@@ -59,13 +73,15 @@ public class ExchangeHistoryAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * isfresh replaces the rows, otherwise the page is appended.
+	 * isfresh replaces the rows, otherwise the page is appended; null data adds nothing.
 	 */
 	public void refresh(boolean isfresh, List<Map<String, String>> data) {
 		if (isfresh) {
 			mData.clear();
 		}
-		mData.addAll(data);
+		if (data != null) {
+			mData.addAll(data);
+		}
 		notifyDataSetChanged();
 	}
 
