@@ -1,9 +1,6 @@
 package com.galrirex.fund.utils;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -441,38 +438,18 @@ public class Util {
 
 	/** The channel the app was published through (meta-data UMENG_CHANNEL), or "". */
 	public static String getMarket(Context context) {
-		try {
-			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
-					PackageManager.GET_META_DATA);
-			if (info.metaData != null && info.metaData.get("UMENG_CHANNEL") != null) {
-				return String.valueOf(info.metaData.get("UMENG_CHANNEL"));
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return "";
+		return com.galrirex.chart.utils.Util.getMarket(context);
 	}
 
 	/** The app's version code as text, or "". */
 	public static String getVersionCode(Context context) {
-		try {
-			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return String.valueOf(pi.versionCode);
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return "";
+		return com.galrirex.chart.utils.Util.getVersionCode(context);
 	}
 
 	/** The app's version name, or "". */
 	public static String getVersionName(Context context) {
-		try {
-			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return pi.versionName == null ? "" : pi.versionName;
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
-		}
-		return "";
+		String name = com.galrirex.chart.utils.Util.getVersionName(context);
+		return name == null ? "" : name;
 	}
 
 }

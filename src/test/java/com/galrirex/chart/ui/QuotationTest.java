@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.galrirex.chart.ChartUser;
 import com.galrirex.chart.R;
 import com.galrirex.chart.fw.auth.AParameter;
 import com.galrirex.chart.httptask.NetworkTask;
@@ -17,17 +16,12 @@ import com.galrirex.chart.httptask.data.Response;
 import com.galrirex.chart.view.machart.MADisplayChart;
 import com.galrirex.fund.Servers;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -41,35 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
  * own list, price alerts, the sector and ranking screens and the stock search.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuotationTest {
-
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		Servers.start();
-	}
-
-	@Before
-	public void visitor() throws Exception {
-		Servers.foreground();
-		ChartUser.visitor();
-	}
-
-	@org.junit.After
-	public void close() {
-		// The screens poll every 8 s and stay subscribed to the event bus until destroyed.
-		Collections.reverse(opened);
-		for (ActivityController<?> c : opened) {
-			c.pause().stop().destroy();
-		}
-	}
+public class QuotationTest extends ChartScreens {
 
 	private <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
-		ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-		opened.add(c);
-		Servers.settle(1500);
-		return c.get();
+		return open(screen, intent, 1500);
 	}
 
 	private QuotationActivity market(int tab) throws Exception {
@@ -93,8 +62,30 @@ public class QuotationTest {
 		Servers.settle(500);
 	}
 
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
+	/** The own-stock page of the market tab, shown again once the stocks are added to the own list. */
+	private QuotationActivity ownPage(String... stocknos) throws Exception {
+		QuotationActivity market = market(1);
+		for (String stockno : stocknos) {
+			own(market, stockno);
+		}
+		market.findViewById(R.id.rb_selfstock_chartindex).performClick();
+		Servers.settle(1500);
+		return market;
+	}
+
+	/** The own list's edit screen (编辑) with the stocks in it. */
+	private SelfStockSettingActivity setting(String... stocknos) throws Exception {
+		QuotationActivity market = ownPage(stocknos);
+		market.findViewById(R.id.chart_title_edit).performClick();
+		return open(SelfStockSettingActivity.class, next(market, SelfStockSettingActivity.class));
+	}
+
+	/** The alert screen's intent for 600000, from its row's 提醒 button on the edit screen. */
+	private Intent remind600000() throws Exception {
+		SelfStockSettingActivity setting = setting("600000");
+		ListView rows = (ListView) setting.findViewById(R.id.chart_listview);
+		row(rows, 0).findViewById(R.id.remind).performClick();
+		return next(setting, SelfStockRemindActivity.class);
 	}
 
 	private static String text(View row, int id) {
@@ -104,12 +95,6 @@ public class QuotationTest {
 	/** The chart screens show their toasts in a layout of their own. */
 	static String toast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content)).getText().toString();
-	}
-
-	private static Intent next(Activity from, Class<?> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	@Test
@@ -131,10 +116,7 @@ public class QuotationTest {
 
 	@Test
 	public void ownPageListsOwnStocksAndOpensOne() throws Exception {
-		QuotationActivity market = market(1);
-		own(market, "600000");
-		market.findViewById(R.id.rb_selfstock_chartindex).performClick();
-		Servers.settle(1500);
+		QuotationActivity market = ownPage("600000");
 		ListView own = (ListView) market.findViewById(R.id.list_selfstock_main_layout);
 		assertEquals(1, own.getAdapter().getCount());
 		View first = row(own, 0);
@@ -147,14 +129,7 @@ public class QuotationTest {
 
 	@Test
 	public void editingPinsAndDeletesOwnStocks() throws Exception {
-		QuotationActivity market = market(1);
-		own(market, "600000");
-		own(market, "000001");
-		own(market, "600519");
-		market.findViewById(R.id.rb_selfstock_chartindex).performClick();
-		Servers.settle(1500);
-		market.findViewById(R.id.chart_title_edit).performClick();
-		SelfStockSettingActivity setting = open(SelfStockSettingActivity.class, next(market, SelfStockSettingActivity.class));
+		SelfStockSettingActivity setting = setting("600000", "000001", "600519");
 		ListView rows = (ListView) setting.findViewById(R.id.chart_listview);
 		assertEquals(3, rows.getAdapter().getCount());
 		row(rows, 2).findViewById(R.id.turntop).performClick();
@@ -176,15 +151,7 @@ public class QuotationTest {
 
 	@Test
 	public void priceAlertIsKeptByTheServer() throws Exception {
-		QuotationActivity market = market(1);
-		own(market, "600000");
-		market.findViewById(R.id.rb_selfstock_chartindex).performClick();
-		Servers.settle(1500);
-		market.findViewById(R.id.chart_title_edit).performClick();
-		SelfStockSettingActivity setting = open(SelfStockSettingActivity.class, next(market, SelfStockSettingActivity.class));
-		ListView rows = (ListView) setting.findViewById(R.id.chart_listview);
-		row(rows, 0).findViewById(R.id.remind).performClick();
-		Intent remindIntent = next(setting, SelfStockRemindActivity.class);
+		Intent remindIntent = remind600000();
 		SelfStockRemindActivity remind = open(SelfStockRemindActivity.class, remindIntent);
 		assertEquals("浦发银行[600000]", ((TextView) remind.findViewById(R.id.chart_txt_stockname)).getText().toString());
 		((EditText) remind.findViewById(R.id.chart_txt_up_to)).setText("9.5");
@@ -199,15 +166,7 @@ public class QuotationTest {
 
 	@Test
 	public void alertBelowThePriceIsRefused() throws Exception {
-		QuotationActivity market = market(1);
-		own(market, "600000");
-		market.findViewById(R.id.rb_selfstock_chartindex).performClick();
-		Servers.settle(1500);
-		market.findViewById(R.id.chart_title_edit).performClick();
-		SelfStockSettingActivity setting = open(SelfStockSettingActivity.class, next(market, SelfStockSettingActivity.class));
-		ListView rows = (ListView) setting.findViewById(R.id.chart_listview);
-		row(rows, 0).findViewById(R.id.remind).performClick();
-		SelfStockRemindActivity remind = open(SelfStockRemindActivity.class, next(setting, SelfStockRemindActivity.class));
+		SelfStockRemindActivity remind = open(SelfStockRemindActivity.class, remind600000());
 		((EditText) remind.findViewById(R.id.chart_txt_up_to)).setText("7");
 		remind.findViewById(R.id.chart_title_finish).performClick();
 		Servers.settle(500);

@@ -24,20 +24,13 @@ import com.galrirex.fund.ui.WeiboLoginActivity;
 import com.galrirex.fund.ui.ZhengQuanChromeActivity;
 import com.galrirex.fund.ui.ZqAccountDetailActivity;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -51,36 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (Job 35, the older tabbed SituationActivity: SituationTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class StockSituationTest {
-
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-
-	@BeforeClass
-	public static void servers() throws Exception {
-		Servers.start();
-	}
-
-	@Before
-	public void visitor() throws Exception {
-		Servers.foreground();
-		ChartUser.visitor();
-	}
-
-	@After
-	public void close() {
-		// The charts keep quote pushes and event-bus subscriptions until their screens are destroyed.
-		Collections.reverse(opened);
-		for (ActivityController<?> c : opened) {
-			c.pause().stop().destroy();
-		}
-	}
-
-	private <T extends Activity> T open(Class<T> screen, Intent intent, long settle) throws Exception {
-		ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-		opened.add(c);
-		Servers.settle(settle);
-		return c.get();
-	}
+public class StockSituationTest extends ChartScreens {
 
 	/** The page a stock row of the market tab opens. */
 	private StockSituationActivity detail(String... stocknos) throws Exception {
@@ -89,10 +53,6 @@ public class StockSituationTest {
 		intent.putExtra("position", 0);
 		intent.putExtra("isstocksituation", false);
 		return open(StockSituationActivity.class, intent, 4000);
-	}
-
-	private static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
 	}
 
 	private static String text(Activity screen, int id) {
@@ -115,12 +75,6 @@ public class StockSituationTest {
 
 	private static List<KDataEntity> bars(Activity screen) {
 		return ((KDisplayChart) screen.findViewById(R.id.chart_kdisplay)).getData();
-	}
-
-	private static Intent next(Activity from, Class<?> screen) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), next.getComponent().getClassName());
-		return next;
 	}
 
 	@Test

@@ -1,6 +1,12 @@
 package com.galrirex.fund.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,7 +21,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import api.ApiServer;
 
-/** Accounts for the mine tests, made through the app's own register and login screens. */
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Accounts for the mine tests, made through the app's own register and login screens, and the
+ * screen readers those tests share.
+ */
 class MineSession {
 
 	private static int next = (int) (System.currentTimeMillis() % 100000);
@@ -66,7 +77,7 @@ class MineSession {
 		Servers.settle(1500);
 	}
 
-	static void type(android.app.Activity a, int id, String text) {
+	static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
@@ -79,5 +90,42 @@ class MineSession {
 	/** The text of the app's last custom toast (BaseActivity.showCustomToast). */
 	static String toastText() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.content)).getText().toString();
+	}
+
+	/** The intent of the last screen the activity started. */
+	static Intent next(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The texts of a view and of the views within it, each followed by a blank. */
+	static String texts(View v) {
+		if (v instanceof TextView) {
+			return ((TextView) v).getText() + " ";
+		}
+		StringBuilder s = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				s.append(texts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return s.toString();
+	}
+
+	/** The texts of a list's rows, a line each. */
+	static String rows(AdapterView<?> list) {
+		return rows(list.getAdapter(), list);
+	}
+
+	/** The texts of the adapter's rows (built for list), a line each. */
+	static String rows(Adapter adapter, AdapterView<?> list) {
+		StringBuilder s = new StringBuilder();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			s.append(texts(adapter.getView(i, null, list))).append('\n');
+		}
+		return s.toString();
 	}
 }

@@ -1,12 +1,10 @@
 package com.galrirex.fund.ui;
 
-import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
@@ -24,6 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import static com.galrirex.fund.ui.MineSession.next;
+import static com.galrirex.fund.ui.MineSession.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -37,14 +37,6 @@ public class NoticeTest {
 	@BeforeClass
 	public static void servers() throws Exception {
 		Servers.start();
-	}
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the notice row of the given subtype. */

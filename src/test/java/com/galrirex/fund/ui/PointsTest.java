@@ -1,6 +1,5 @@
 package com.galrirex.fund.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -24,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.galrirex.fund.ui.MineSession.dialogText;
+import static com.galrirex.fund.ui.MineSession.next;
+import static com.galrirex.fund.ui.MineSession.rows;
+import static com.galrirex.fund.ui.MineSession.text;
+import static com.galrirex.fund.ui.MineSession.texts;
 import static com.galrirex.fund.ui.MineSession.toastText;
 import static com.galrirex.fund.ui.MineSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 50-53: point tasks, log and exchange; invitations; feedback; sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,35 +39,6 @@ public class PointsTest {
 	@BeforeClass
 	public static void servers() throws Exception {
 		Servers.start();
-	}
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String texts(View v) {
-		if (v instanceof TextView) {
-			return ((TextView) v).getText() + " ";
-		}
-		StringBuilder s = new StringBuilder();
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				s.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return s.toString();
-	}
-
-	private static String rows(android.widget.Adapter adapter, ListView list) {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			s.append(texts(adapter.getView(i, null, list))).append('\n');
-		}
-		return s.toString();
 	}
 
 	private static ScoreTaskListActivity2 tasks() throws Exception {
@@ -100,13 +73,13 @@ public class PointsTest {
 		IntegralLogActivity log = Robolectric.buildActivity(IntegralLogActivity.class, open).setup().get();
 		Servers.settle(1500);
 		ListView rows = ((PullToRefreshListView) log.findViewById(R.id.integral_log_list)).getRefreshableView();
-		assertTrue(rows(rows.getAdapter(), rows), rows(rows.getAdapter(), rows).contains("完成任务「注册账号」，获得200积分"));
+		assertTrue(rows(rows), rows(rows).contains("完成任务「注册账号」，获得200积分"));
 
 		tasks.findViewById(R.id.exchange).performClick();
 		ExchangeActivity exchange = Robolectric.buildActivity(ExchangeActivity.class, next(tasks)).setup().get();
 		Servers.settle(1500);
 		ListView ways = (ListView) exchange.findViewById(R.id.lv_exchange_way_one);
-		assertTrue(rows(ways.getAdapter(), ways), rows(ways.getAdapter(), ways).startsWith("7天 500分 积分不够"));
+		assertTrue(rows(ways), rows(ways).startsWith("7天 500分 积分不够"));
 	}
 
 	@Test
@@ -140,13 +113,13 @@ public class PointsTest {
 		assertEquals("兑换成功", dialogText());
 		assertEquals("一共710积分可用兑换", text(exchange, R.id.tv_totalscroe_exchange));
 		ListView history = (ListView) exchange.findViewById(R.id.lv_exchange_history);
-		assertTrue(rows(history.getAdapter(), history).contains("使用500积分兑换7天免费查看服务"));
+		assertTrue(rows(history).contains("使用500积分兑换7天免费查看服务"));
 
 		MineSession.login(friend, "secret1");
 		invite = Robolectric.buildActivity(InviteRecordActivity.class).setup().get();
 		Servers.settle(1500);
 		ListView record = (ListView) invite.findViewById(R.id.my_invite_record);
-		assertTrue(rows(record.getAdapter(), record).contains("有好友下载使用，获得1000积分。"));
+		assertTrue(rows(record).contains("有好友下载使用，获得1000积分。"));
 	}
 
 	@Test

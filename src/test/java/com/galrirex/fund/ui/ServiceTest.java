@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
@@ -21,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.galrirex.fund.ui.MineSession.next;
+import static com.galrirex.fund.ui.MineSession.rows;
+import static com.galrirex.fund.ui.MineSession.text;
+import static com.galrirex.fund.ui.MineSession.texts;
 import static com.galrirex.fund.ui.MineSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 47-49: chat with the assistant, ask a tutor and follow one, the position self-check. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,36 +34,6 @@ public class ServiceTest {
 	@BeforeClass
 	public static void servers() throws Exception {
 		Servers.start();
-	}
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The texts of a list's rows. */
-	private static String rows(AdapterView<?> list) {
-		StringBuilder s = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			s.append(texts(list.getAdapter().getView(i, null, list))).append('\n');
-		}
-		return s.toString();
-	}
-
-	private static String texts(View v) {
-		if (v instanceof TextView) {
-			return ((TextView) v).getText() + " ";
-		}
-		StringBuilder s = new StringBuilder();
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				s.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-			}
-		}
-		return s.toString();
 	}
 
 	/** Picks an option in a TutorDialog list and confirms it. */
