@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static com.galrirex.fund.ui.MineSession.dialogText;
+import static com.galrirex.fund.ui.MineSession.next;
+import static com.galrirex.fund.ui.MineSession.text;
 import static com.galrirex.fund.ui.MineSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,14 +39,6 @@ public class MineTest {
 
 	private static UserService user() {
 		return new UserService(RuntimeEnvironment.getApplication());
-	}
-
-	private static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
