@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
