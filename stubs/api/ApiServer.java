@@ -309,14 +309,14 @@ public class ApiServer {
 	}
 
 	/**
-	 * theme/headnewsdetail, themenewsdetail, stocknewsdetail?newsid=N: the article, with the
+	 * theme/headnewsdetail, themenewsdetail, stocknewsdetail, News/NewsDetail?newsid=N: the article, with the
 	 * GetParamsForJava() the app's NewsDetailActivity calls to get its title and summary for sharing.
 	 */
 	private String newsPage(String query) throws IOException {
 		JSONObject n = null;
 		for (Object o : data.getJSONArray("news")) {
-			if (query != null && parseForm(query).getString("newsid") != null
-					&& parseForm(query).getString("newsid").equals(((JSONObject) o).getString("id"))) {
+			if (query != null && parseForm(query.toLowerCase()).getString("newsid") != null
+					&& parseForm(query.toLowerCase()).getString("newsid").equals(((JSONObject) o).getString("id"))) {
 				n = (JSONObject) o;
 			}
 		}
@@ -420,7 +420,8 @@ public class ApiServer {
 		case "stocknews": return stockNews(c);
 		case "marketnews": return marketNews(c);
 		case "themestocknews": return themeStockNews(c);
-		case "wlreport": return wlReport(c);
+		case "wlreport":
+		case "wlreports": return wlReport(c);
 		case "stockbright": return stockBright(c);
 		case "stockdetail": return stockDetail(c);
 		// own stocks
@@ -2005,7 +2006,7 @@ public class ApiServer {
 			JSONObject s = stock((String) no);
 			List<JSONObject> n = news("stock", 0, s.getString("stockno"), 0);
 			l.add(new JSONObject(true).fluentPut("stockno", s.getString("stockno")).fluentPut("stockname", s.getString("stockname"))
-					.fluentPut("upratio", quote(s, c.user).getDoubleValue("upratio")).fluentPut("isgoodstock", s.containsKey("zhuxianid") ? 1 : 0)
+					.fluentPut("upratio", r2(quote(s, c.user).getDoubleValue("upratio") * 100)).fluentPut("isgoodstock", s.containsKey("zhuxianid") ? 1 : 0)
 					.fluentPut("relevancy", relevancy--).fluentPut("newsid", n.isEmpty() ? 0 : n.get(0).getIntValue("id"))
 					.fluentPut("title", n.isEmpty() ? "" : n.get(0).getString("title")));
 		}
@@ -3041,7 +3042,9 @@ public class ApiServer {
 			return status(NOT_LOGGED_IN);
 		}
 		JSONObject r = ok();
-		r.put("feedbacks", byMinid(c.user.feedbacks, "id", c.i("minid", 0), c.i("pagesize", 20), r, true));
+		// type 0: the common questions (data.json faq), 1: the user's own feedback
+		r.put("feedbacks", byMinid(c.i("type", 0) == 0 ? data.getJSONArray("faq").toJavaList(JSONObject.class) : c.user.feedbacks,
+				"id", c.i("minid", 0), c.i("pagesize", 20), r, true));
 		return r;
 	}
 

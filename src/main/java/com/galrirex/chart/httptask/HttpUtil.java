@@ -20,10 +20,15 @@ public class HttpUtil {
 	 * not HTTP 200).
 	 */
 	public String post(Map<String, String> header, String url, String body) throws IOException {
+		return new com.galrirex.fund.task.HttpUtil().post(new HashMap<String, Object>(header), url(url), body);
+	}
+
+	/** url, its DEFAULT_URL start replaced by "fund.api.url" when that is set. */
+	public static String url(String url) {
 		String base = System.getProperty("fund.api.url");
 		if (base != null && url.startsWith(DEFAULT_URL)) {
 			url = base + url.substring(DEFAULT_URL.length());
 		}
-		return new com.galrirex.fund.task.HttpUtil().post(new HashMap<String, Object>(header), url, body);
+		return url;
 	}
 }

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.galrirex.chart.R;
+import com.galrirex.chart.httptask.HttpUtil;
 
 import java.lang.reflect.Method;
 
@@ -111,7 +112,7 @@ public class InformationDetail extends BaseTitleBarActivity implements
 	}
 
 	private void loadDataInvidual() {
- 		url = "http://api.example:9002/News/NewsDetail?Newsid=" + newsid;
+ 		url = HttpUtil.url("http://api.example:9002/News/NewsDetail?Newsid=" + newsid);
  		webView.loadUrl(url);
 	}
 

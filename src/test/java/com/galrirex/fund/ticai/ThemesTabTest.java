@@ -244,7 +244,7 @@ public class ThemesTabTest {
 		assertEquals(View.VISIBLE, theme.findViewById(R.id.linear_ticaiku_stock_show).getVisibility());
 		ListView stocks = (ListView) theme.findViewById(R.id.listView_ticaiku_stock);
 		assertEquals(3, rows(stocks));
-		assertTrue(row(stocks, 0), row(stocks, 0).contains("浦发银行|"));
+		assertTrue(row(stocks, 0), row(stocks, 0).startsWith("浦发银行|+1.24%|"));
 		ViewPager pager = (ViewPager) theme.findViewById(R.id.viewpagers_ticaiku_freshet);
 		pager.setCurrentItem(1);
 		((FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.text_ticaiku_logrc_boby).performClick();
