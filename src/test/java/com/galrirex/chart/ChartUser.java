@@ -8,7 +8,10 @@ import com.galrirex.chart.network.Client;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.data.LoginRequest;
 import com.galrirex.fund.data.LoginResponse;
+import com.galrirex.fund.data.MobileBinderRequest;
+import com.galrirex.fund.data.Request;
 import com.galrirex.fund.data.Response;
+import com.galrirex.fund.data.SendVerifyCodeRequest;
 import com.galrirex.fund.domain.User;
 import com.galrirex.fund.task.NetworkTask;
 import com.galrirex.fund.task.NetworkTaskResponder;
@@ -17,6 +20,8 @@ import com.galrirex.fund.ui.OpsUser;
 import com.galrirex.fund.utils.Md5Util;
 
 import org.robolectric.Robolectric;
+
+import api.ApiServer;
 
 /**
  * A new device logged in as a visitor the way StartActivity does (or as a registered user), with
@@ -34,9 +39,29 @@ public class ChartUser {
 
 	/** A registered user with a bound phone (level 2), logged in on a new device. */
 	public static UserService member() throws Exception {
-		String name = "chart" + System.nanoTime() % 1000000;
-		OpsUser.registered(name, "secret1", "137" + String.format("%08d", System.nanoTime() % 100000000));
-		return login(name, "secret1", device(), false);
+		User user = new User();
+		user.setName("chart" + System.nanoTime() % 1000000);
+		user.setMobile("137" + String.format("%08d", System.nanoTime() % 100000000));
+		OpsUser.registered(user.getName(), "secret1", user.getMobile());
+		// the phone bound as BindPhoneActivity binds it: a new code to the phone, then mobilebinder
+		SendVerifyCodeRequest code = new SendVerifyCodeRequest();
+		code.setUser(user);
+		send(code);
+		user.setVerification(ApiServer.getLastCode(user.getMobile()));
+		MobileBinderRequest bind = new MobileBinderRequest();
+		bind.setUser(user);
+		send(bind);
+		return login(user.getName(), Md5Util.md5(Md5Util.md5(Md5Util.md5("secret1"))), device(), false);
+	}
+
+	private static void send(Request request) throws Exception {
+		new NetworkTask(Robolectric.buildActivity(Activity.class).setup().get(), request, new Response(),
+				new NetworkTaskResponder() {
+					@Override
+					public void onPostExecute(Response result) {
+					}
+				}).execute();
+		Servers.settle(500);
 	}
 
 	private static String device() {

@@ -243,12 +243,9 @@ public class StockSearchAdapter extends BaseAdapter implements Filterable {
 				if (list == null) {
 					mStockList = new ArrayList<CodeName>();
 				} else {
-					// Only a non-empty result replaces the current rows. An empty result is
-					// appended to the old list, so the rows stay as they were. Null values reset
+					// A result replaces the current rows, an empty one included. Null values reset
 					// the list.
-					if (list.size() > 0) {
-						mStockList.clear();
-					}
+					mStockList.clear();
 
 					for (CodeName entry : list) {
 						mStockList.add(entry);

@@ -28,15 +28,15 @@ public class UserInfoHelper {
 	 * @param lookVisitor
 	 */
 	public void setIsVisitor(boolean lookVisitor) {
-		helper.putBoolean("isvisitor", lookVisitor);
+		helper.putBoolean("visitor", lookVisitor);
 	}
 
 	public boolean isVisitor() {
-		return helper.getBoolean("isvisitor");
+		return helper.getBoolean("visitor");
 	}
 
 	public void removeIsVisitor() {
-		helper.remove("isvisitor");
+		helper.remove("visitor");
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class UserInfoHelper {
 	 * 清除所有登录信息
 	 */
 	public void clearAllLoginInfo() {
-		// Removes every key saveLoginInfo writes, plus pass, isvisitor, dycount and
+		// Removes every key saveLoginInfo writes, plus pass, visitor, dycount and
 		// selfstock_sort. The guid, pushtoken and the sina_ and qq_ keys are kept.
 		helper.remove("openid");
 		helper.remove("name");
@@ -129,7 +129,7 @@ public class UserInfoHelper {
 		helper.remove("numofneedcomplettask");
 		helper.remove("messagecount");
 		helper.remove("pass");
-		helper.remove("isvisitor");
+		helper.remove("visitor");
 		helper.remove("dycount");
 		helper.remove("selfstock_sort");
 	}

@@ -42,7 +42,7 @@ public class UserInfoHelper {
 	 * 保存是否是游客
 	 */
 	public void setIsVisitor(boolean isvisitor) {
-		helper.putBoolean("isvisitor", isvisitor);
+		helper.putBoolean("visitor", isvisitor);
 	}
 
 	/**
@@ -51,14 +51,14 @@ public class UserInfoHelper {
 	public boolean isVisitor() {
 		// With no stored value the user counts as a visitor, so after clearAllLoginInfo or
 		// removeIsVisitor this returns true.
-		return helper.getBoolean("isvisitor", true);
+		return helper.getBoolean("visitor", true);
 	}
 
 	/**
 	 * 移除是否是游客
 	 */
 	public void removeIsVisitor() {
-		helper.remove("isvisitor");
+		helper.remove("visitor");
 	}
 
 	/**
@@ -128,7 +128,7 @@ public class UserInfoHelper {
 	 * 清除所有的登录信息（根据获取到的登录信息）
 	 */
 	public void clearAllLoginInfo() {
-		// Removes the keys written by saveLoginInfo, plus pass, isvisitor, dycount and
+		// Removes the keys written by saveLoginInfo, plus pass, visitor, dycount and
 		// selfstock_sort. guid, pushtoken and the sina_ and qq_ entries are kept.
 		helper.remove("openid");
 		helper.remove("name");
@@ -144,8 +144,8 @@ public class UserInfoHelper {
 		helper.remove("numofneedcomplettask");
 		helper.remove("messagecount");
 		helper.remove("pass");
-		// With isvisitor gone, isVisitor() falls back to true.
-		helper.remove("isvisitor");
+		// With visitor gone, isVisitor() falls back to true.
+		helper.remove("visitor");
 		helper.remove("dycount");
 		helper.remove("selfstock_sort");
 	}

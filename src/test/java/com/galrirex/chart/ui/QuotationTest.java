@@ -245,4 +245,19 @@ public class QuotationTest extends ChartScreens {
 		Intent detail = next(market, StockSituationActivity.class);
 		assertArrayEquals(new String[] {"600000"}, detail.getStringArrayExtra("stocknoarray"));
 	}
+
+	@Test
+	public void searchWithNoMatchShowsNoRows() throws Exception {
+		QuotationActivity market = open(QuotationActivity.class, null);
+		market.findViewById(R.id.rightImage).performClick();
+		SearchStockActivity search = open(SearchStockActivity.class, shadowOf(market).getNextStartedActivityForResult().intent);
+		// "600", then "9"
+		search.findViewById(R.id.text_kayboard_number_1).performClick();
+		Servers.settle(500);
+		ListView results = (ListView) search.findViewById(R.id.chart_listview);
+		assertTrue(results.getAdapter().getCount() > 0);
+		search.findViewById(R.id.text_kayboard_number_15).performClick();
+		Servers.settle(500);
+		assertEquals(0, results.getAdapter().getCount());
+	}
 }

@@ -20,6 +20,7 @@ import com.galrirex.chart.view.machart.MADisplayChart;
 import com.galrirex.chart.view.machart.MAVOLChart;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.task.UserService;
+import com.galrirex.fund.ui.LoginActivity;
 import com.galrirex.fund.ui.WeiboLoginActivity;
 import com.galrirex.fund.ui.ZhengQuanChromeActivity;
 import com.galrirex.fund.ui.ZqAccountDetailActivity;
@@ -202,6 +203,13 @@ public class StockSituationTest extends ChartScreens {
 		WebView web = (WebView) history.findViewById(com.galrirex.fund.R.id.wv_zhengquan);
 		assertEquals(System.getProperty("fund.zq.url") + "/realtrade/historytradedetail.aspx",
 				shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void visitorsRealBuyAsksForLogin() throws Exception {
+		StockSituationActivity page = detail("600000");
+		menu(page).findViewById(R.id.chart_title_popup_realbuy).performClick();
+		assertEquals(117, next(page, LoginActivity.class).getIntExtra("fromwhere", 0));
 	}
 
 	@Test
