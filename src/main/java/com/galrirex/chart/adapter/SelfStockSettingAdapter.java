@@ -92,6 +92,10 @@ public class SelfStockSettingAdapter extends BaseAdapter {
 			holder.imgRemind.setOnClickListener(new SelfClickListener(position, convertView));
 			holder.tvDelete.setOnClickListener(new SelfClickListener(position, convertView));
 			holder.imgToogle.setOnClickListener(new SelfClickListener(position, convertView));
+			// Each bind shows the row's default state: 删除 hidden, move shown, toggle unturned.
+			holder.tvDelete.setVisibility(View.GONE);
+			holder.imgMove.setVisibility(View.VISIBLE);
+			holder.imgToogle.clearAnimation();
 			// After exchange, the row at the drop position is hidden or shown as set by
 			// showDropItem.
 			if (isChanged && position == dropPosition) {

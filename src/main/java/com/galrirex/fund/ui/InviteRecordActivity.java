@@ -103,7 +103,7 @@ public class InviteRecordActivity extends BaseActivity implements
 					@Override
 					public void onPostExecute(Response result) {
 						if (result.isSucc()) {
-							showConfigDialog("成功输入，您和好友都免费增加了1000个积分！"+result.getStatus());
+							showConfigDialog("成功输入，您和好友都免费增加了1000个积分！");
 						} else {
 							if (result.getStatus().endsWith("022"))
 								showCustomToast("您的此台手机已经填写过邀请码，无法再次提交！");

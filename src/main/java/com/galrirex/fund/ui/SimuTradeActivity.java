@@ -275,13 +275,13 @@ public class SimuTradeActivity extends BaseActivity implements View.OnClickListe
 					double exceed = res.getExceed();
 					String actExceed = Util.dealPercentWithoutFont(exceed);
 					// The wording is chosen by whether the formatted text contains "-", not by the
-					// sign of the double. A negative value keeps its minus sign inside the
-					// message.
+					// sign of the double. A negative value is shown without its minus sign after
+					// "少".
 					if(!TextUtils.isEmpty(actExceed)){
 						if(!actExceed.contains("-")){
 							exceedView.setText("比第1名操盘手收益多"+actExceed+"，加油");
 						}else{
-							exceedView.setText("比第1名操盘手收益少"+actExceed+"，加油");
+							exceedView.setText("比第1名操盘手收益少"+actExceed.replace("-", "")+"，加油");
 						}
 					}
 					

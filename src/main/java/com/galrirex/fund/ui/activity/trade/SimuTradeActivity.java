@@ -337,7 +337,7 @@ public class SimuTradeActivity extends BaseActivity implements View.OnClickListe
 								if(!actExceed.contains("-")){
 									exceedView.setText("比第1名操盘手收益多"+actExceed+"，加油");
 								}else{
-									exceedView.setText("比第1名操盘手收益少"+actExceed+"，加油");
+									exceedView.setText("比第1名操盘手收益少"+actExceed.replace("-", "")+"，加油");
 									
 								}
 							}
