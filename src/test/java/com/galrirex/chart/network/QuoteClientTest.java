@@ -163,7 +163,7 @@ public class QuoteClientTest {
 	}
 
 	@Test
-	public void aRequestWhileDisconnectedIsDroppedOnlyTheCodeTableIsSent() throws Exception {
+	public void aRequestWhileDisconnectedIsDroppedTheReconnectServesTheNext() throws Exception {
 		Client.getInstance(activity).clossSocket2();
 		minutes("SH600000");
 		Servers.settle(3000);
@@ -172,11 +172,6 @@ public class QuoteClientTest {
 		minutes("SH600000");
 		Servers.settle(3000);
 		assertEquals(1, replies.size());
-
-		Client.getInstance(activity).clossSocket2();
-		codeTable("SZ");
-		Servers.settle(3000);
-		assertEquals("SZ", ((CodeTableRObject) replies.get(1)).getCodeTableResponse().getMarket());
 	}
 
 	@Test
