@@ -195,7 +195,8 @@ public class MyStockKeyboard {
 
 	/**
 	 * On API 10 and below, only the input type is cleared and bShow is not used. Above that, the
-	 * window hides the soft input and setSoftInputShownOnFocus is called by reflection. If that
+	 * window hides the soft input and setSoftInputShownOnFocus (setShowSoftInputOnFocus on API 21
+	 * and above) is called by reflection. If that
 	 * call fails, the stack trace is only printed.
 	 */
 	public void setSoftInputShownOnFocus(boolean bShow){
@@ -209,7 +210,8 @@ public class MyStockKeyboard {
 				Class<EditText> cls = EditText.class;
 				Method setSoftInputShownOnFocus;
 				setSoftInputShownOnFocus = cls.getMethod(
-						"setSoftInputShownOnFocus", boolean.class);
+						Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus"
+								: "setSoftInputShownOnFocus", boolean.class);
 				setSoftInputShownOnFocus.setAccessible(true);
 				setSoftInputShownOnFocus.invoke(editText, bShow);
 
