@@ -96,6 +96,7 @@ public class SelfStockSettingAdapter extends BaseAdapter {
 			holder.tvDelete.setVisibility(View.GONE);
 			holder.imgMove.setVisibility(View.VISIBLE);
 			holder.imgToogle.clearAnimation();
+			convertView.setVisibility(View.VISIBLE);
 			// After exchange, the row at the drop position is hidden or shown as set by
 			// showDropItem.
 			if (isChanged && position == dropPosition) {
