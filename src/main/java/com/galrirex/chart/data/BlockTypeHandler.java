@@ -19,6 +19,7 @@ public class BlockTypeHandler extends DefaultHandler {
 	private Block mTmpBlock;
 	private BlockType mTmpBlockType;
 	private String mTempQName;
+	private final StringBuilder mTmpName = new StringBuilder();
 
 	private final String BLOCKTYPE = "BlockType";
 	private final String BLOCK = "Block";
@@ -45,6 +46,7 @@ public class BlockTypeHandler extends DefaultHandler {
 		mTempQName = qName;
 		if (BLOCK.equals(qName)) {
 			mTmpBlock = new Block();
+			mTmpName.setLength(0);
 			// "ID" must be an integer. A missing or non-numeric value throws and aborts the parse.
 			mTmpBlock.setId(Integer.parseInt(attributes.getValue("ID")));
 		} else if (BLOCKTYPE.equals(qName)) {
@@ -58,7 +60,11 @@ public class BlockTypeHandler extends DefaultHandler {
 	@Override
 	public void endElement(String uri, String localName, String qName)
 			throws SAXException {
+		mTempQName = null;
 		if (BLOCK.equals(qName)) {
+			if (mTmpName.length() > 0) {
+				mTmpBlock.setName(mTmpName.toString());
+			}
 			// A Block must sit inside a BlockType, or there is no list to add it to.
 			mTmpBlockType.getBlocks().add(mTmpBlock);
 		} else if (BLOCKTYPE.equals(qName)) {
@@ -73,7 +79,7 @@ public class BlockTypeHandler extends DefaultHandler {
 		if (BLOCK.equals(mTempQName)) {
 			String result = (new String(ch, start, length));
 			if (!"\n".equals(result)) {
-				mTmpBlock.setName(result);
+				mTmpName.append(result);
 			}
 		}
 	}
