@@ -532,6 +532,7 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 	}
 	
 	private class rptSortNetManager implements NetManagerListener{
+		private final int begin = pageIndex;
 
 		@Override
 		public void onError(ErrorInfo errorInfo) {
@@ -548,7 +549,8 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 				// Order matters here. Codes are stored first, and the list redraws with names and
 				// placeholders. Only then are the two detail requests sent, because they read
 				// stkCodeList and the adapter count. An empty or null result keeps the previous
-				// rows and only ends the refresh animation.
+				// rows and ends the refresh animation; an empty later page also steps the offset
+				// back to the page those rows came from.
 				if (fieldSortItemList != null && fieldSortItemList.size() != 0) {
 					dealStkCode(fieldSortItemList);
 					toldDataSetChanged();
@@ -556,6 +558,9 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 					rptRequest();
 					rptAmountRequest();
 				}else{
+					if (begin > 0 && begin == pageIndex) {
+						pageIndex -= PAGE_SIZE;
+					}
 					refeshPListView();
 				}
 			}
@@ -656,13 +661,15 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 				holder.sNameView.setText(stockName);
 				
 				// Placeholders are reset on every bind because recycled views keep the previous
-				// row's text. They stay if the entities have not arrived yet.
+				// row's text and colours. They stay if the entities have not arrived yet.
 				holder.pView.setText("0.00");
 				holder.pView.setGravity(Gravity.LEFT);
 				holder.pView.setPadding(DensityUtil.dip2px(5), 0, 0, 0);
 				
 				holder.tView.setText("+0.00%");
 				holder.tView.setGravity(Gravity.CENTER);
+				holder.tView.setTextColor(Color.parseColor("#313031"));
+				holder.tView.setBackgroundColor(Color.parseColor("#ebedea"));
 				AmountReportEntity entity=stkCodeList.get(position).getaEntity();
 				if(entity!=null){
 					// The five size tiers are summed for each side. The value shown is out minus
