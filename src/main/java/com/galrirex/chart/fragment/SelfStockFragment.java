@@ -212,7 +212,7 @@ public class SelfStockFragment extends BaseFragment implements AdapterView.OnIte
                             if (!TextUtils.isEmpty(strSort)) {
 
                                 for (StockInfo info : data) {
-                                    if (!strSort.contains(info.getStockno())) {
+                                    if (!("," + strSort + ",").contains("," + info.getStockno() + ",")) {
                                         addList.add(info);// 直接加入到最后一个
                                     }
                                 }
