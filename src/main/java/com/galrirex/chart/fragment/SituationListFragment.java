@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,7 +259,7 @@ public class SituationListFragment extends Fragment implements
 			right1TextView.setTextColor(ColorConst.GRAY);
 		}
 		right2TextView.setText(Html.fromHtml(Util.dealPercentWithSign(value)));
-		right2TextView.setTextSize(DensityUtil.dip2px(14));
+		right2TextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DensityUtil.dip2px(14));
 
 	}
 
