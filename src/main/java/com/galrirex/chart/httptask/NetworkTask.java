@@ -127,7 +127,9 @@ public class NetworkTask extends AsyncTask<Void, Integer, Response> {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				if(TextUtils.isEmpty(result.getError())){
+				if(!TextUtils.isEmpty(result.getError())){
+					responder.onPostExecute(result);
+				} else {
 					try{
 						responder.onPostExecute(result);
 					} catch (OutOfMemoryError bError) {
