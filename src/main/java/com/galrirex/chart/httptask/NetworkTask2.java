@@ -197,7 +197,6 @@ public class NetworkTask2 extends AsyncTask<Void, Integer, Response> {
 			throws JSONException, IOException, AuthException {
 		transitSign(req, rsp);
 		transitRequestAndResponse(req, rsp);
-		transitRequestAndResponse2(req, rsp);
 	}
 
 	private void transitSign(Request req, Response rsp) throws JSONException,
@@ -233,6 +232,7 @@ public class NetworkTask2 extends AsyncTask<Void, Integer, Response> {
 				+ AppConstant.METHOD_URL.get(req.getMethod()), requestStr);
 		JSONObject json = new JSONObject(responseStr);
 		rsp.paser(json);
+		rsp.setStatusMessage(responseStr);
 	}
 	private void transitRequestAndResponse2(Request req, Response rsp)
 			throws JSONException, IOException {
