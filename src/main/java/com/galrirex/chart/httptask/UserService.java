@@ -73,19 +73,19 @@ public class UserService {
 			editor.putString("ids", user.getIds());
 		}
 		if (user.getSinaAccessToken() != null) {
-			editor.putString("sinaAccessToken", user.getSinaAccessToken());
+			editor.putString("sina_access_token", user.getSinaAccessToken());
 		}
 		if (user.getSinaUid() != null) {
-			editor.putString("sinaUid", user.getSinaUid());
+			editor.putString("sina_uid", user.getSinaUid());
 		}
 		if (user.getQqAccessToken() != null) {
-			editor.putString("qqAccessToken", user.getQqAccessToken());
+			editor.putString("qq_access_token", user.getQqAccessToken());
 		}
 		if (user.getQqOpenid() != null) {
-			editor.putString("qqOpenid", user.getQqOpenid());
+			editor.putString("qq_openid", user.getQqOpenid());
 		}
 		if (user.getRenrenAccessToken() != null) {
-			editor.putString("renrenAccessToken", user.getRenrenAccessToken());
+			editor.putString("renren_access_token", user.getRenrenAccessToken());
 		}
 		editor.commit();
 	}
