@@ -30,6 +30,7 @@ public class SelfStockListResponse extends Response {
 			
 		
 		JSONArray arraystockinfo = json.getJSONObject("data").optJSONArray("lststockinfo");
+		if (arraystockinfo == null) arraystockinfo = new JSONArray();
 		stockInfos = JsonHelper.deserializeList(arraystockinfo.toString(), StockInfo.class);
 		
 		return true;
