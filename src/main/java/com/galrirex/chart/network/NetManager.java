@@ -65,7 +65,6 @@ public class NetManager {
 
 	private NetManagerListener lst;
 	private Activity activity;
-	private RunnableSocket runnableSocket;
 	private ProgressDialog dialog;
 	private DataVersionInfo dataVersionInfo;
 
@@ -196,14 +195,13 @@ public class NetManager {
 	}
 
 	/**
-	 * Nothing is sent when activity is null. One RunnableSocket is reused and its fields are
-	 * overwritten on every call, and each call starts a new thread on it.
+	 * Nothing is sent when activity is null. Each call fills a new RunnableSocket and starts a
+	 * new thread on it.
 	 */
 	private void submit(AbstractSObject sObj, AbstractRObject rObj, boolean isMustSumbmit) {
 
 		if (activity != null) {
-			if (runnableSocket == null)
-				runnableSocket = new RunnableSocket();
+			RunnableSocket runnableSocket = new RunnableSocket();
 			runnableSocket.setAbstractRObject(rObj);
 			runnableSocket.setAbstractSObject(sObj);
 			runnableSocket.setMustSumbmit(isMustSumbmit);
@@ -227,11 +225,11 @@ public class NetManager {
 	}
 
 	/**
-	 * Runs on the worker thread before any connect; lst must not be null here, and the return
-	 * value has no effect.
+	 * Runs on the worker thread before any connect; skipped when no listener was given, and the
+	 * return value has no effect.
 	 */
 	private void onPreSubmit(final AbstractSObject abstractSObject, final AbstractRObject abstractRObject, NetManagerListener lst) {
-		if (lst.onPre()) {
+		if (lst != null && lst.onPre()) {
 		}
 	}
 
@@ -321,8 +319,9 @@ public class NetManager {
 
 								@Override
 								public void run() {
-									// Unlike onReturn, this call does not check lst for null.
-									lst.onError(ei);
+									if (lst != null) {
+										lst.onError(ei);
+									}
 									if (dialog != null) {
 										dialog.dismiss();
 									}
