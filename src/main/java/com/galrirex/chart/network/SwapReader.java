@@ -82,6 +82,13 @@ public class SwapReader {
 				byte[] _head = new byte[NetWorkConstants.HEADER_LENGTH];
 				int len = inputStream.read(_head);
 				if (len > 0) {
+					while (len < _head.length) {
+						int n = inputStream.read(_head, len, _head.length - len);
+						if (n == -1) {
+							throw new IOException("end of stream inside header");
+						}
+						len += n;
+					}
 					if(_dataQueue == null) {
 						_dataQueue = new LinkedList<byte[]>();
 					}
