@@ -80,7 +80,8 @@ public class SwapWriter {
 						try {
 							synchronized (queue) {
 								// The wait has no timeout. Only sendData's notifyAll wakes it.
-								queue.wait();
+								if (queue.isEmpty())
+									queue.wait();
 							}
 						} catch (Exception e) {
 							Log.e(TAG, ">>>Occur error on writeDatas:" + e.toString());
@@ -125,6 +126,15 @@ public class SwapWriter {
 		} catch (DataFormatException dfe) {
 			client.getSwapReader().notifyError(((BaseSObject) testSender)
 					.getName(), dfe);
+			if (!done && writerThread == tempWriter) {
+				writerThread = new Thread() {
+					@Override
+					public void run() {
+						writeDatas(this);
+					}
+				};
+				writerThread.start();
+			}
 		} catch (Exception ioe) {
 			Log.e(TAG, "reconnect 断线重连中(writer)。。。 " + new Date().toLocaleString());
 			this.client.clossSocket2();
