@@ -42,11 +42,12 @@ public abstract class AbstractRSwap implements Receiver {
 		int firstBlockID = _sumHeadInfo[pos]; // first block ID
 
 		byte[] _allDataObj = new byte[0];
+		int hasReadedBlockCount = 0;
 		while (swapQueue.peek() != null) {
 			byte[] _dataSwap = swapQueue.poll();
-			int hasReadedBlockCount = 0;
 			int tempPpos = 0;
-			while (hasReadedBlockCount < blockCount) {
+			while (hasReadedBlockCount < blockCount
+					&& tempPpos < _dataSwap.length) {
 				byte[] _tempHead = new byte[4];
 				System.arraycopy(_dataSwap, tempPpos, _tempHead, 0, 4);
 				int blockID = ByteUtils.bytes2Integer(_tempHead); // _dataSwap
