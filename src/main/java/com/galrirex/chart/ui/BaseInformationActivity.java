@@ -70,6 +70,12 @@ public class BaseInformationActivity extends BaseActivity implements OnItemClick
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ReceiveFactory.getInstance().getData().remove(this);
+		super.onDestroy();
+	}
+
 	protected void initView(){
 		// This activity must be hosted two levels below a BaseTitleBarTabActivity. Otherwise the
 		// cast or getParent() fails.
