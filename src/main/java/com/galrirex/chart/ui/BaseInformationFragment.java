@@ -458,10 +458,11 @@ public class BaseInformationFragment extends Fragment implements AdapterView.OnI
                 // response, shows the no-data panel instead of the news list.
                 if (response != null && response.getStatus().endsWith("001")) {
                     setDataShow(2);
-                    // Rows are replaced only for page 0 or 1. Other pages change only the has-more
-                    // flag and the page index.
-                    if ((page == 0 || page == 1) && response.getDatas() != null) {
-                        adapterNews.getData().clear();
+                    // Rows are replaced for page 0 or 1, and later pages append to them.
+                    if (response.getDatas() != null) {
+                        if (page == 0 || page == 1) {
+                            adapterNews.getData().clear();
+                        }
                         adapterNews.getData().addAll(response.getDatas());
                     }
                     listviewNews.setHasmore(response.getHasmore() == 1 ? true : false);
