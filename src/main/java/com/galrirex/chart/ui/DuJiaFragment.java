@@ -120,7 +120,7 @@ public class DuJiaFragment extends BaseFragment implements MoreDataListView.More
 				map.put("megapoolid", wlReportResponse.getMegapoolid());
 				map.put("createdtime", "");
 				// A highlight row whose text is empty is not added.
-				if(!TextUtils.isEmpty(excelPool)){
+				if(pageno == 1 && !TextUtils.isEmpty(excelPool)){
 					mList.add(map);
 				}
 				map = new HashMap<String, Object>();
@@ -128,7 +128,7 @@ public class DuJiaFragment extends BaseFragment implements MoreDataListView.More
 				map.put("title", "庄股亮点:"+stockPool);
 				map.put("megapoolid", wlReportResponse.getMegapoolid());
 				map.put("createdtime", "");
-				if(!TextUtils.isEmpty(stockPool)){
+				if(pageno == 1 && !TextUtils.isEmpty(stockPool)){
 					mList.add(map);
 				}
 				Map<String, Object> maps = null;
