@@ -113,6 +113,12 @@ public class F10Activity extends BaseActivity implements IReceiveBean {
 	}
 
 	@Override
+	protected void onDestroy() {
+		ReceiveFactory.getInstance().getData().remove(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void onReceive(Context context, Intent intent) {
 		//股票改变刷新界面
 		initData();
