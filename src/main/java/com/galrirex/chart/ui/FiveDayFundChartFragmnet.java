@@ -47,8 +47,10 @@ public class FiveDayFundChartFragmnet extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// This registration is paired with the unregister in onDestroy.
-		EventBus.getDefault().register(this);
+		// This registration is paired with the unregister in onDestroy, so it is made only once.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		return inflater.inflate(R.layout.chart_fundchart, container, false);
 	}
