@@ -69,6 +69,12 @@ public class FundChartActivity extends BaseActivity implements IReceiveBean,
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ReceiveFactory.getInstance().getData().remove(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mBarChart = (FundBarChart) findViewById(R.id.chart_fund_barchart);
 		mBarChart.setData(new AmountReportEntity());
