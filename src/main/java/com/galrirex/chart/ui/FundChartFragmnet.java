@@ -48,15 +48,15 @@ public class FundChartFragmnet extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// This registration is paired with the unregister in onDestroy.
+		// This registration is paired with the unregister in onDestroyView.
 		EventBus.getDefault().register(this);
 
 		return inflater.inflate(R.layout.chart_fundchart, container, false);
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		EventBus.getDefault().unregister(this);
 	}
