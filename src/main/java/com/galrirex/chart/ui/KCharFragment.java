@@ -94,7 +94,9 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 				container, false);
 		// Registered here and unregistered in onDestroy. The EventBus handlers are the
 		// onEventMainThread methods.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return view;
 	}
 
@@ -107,6 +109,12 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		if (mKDisplay.getData().size() == 0) {
 			rptKData();
 		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		rptRequest(false);
 	}
 
 	@Override
@@ -437,10 +445,11 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 				KDataEntity prevKDataEntity = (mKData.size() > 1) ? mKData
 						.get(mKData.size() - 2) : currentKDataEntity;
 
-				if (null == currentKDataEntity
-						&& !mKDisplay.getHoverTextVisible()) {
-					mKDisplay.notifyEntity(KHeaderChart.class,
-							currentKDataEntity, prevKDataEntity);
+				if (null == currentKDataEntity) {
+					if (!mKDisplay.getHoverTextVisible()) {
+						mKDisplay.notifyEntity(KHeaderChart.class,
+								currentKDataEntity, prevKDataEntity);
+					}
 					return;
 				}
 				Calendar kCalendar = Calendar.getInstance();
@@ -464,6 +473,9 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 			} else if (difValue > countMinutes && difValue < 1000 * 60 * 60) {
 				return;
 			} else if (difValue == countMinutes) {
+				if (mKData.size() == 0) {
+					return;
+				}
 				Calendar kCalendar = Calendar.getInstance();
 				kCalendar.setTimeInMillis(dateReport.getTime());
 				KDataEntity kData = new KDataEntity();
@@ -496,16 +508,16 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 			} else if (difValue == countMinutes - 1) {
 
 				// The last displayed bar takes the report's price and volume. High and low are
-				// compared only against the bar's previous newPrice.
+				// compared against the bar's own high and low.
 				kDataEntity.setAmount(reportEntity.getAmount());
 				kDataEntity
 						.setHigh((reportEntity.getNewPrice() > kDataEntity
-								.getNewPrice()) ? reportEntity.getNewPrice()
-								: kDataEntity.getNewPrice());
+								.getHigh()) ? reportEntity.getNewPrice()
+								: kDataEntity.getHigh());
 				kDataEntity
 						.setLow((reportEntity.getNewPrice() < kDataEntity
-								.getNewPrice()) ? reportEntity.getNewPrice()
-								: kDataEntity.getNewPrice());
+								.getLow()) ? reportEntity.getNewPrice()
+								: kDataEntity.getLow());
 				kDataEntity.setNewPrice(reportEntity.getNewPrice());
 				kDataEntity.setVolume(reportEntity.getVolume());
 
@@ -640,8 +652,8 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 					rptKData();
 				}
 			} else {
-				// Only mMinor changes here, and mKIndicator keeps the minor it already had.
-				mMinor = Byte.parseByte(args[1].toString());
+				// mMinor and mKIndicator both take the new minor.
+				setMinor(Byte.parseByte(args[1].toString()));
 				mKDisplay.setHoverTextVisible(false);
 				rptKData();
 			}
