@@ -387,8 +387,10 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                 }
                 // With no loaded bars and no hover text shown, the header is notified with nulls
                 // instead of a bar.
-                if (focus == null && !mKDisplay.getHoverTextVisible()) {
-                    mKDisplay.notifyEntity(KHeaderChart.class, focus, prev);
+                if (focus == null) {
+                    if (!mKDisplay.getHoverTextVisible()) {
+                        mKDisplay.notifyEntity(KHeaderChart.class, focus, prev);
+                    }
                 } else {
                     Calendar kCalendar = Calendar.getInstance();
                     kCalendar.setTimeInMillis(dateReport.getTime());
@@ -420,10 +422,10 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                 entity.setLow(reportEntity.getNewPrice());
                 entity.setNewPrice(reportEntity.getNewPrice());
                 entity.setOpen(reportEntity.getNewPrice());
-                // The new bar's volume is the report volume minus the last loaded bar's volume.
+                // The new bar's volume is the report volume minus the last shown bar's volume.
                 // Open, high, low and last price all start at the report's new price.
                 entity.setVolume(reportEntity.getVolume()
-                        - mKData.get(mKData.size() - 1).getVolume());
+                        - kDataEntity.getVolume());
                 mKDisplay.getData().add(entity);
                 mKDisplay.setMaxPointNum(mKDisplay.getMaxPointNum() + 1);
                 mKIndicator.setMaxPointNum(mKIndicator.getMaxPointNum() + 1);
@@ -447,11 +449,11 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                 kDataEntity.setAmount(reportEntity.getAmount());
                 kDataEntity
                         .setHigh(reportEntity.getNewPrice() > kDataEntity
-                                .getNewPrice() ? reportEntity.getNewPrice()
-                                : kDataEntity.getNewPrice());
+                                .getHigh() ? reportEntity.getNewPrice()
+                                : kDataEntity.getHigh());
                 kDataEntity.setLow(reportEntity.getNewPrice() < kDataEntity
-                        .getNewPrice() ? reportEntity.getNewPrice()
-                        : kDataEntity.getNewPrice());
+                        .getLow() ? reportEntity.getNewPrice()
+                        : kDataEntity.getLow());
                 kDataEntity.setNewPrice(reportEntity.getNewPrice());
                 kDataEntity.setVolume(reportEntity.getVolume());
                 KDataEntity focus = null, prev = null;
@@ -524,7 +526,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                 }
             } else {
                 // Byte.parseByte throws NumberFormatException if argument 1 is not a byte value.
-                mMinor = Byte.parseByte(objects[1].toString());
+                setMinor(Byte.parseByte(objects[1].toString()));
                 // Hover text is hidden when the period changes, so the crosshair does not point at
                 // a bar from the old period.
                 mKDisplay.setHoverTextVisible(false);
