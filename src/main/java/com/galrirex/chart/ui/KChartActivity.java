@@ -117,6 +117,11 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 		rptRequest(false);
 		super.onPause();
 	}
+	@Override
+	protected void onDestroy() {
+		ReceiveFactory.getInstance().getData().remove(this);
+		super.onDestroy();
+	}
 
 	/**
 	 * Initialize view
@@ -373,11 +378,11 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 						mKDisplay.notifyEntity(KHeaderChart.class, oMEntity, lMEntity);
 					}
 				}
-			}else if(difValue<=countMinutes || difValue>=60*60*1000){
-				// Exactly one interval has passed, so a new bar opens with open, high and low all
+			}else{
+				// At least one interval has passed, so a new bar opens with open, high and low all
 				// at the latest price. Its volume is the quote's volume minus the last bar's
-				// volume. mKData must not be empty here, or get(size-1) throws.
-				if(difValue==countMinutes){
+				// volume, taken from the displayed last bar when mKData is empty.
+				if(difValue>=countMinutes){
 					Calendar rptCalendar=Calendar.getInstance();
 					rptCalendar.setTimeInMillis(dateReport.getTime());
 					KDataEntity mmEntity=new KDataEntity();
@@ -387,7 +392,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 					mmEntity.setLow(rptReportEntity.getNewPrice());
 					mmEntity.setNewPrice(rptReportEntity.getNewPrice());
 					mmEntity.setOpen(rptReportEntity.getNewPrice());
-					mmEntity.setVolume(rptReportEntity.getVolume()-mKData.get(mKData.size()-1).getVolume());
+					mmEntity.setVolume(rptReportEntity.getVolume()-(mKData.size()==0 ? kDataEntity.getVolume() : mKData.get(mKData.size()-1).getVolume()));
 					mKDisplay.getData().add(mmEntity);
 					mKDisplay.setMaxPointNum(mKDisplay.getMaxPointNum()+1);
 					mKIndicator.setMaxPointNum(mKIndicator.getMaxPointNum()+1);
@@ -401,10 +406,10 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 				} else if (difValue==countMinutes-1){
 					//update data according real-time
 					kDataEntity.setAmount(rptReportEntity.getAmount());
-					// The high and low are taken from the quote's price against the bar's previous
-					// latest price.
-					kDataEntity.setHigh(rptReportEntity.getNewPrice()>kDataEntity.getNewPrice()?rptReportEntity.getNewPrice():kDataEntity.getNewPrice());
-					kDataEntity.setLow(rptReportEntity.getNewPrice()<kDataEntity.getNewPrice()?rptReportEntity.getNewPrice():kDataEntity.getNewPrice());
+					// The high and low are taken from the quote's price against the bar's current
+					// high and low.
+					kDataEntity.setHigh(rptReportEntity.getNewPrice()>kDataEntity.getHigh()?rptReportEntity.getNewPrice():kDataEntity.getHigh());
+					kDataEntity.setLow(rptReportEntity.getNewPrice()<kDataEntity.getLow()?rptReportEntity.getNewPrice():kDataEntity.getLow());
 					kDataEntity.setNewPrice(rptReportEntity.getNewPrice());
 					kDataEntity.setVolume(rptReportEntity.getVolume());
 					KDataEntity oMEntity=(mKData.size()==0 ? null : mKData.get(mKData.size()-1));
@@ -479,9 +484,8 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 					rptKData();
 				}
 			}else{
-				// This assigns mMinor directly rather than through setMinor, so the indicator's
-				// minor is not changed here.
-				mMinor=Byte.parseByte(objects[1].toString());
+				// This assigns mMinor through setMinor, so the indicator's minor changes too.
+				setMinor(Byte.parseByte(objects[1].toString()));
 				mKDisplay.setHoverTextVisible(false);
 				rptKData();
 			}
