@@ -89,6 +89,9 @@ public class MAChartActivity extends BaseActivity implements IReceiveBean,
 
 	@Override
 	protected void onDestroy() {
+		ReceiveFactory.getInstance().getData().remove(this);
+		((BaseTitleBarTabActivity) getParent()).changeListener
+				.remove(MAChartActivity.this);
 		super.onDestroy();
 	}
 
