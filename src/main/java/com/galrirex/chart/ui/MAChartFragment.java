@@ -81,7 +81,6 @@ public class MAChartFragment extends Fragment implements View.OnClickListener
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		EventBus.getDefault().register(this);
 		cache = StockCache.getStockCache();
 	}
 
@@ -104,6 +103,7 @@ public class MAChartFragment extends Fragment implements View.OnClickListener
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.chart_machart_horizontal, container, false);
+		EventBus.getDefault().register(this);
 		// 3秒后请求
 		handler.postDelayed(runnable, 3000);
 		return view;
@@ -551,6 +551,8 @@ public class MAChartFragment extends Fragment implements View.OnClickListener
 		rptRequest(false);// 停止上一个现价的推送
 		rptRequestHuShen300(false);
 		mCodeName = codeName;
+		mMARight.setVisibility(mCodeName != null && StockUtil.getSituationMap().containsKey(mCodeName.getCode())
+				? View.GONE : View.VISIBLE);
 		setCache();
 		// Clearing the series makes setMacharData request fresh minute data until the new series
 		// is loaded.
