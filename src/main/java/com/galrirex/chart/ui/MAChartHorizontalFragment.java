@@ -124,8 +124,8 @@ public class MAChartHorizontalFragment extends Fragment {
 		mMADisplay.setBorderColor(Color.BLACK);
 		//设置XY轴为虚线
 		mMADisplay.setDashEffect(new DashPathEffect(new float[]{4,3,4,3},1));
-		// Each point is one minute, since an appended point is the last time plus 60 s. The volume
-		// chart uses the same 240 so both x axes line up.
+		// Each point is one minute, since an appended point is the last time plus whole minutes. The
+		// volume chart uses the same 240 so both x axes line up.
 		mMADisplay.setMaxPointNum(240);//设置X轴最大能显示的点的个数
 		mMADisplay.setYAxisTitleCount(5);//设置Y轴显示Title的个数
 		mMADisplay.setXAxisTitleCount(3);//设置X轴显示Title的个数
@@ -307,7 +307,7 @@ public class MAChartHorizontalFragment extends Fragment {
 			if (robject == null) {
 				return;
 			}
-			if(handler!=null && getActivity()!=null &&!getActivity().isFinishing()){
+			if(handler!=null && getView()!=null && getActivity()!=null &&!getActivity().isFinishing()){
 				// Removing first keeps at most one refresh pending.
 				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, 3000);
@@ -361,13 +361,13 @@ public class MAChartHorizontalFragment extends Fragment {
 						if((date.getHours() == 15 && date.getMinutes() == 1) || (date.getHours() == 11 && date.getMinutes() == 31)){
 							//不处理
 						}else{
-							if (difValue == 1) {//如果当前时间与最后一个点的时间差为1分钟,则直接加上一点
+							if (difValue >= 1) {//如果当前时间与最后一个点的时间差为1分钟,则直接加上一点
 								model = new MinuteEntity();
 								model.setAmount(mReportEntity.getAmount());
 								model.setVolume(mReportEntity.getVolume());
 								// The time is built from the last point, not from the report, so
-								// points stay exactly 60 s apart.
-								model.setDatatimeStamp(data.get(data.size() - 1).getDatatimeStamp() + 60);
+								// points stay whole minutes apart.
+								model.setDatatimeStamp(data.get(data.size() - 1).getDatatimeStamp() + 60 * (int) difValue);
 
 								model.setHigh(mReportEntity.getHigh());
 								model.setLow(mReportEntity.getLow());
