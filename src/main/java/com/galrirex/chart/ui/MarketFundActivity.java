@@ -321,6 +321,7 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 				}
 				return;
 			}
+			blockId = 120001;
 		} else if (id == R.id.chart_stock_select_hubgu) {
 			if (blockId == 120002) {
 				if (popupWindow.isShowing()) {
@@ -328,6 +329,7 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 				}
 				return;
 			}
+			blockId = 120002;
 		} else if (id == R.id.chart_stock_select_shenbgu) {
 			if (blockId == 120003) {
 				if (popupWindow.isShowing()) {
@@ -335,6 +337,7 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 				}
 				return;
 			}
+			blockId = 120003;
 		} else if (id == R.id.chart_marketfund_xianjia) {
 			sortField = 0x06;
 			changeHeaderText(id);
@@ -549,6 +552,8 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onError(ErrorInfo errorInfo) {
 			changeRefreshAnimation(MarketFundActivity.this, mRefresh, false);
+			listview.onRefreshComplete();
+			dialog.dismiss();
 		}
 
 		@Override
@@ -560,6 +565,12 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 			List<FieldSortItem> fieldSortItemList = response
 					.getFieldSortItems();
 			if (fieldSortItemList == null || fieldSortItemList.size() == 0) {
+				if (rptIndex > 0) {
+					rptIndex = rptIndex - 20;
+				}
+				listview.onRefreshComplete();
+				changeRefreshAnimation(MarketFundActivity.this, mRefresh, false);
+				dialog.dismiss();
 				return;
 			}
 			// Only codes longer than two characters become rows, in the server's sort order.
