@@ -77,7 +77,7 @@ class MarketFundStockAdapter extends BaseAdapter implements
 					.findViewById(R.id.rightListView);
 			rightListView.setOnItemClickListener(this);
 
-			// New inner adapters are made only when a row is inflated. The ViewHolder keeps the
+			// New inner adapters are made when a row is inflated or rebound. The ViewHolder keeps the
 			// pair that belongs to this row view.
 			mLeftAdapter = new MarketFundLeftAdapter(mContext, data);
 			leftListView.setAdapter(mLeftAdapter);
@@ -94,9 +94,13 @@ class MarketFundStockAdapter extends BaseAdapter implements
 		} else {
 			view = convertView;
 			viewHolder = (ViewHolder) view.getTag();
-			// Recycled rows keep the adapters created at inflate time and only ask them to redraw.
-			viewHolder.leftAdapter.notifyDataSetChanged();
-			viewHolder.rightAdapter.notifyDataSetChanged();
+			// Recycled rows get adapters bound to the current data.
+			mLeftAdapter = new MarketFundLeftAdapter(mContext, data);
+			viewHolder.leftAdapter = mLeftAdapter;
+			viewHolder.leftListView.setAdapter(mLeftAdapter);
+			mRightAdapter = new MarketFundRightAdapter(mContext, data);
+			viewHolder.rightAdapter = mRightAdapter;
+			viewHolder.rightListView.setAdapter(mRightAdapter);
 		}
 		// This runs on every bind so both inner lists are resized to their current content.
 		setListViewHeight(viewHolder.leftListView, viewHolder.rightListView);
