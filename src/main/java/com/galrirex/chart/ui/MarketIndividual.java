@@ -326,6 +326,7 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 					}
 					return;
 				}
+				blockId = 120001;
 			} else if (id == R.id.chart_stock_select_hubgu) {
 				if (blockId == 120002) {
 					if (popupWindow.isShowing()) {
@@ -333,6 +334,7 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 					}
 					return;
 				}
+				blockId = 120002;
 			} else if (id == R.id.chart_stock_select_shenbgu) {
 				if (blockId == 120003) {
 					if (popupWindow.isShowing()) {
@@ -340,6 +342,7 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 					}
 					return;
 				}
+				blockId = 120003;
 			} else if (id == R.id.chart_marketindividual_xianjia) {
 				// Header clicks set the field code sent as the sort target. changeHeaderText then
 				// picks the direction.
@@ -521,8 +524,8 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 				RptsortRObject response = (RptsortRObject) robject;
 				List<FieldSortItem> fieldSortItemList = response
 						.getFieldSortItems();
-				// A null or empty ranking leaves the rows, the dialog and the refresh state as
-				// they were.
+				// A null or empty ranking leaves the rows as they were and steps back from a page
+				// past the end.
 				if (fieldSortItemList != null
 						&& fieldSortItemList.size() != 0) {
 					stkCodeList = new ArrayList<StkCode>();
@@ -578,6 +581,13 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 							.setSelectionAfterHeaderView();
 					listview.onRefreshComplete();
 					dialog.dismiss();
+				} else {
+					if (rptIndex > 0) {
+						rptIndex = rptIndex - 20;
+					}
+					changeRefreshAnimation(MarketIndividual.this, mRefresh, false);
+					listview.onRefreshComplete();
+					dialog.dismiss();
 				}
 			}
 		}
@@ -585,6 +595,8 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 		@Override
 		public void onError(ErrorInfo errorInfo) {
 			changeRefreshAnimation(MarketIndividual.this, mRefresh, false);
+			listview.onRefreshComplete();
+			dialog.dismiss();
 		}
 	}
 }
