@@ -91,10 +91,13 @@ class MarketIndividualStockAdapter extends BaseAdapter implements
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 
-			// A recycled row's adapters still hold the list given when the row was inflated.
-			// Changes to that list must be made in place to show up here.
-			viewHolder.leftAdapter.notifyDataSetChanged();
-			viewHolder.rightAdapter.notifyDataSetChanged();
+			// A recycled row gets new adapters for the current list, since setData may replace it.
+			mLeftAdapter = new MarketIndividualLeftAdapter(mContext, data);
+			viewHolder.leftListView.setAdapter(mLeftAdapter);
+			viewHolder.leftAdapter = mLeftAdapter;
+			mRightAdapter = new MarketIndividualRightAdapter(mContext, data);
+			viewHolder.rightListView.setAdapter(mRightAdapter);
+			viewHolder.rightAdapter = mRightAdapter;
 		}
 
 		// The height is set again on every bind so both inner lists show all their rows at the
