@@ -274,7 +274,7 @@ public class PlateFundActivity extends BaseTitleBarActivity implements AdapterVi
 					}
 					
 					// 默认先按资金强度排序
-					Collections.sort(data, new ListMapComparator("right2", -1));
+					Collections.sort(data, new ListMapComparator("right02", -1));
 					
 					// Rows are added into the adapter's own list, which keeps the adapter and the
 					// sort targets pointing at the same list.
