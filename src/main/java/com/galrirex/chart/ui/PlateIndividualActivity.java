@@ -205,6 +205,8 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
 		public void onError(ErrorInfo errorInfo) {
 			//还原刷新按钮状态
 	        changeRefreshAnimation(PlateIndividualActivity.this, mRefresh, false);
+			listview.onRefreshComplete();
+			dialog.dismiss();
 		}
 		@Override
 		public void onReturn(AbstractRObject robject) {
@@ -213,7 +215,15 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
 			RptsortRObject response = (RptsortRObject) robject;
 			List<FieldSortItem> fieldSortItemList = response.getFieldSortItems();
 			// A null or empty reply leaves the rows shown before untouched.
-			if (fieldSortItemList == null || fieldSortItemList.size() == 0) return;
+			if (fieldSortItemList == null || fieldSortItemList.size() == 0) {
+				if (rptIndex > 0){
+					rptIndex = rptIndex - 20;
+				}
+				changeRefreshAnimation(PlateIndividualActivity.this, mRefresh, false);
+				listview.onRefreshComplete();
+				dialog.dismiss();
+				return;
+			}
 			//初始化股票代码列表
 			stkCodeList = new ArrayList<StkCode>();
 			for (FieldSortItem e : fieldSortItemList){
@@ -313,7 +323,7 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
 				        map.put("right1", "0.00"); 
 					}
 					//涨跌
-				    map.put("right2", StockUtil.getAmountFormat(e.getNewPrice() - e.getLast())); 
+				    map.put("right2", e.getNewPrice() != 0.0f ? StockUtil.getAmountFormat(e.getNewPrice() - e.getLast()) : "0.00"); 
 				    //换手
 				    map.put("right3", StockUtil.getAmountFormat(e.getTurnoverRate()));
 				}
