@@ -256,7 +256,7 @@ public class PlateMarketActivity extends BaseTitleBarActivity implements Adapter
 				map.put("right06", iTBKDefaultItem.getAvUpRatio());// 均涨幅
 
 				map.put("right7", StockUtil.getAmountFormat(iTBKDefaultItem.getWaUpRatio()));// 权涨幅
-				map.put("right07", StockUtil.getAmountFormat(iTBKDefaultItem.getWaUpRatio()));// 权涨幅
+				map.put("right07", iTBKDefaultItem.getWaUpRatio());// 权涨幅
 
 				map.put("right8", StockUtil.getAmountFormat(iTBKDefaultItem.getVolumn()));// 成交量
 				map.put("right08", iTBKDefaultItem.getVolumn());// 成交量
@@ -272,9 +272,9 @@ public class PlateMarketActivity extends BaseTitleBarActivity implements Adapter
 
 				datas.add(map);
 			}
-			// Default order: -1 on "right1", the same value the down arrow stands for in
+			// Default order: -1 on "right01", the same value the down arrow stands for in
 			// changeHeaderText.
-			Collections.sort(datas, new ListMapComparator("right1", -1));// 默认按涨幅排序
+			Collections.sort(datas, new ListMapComparator("right01", -1));// 默认按涨幅排序
 			adapter.getData().addAll(datas);
 			adapter.notifyDataSetChanged();
 			// Layout height is recomputed after the rows change, since the row count can differ
