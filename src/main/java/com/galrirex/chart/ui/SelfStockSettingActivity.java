@@ -114,7 +114,8 @@ public class SelfStockSettingActivity extends BaseActivity implements
 	 */
 	private void deleteCustomerStock(final int position) {
 		List<AParameter> params = new ArrayList<AParameter>();
-		params.add(new AParameter("id", mAdapter.getItem(position).getId() + ""));
+		final StockInfo info = mAdapter.getItem(position);
+		params.add(new AParameter("id", info.getId() + ""));
 		OneRequest req = new OneRequest("delselfstock", params);
 		new NetworkTask(SelfStockSettingActivity.this, req, new Response(),
 				new NetworkTaskResponder() {
@@ -123,7 +124,7 @@ public class SelfStockSettingActivity extends BaseActivity implements
 					public void onPostExecute(Response result) {
 						if (result.isSucc()) {
 							showCustomToast("删除成功 ");
-							mAdapter.getmData().remove(position);
+							mAdapter.getmData().remove(info);
 							mAdapter.notifyDataSetChanged();
 						}
 					}
