@@ -38,6 +38,8 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
     private FragmentManager fragmentManager;
     private MAChartHorizontalFragment maChartFragment;
     private KCharHorizontalFragment kChartFragment;
+    private static final String TAG_MA_CHART = "ma_chart";
+    private static final String TAG_K_CHART = "k_chart";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +47,8 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
         setContentView(R.layout.chart_situation_horizontal);
         initView();
         fragmentManager = getSupportFragmentManager();
+        maChartFragment = (MAChartHorizontalFragment) fragmentManager.findFragmentByTag(TAG_MA_CHART);
+        kChartFragment = (KCharHorizontalFragment) fragmentManager.findFragmentByTag(TAG_K_CHART);
         // Tab 0 (intraday) and its underline are set before the intent is checked, so the intraday
         // fragment is added even when the activity then finishes for missing extras.
         setTabSelection(0);
@@ -160,7 +164,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             if (maChartFragment == null) {
                 // 第一次切换
                 maChartFragment = new MAChartHorizontalFragment();
-                transaction.add(R.id.content, maChartFragment);
+                transaction.add(R.id.content, maChartFragment, TAG_MA_CHART);
             } else {
                 // 以前切换过，显示出来即可
                 transaction.show(maChartFragment);
@@ -170,7 +174,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             rik.setTextColor(getResources().getColor(R.color.text_color_blue));
             if (kChartFragment == null) {
                 kChartFragment = new KCharHorizontalFragment();
-                transaction.add(R.id.content, kChartFragment);
+                transaction.add(R.id.content, kChartFragment, TAG_K_CHART);
             } else {
                 transaction.show(kChartFragment);
             }
@@ -183,7 +187,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             zhouk.setTextColor(getResources().getColor(R.color.text_color_blue));
             if (kChartFragment == null) {
                 kChartFragment = new KCharHorizontalFragment();
-                transaction.add(R.id.content, kChartFragment);
+                transaction.add(R.id.content, kChartFragment, TAG_K_CHART);
             } else {
                 transaction.show(kChartFragment);
             }
@@ -194,7 +198,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             yuek.setTextColor(getResources().getColor(R.color.text_color_blue));
             if (kChartFragment == null) {
                 kChartFragment = new KCharHorizontalFragment();
-                transaction.add(R.id.content, kChartFragment);
+                transaction.add(R.id.content, kChartFragment, TAG_K_CHART);
             } else {
                 transaction.show(kChartFragment);
             }
@@ -205,7 +209,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             fengzhong.setTextColor(getResources().getColor(R.color.text_color_blue));
             if (kChartFragment == null) {
                 kChartFragment = new KCharHorizontalFragment();
-                transaction.add(R.id.content, kChartFragment);
+                transaction.add(R.id.content, kChartFragment, TAG_K_CHART);
             } else {
                 transaction.show(kChartFragment);
             }
@@ -216,7 +220,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             fengzhong.setTextColor(getResources().getColor(R.color.text_color_blue));
             if (kChartFragment == null) {
                 kChartFragment = new KCharHorizontalFragment();
-                transaction.add(R.id.content, kChartFragment);
+                transaction.add(R.id.content, kChartFragment, TAG_K_CHART);
             } else {
                 transaction.show(kChartFragment);
             }
@@ -227,7 +231,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             fengzhong.setTextColor(getResources().getColor(R.color.text_color_blue));
             if (kChartFragment == null) {
                 kChartFragment = new KCharHorizontalFragment();
-                transaction.add(R.id.content, kChartFragment);
+                transaction.add(R.id.content, kChartFragment, TAG_K_CHART);
             } else {
                 transaction.show(kChartFragment);
             }
@@ -238,7 +242,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             fengzhong.setTextColor(getResources().getColor(R.color.text_color_blue));
             if (kChartFragment == null) {
                 kChartFragment = new KCharHorizontalFragment();
-                transaction.add(R.id.content, kChartFragment);
+                transaction.add(R.id.content, kChartFragment, TAG_K_CHART);
             } else {
                 transaction.show(kChartFragment);
             }
@@ -249,7 +253,7 @@ public class SituationHorizontalActivity extends BaseFragmentActivity implements
             fengzhong.setTextColor(getResources().getColor(R.color.text_color_blue));
             if (kChartFragment == null) {
                 kChartFragment = new KCharHorizontalFragment();
-                transaction.add(R.id.content, kChartFragment);
+                transaction.add(R.id.content, kChartFragment, TAG_K_CHART);
             } else {
                 transaction.show(kChartFragment);
             }
