@@ -295,6 +295,10 @@ AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener2{
     private void getUpratioRanklist(final boolean isRefresh) {
         if (!NetworkHelper.isNetworkAvailable(this)) {
             showCustomToast("网络连接失败,请检查");
+            pListView.onRefreshComplete();
+            if (!isRefresh) {
+                pageindex--;
+            }
             return;
         }
         
