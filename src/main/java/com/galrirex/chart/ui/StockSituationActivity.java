@@ -88,6 +88,8 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 	 * and fund-chart paths then have no code name to use.
 	 */
 	private static CodeName mCodeName;
+	/** This screen's own code name, put back into mCodeName when the screen resumes. */
+	private CodeName mOwnCodeName;
 
 	@Override
 	public void onClick(View v) {
@@ -152,6 +154,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 			stockno = stockNoArray[position];
 			mCodeName = ChartStockQuery.getInstance(this).findByStockNo(
 					dealCode(stockno));
+			mOwnCodeName = mCodeName;
 			// When the lookup fails, stockname keeps the previous stock's name, and no event is
 			// posted.
 			if (mCodeName != null) {
@@ -173,6 +176,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 			stockno = stockNoArray[position];
 			mCodeName = ChartStockQuery.getInstance(this).findByStockNo(
 					dealCode(stockno));
+			mOwnCodeName = mCodeName;
 			if (mCodeName != null) {
 				stockname = mCodeName.getName();
 				EventBus.getDefault().post(mCodeName);
@@ -378,6 +382,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 		initVarable();
 		initView();
 		getDataFromIntent();// 得到个股信息
+		mOwnCodeName = mCodeName;
 		initViewByStockSituation();
 	}
 
@@ -489,6 +494,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 	@Override
 	public void onResume() {
 		super.onResume();
+		mCodeName = mOwnCodeName;
 		// Reposts the current code name each time the screen returns, so subscribers receive it
 		// again.
 		if (mCodeName != null){
@@ -1111,7 +1117,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 									enterDateContainer.setVisibility(View.GONE);
 								} else {
 									enterDateContainer
-											.setVisibility(View.GONE);
+											.setVisibility(View.VISIBLE);
 									enterDate
 											.setText(Util.dealTimeYMD(strenterDate) + "入选好股池    独家研究报告");
 									
