@@ -135,11 +135,15 @@ public class StockTableDataActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * No request is made and the indicators are not started when the network is down; only a toast
-     * is shown.
+     * No request is made and the indicators are not started when the network is down; the pull
+     * indicator is completed and a toast is shown.
      */
     private void getMoreBlockList(final boolean isRefresh) {
         if (!NetworkHelper.isNetworkAvailable(this)) {
+            mPullToRefreshListView.onRefreshComplete();
+            if (!isRefresh) {
+                pageindex--;
+            }
             showCustomToast("网络连接失败,请检查");
             return;
         }
@@ -168,6 +172,8 @@ public class StockTableDataActivity extends BaseActivity implements AdapterView.
                 hasmore = res.getHasmore();
                 if (result.isSucc()) {
                     mAdapter.refresh(isRefresh, res.getBlockList());
+                } else if (!isRefresh) {
+                    pageindex--;
                 }
             }
         }).execute();
