@@ -25,7 +25,7 @@ public class SortStockTable implements Comparator<TBKDefaultItem> {
 		float result = 0.0F;
 
 		int flag = -1;
-		// Only a positive difference returns 1; every other case returns -1.
+		// A positive difference returns 1, a zero difference returns 0; every other case returns -1.
 		if (!mIsShengxu) {
 			result = rhs.getAvUpRatio() - lhs.getAvUpRatio();
 			if (result > 0)
@@ -35,6 +35,8 @@ public class SortStockTable implements Comparator<TBKDefaultItem> {
 			if (result > 0)
 				flag = 1;
 		}
+		if (result == 0)
+			flag = 0;
 		return flag;
 	}
 }
