@@ -31,7 +31,7 @@ public class TimeUtil {
 	 */
 	public static Calendar initCalendar(Calendar calendar, int datetime) {
 		if (calendar == null) {
-			calendar = Calendar.getInstance();
+			calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		}
 		calendar.setTimeInMillis(datetime * 1000L);
 		return calendar;
