@@ -5,6 +5,7 @@ import com.jcraft.jzlib.ZInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Inflates zlib data using jzlib's ZInputStream.
@@ -13,8 +14,8 @@ public class ZlibUtils {
 
     private final static int BUFFERSIZE = 1024;
     /**
-     * The output buffer is 71,680 bytes (70 × 1024), and each read asks for up to 1024 bytes at
-     * the current offset.
+     * The output buffer starts at 71,680 bytes (70 × 1024) and grows when needed; each read asks
+     * for up to 1024 bytes at the current offset.
      */
     private final static int MAXLEN = BUFFERSIZE * 70;
 
@@ -24,7 +25,7 @@ public class ZlibUtils {
      */
     public static byte[] unCompress(final byte[] src) {
         byte[] trueData = null;
-        final byte[] data = new byte[MAXLEN];
+        byte[] data = new byte[MAXLEN];
         ByteArrayInputStream bais = null;
         ZInputStream zis = null;
         DataInputStream dis = null;
@@ -34,6 +35,9 @@ public class ZlibUtils {
             dis = new DataInputStream(zis);
             int dataLen = 0;
             do {
+                if (dataLen + BUFFERSIZE > data.length) {
+                    data = Arrays.copyOf(data, data.length * 2);
+                }
                 final int readLen = dis.read(data, dataLen, BUFFERSIZE);
                 // End of stream: copy out only the bytes actually filled.
                 if (readLen == -1) {
