@@ -15,8 +15,8 @@ import com.galrirex.chart.utils.StockUtil;
 import java.text.DecimalFormat;
 
 /**
- * Header row for the minute chart. Each draw fills its TextViews from the latest MinuteEntity and
- * the ReportEntity.
+ * Header row for the minute chart. Each data update fills its TextViews from the latest MinuteEntity
+ * and the ReportEntity.
  */
 public class MAKHeaderHorizentalLayout extends LinearLayout implements
 		INotifyBean {
@@ -46,8 +46,8 @@ public class MAKHeaderHorizentalLayout extends LinearLayout implements
 	private TextView volume;
 
 	/**
-	 * The fields stay null if the children are not attached yet, so this lookup is repeated in
-	 * onDraw.
+	 * The fields stay null if the children are not attached yet, so this lookup is repeated before
+	 * each fill.
 	 */
 	private void initView() {
 		stock = (TextView) findViewById(R.id.mak_hh_stock);
@@ -60,10 +60,21 @@ public class MAKHeaderHorizentalLayout extends LinearLayout implements
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		refresh();
+	}
+
+	private void refresh() {
 		// Children of an inflated layout are added after the constructor runs, so the lookups are
 		// redone before each fill.
 		initView();
-		setDataByMA();
+		if (price != null) {
+			setDataByMA();
+		}
 	}
 
 	@Override
@@ -74,7 +85,7 @@ public class MAKHeaderHorizentalLayout extends LinearLayout implements
 		// 手 suffix.
 		strVolume = StockUtil.getAmountFormat(Float.parseFloat(String
 				.valueOf(mData.getVolume())) / 100f);
-		invalidate();
+		refresh();
 	}
 
 	private MinuteEntity mData;
@@ -130,7 +141,7 @@ public class MAKHeaderHorizentalLayout extends LinearLayout implements
 
 	public void setData(MinuteEntity mData) {
 		this.mData = mData;
-		invalidate();
+		refresh();
 	}
 
 	public ReportEntity getReportEntity() {
@@ -139,7 +150,7 @@ public class MAKHeaderHorizentalLayout extends LinearLayout implements
 
 	public void setReportEntity(ReportEntity mReportEntity) {
 		this.mReportEntity = mReportEntity;
-		invalidate();
+		refresh();
 	}
 
 }
