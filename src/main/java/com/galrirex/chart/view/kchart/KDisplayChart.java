@@ -188,7 +188,7 @@ public class KDisplayChart extends BaseDisplayChart {
 				mPaint.setColor(mLeftColorList.get(n));
 			}
 			canvas.drawText(mLeftTitleList.get(mYAxisTitleCount - n - 1), 0,
-					piece * n - fontHeight, mPaint);
+					n == 0 ? fontHeight * 2 : piece * n - fontHeight, mPaint);
 		}
 	}
 
@@ -251,7 +251,7 @@ public class KDisplayChart extends BaseDisplayChart {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Returning false leaves the gesture unconsumed while there is no data.
-		if (mData.size() == 0)
+		if (mData == null || mData.size() == 0)
 			return false;
 		
 		if(!mDisplayShowXY){
