@@ -233,7 +233,7 @@ public class KTipTopChart extends BaseAdditionChart implements INotifyBean{
 		canvas.drawText("MA5 " + ma5, leftMargin, y, blackPaint);
 		canvas.drawText("MA10 " + ma10, leftMargin + avgWidth * 1.38f, y, orangePaint);
 		canvas.drawText("MA20 " + ma20, leftMargin * 2 + avgWidth * 2.71f, y, bluePaint);
-		CodeName mCodeName = null;
+		CodeName mCodeName = SituationActivity.getCodeName();
 		if (mCodeName == null) {
 			mCodeName = new CodeName();
 			mCodeName.setCode("SZ000001");
