@@ -25,7 +25,7 @@ public class BIASHelper implements IDrawBLL {
 	public void drawService(Canvas canvas, View view) {
 
 		KIndicatorChart obj = (KIndicatorChart) view;
-		obj.setMaxValue(Float.MIN_VALUE);
+		obj.setMaxValue(-Float.MAX_VALUE);
 		obj.setMinValue(Float.MAX_VALUE);
 		CCIPaint cciPaint = PaintFactory.getInstance().getCCIPaint();
 		List<Float> cciList = new ArrayList<Float>();
