@@ -191,9 +191,9 @@ public class BOLLHelper implements IDrawBLL {
 				if (i >= obj.getCurIndex()) {
 					// Requiring i > 19 keeps the previous point (i-1) out of the zero padding.
 					if (i > 19) {
-						canvas.drawLine(startX, startY_MB, startX + perSticWidth, y_MB, mPaint.getMB());
-						canvas.drawLine(startX, startY_UP, startX + perSticWidth, y_UP, mPaint.getUP());
-						canvas.drawLine(startX, startY_DN, startX + perSticWidth, y_DN, mPaint.getDOWN());
+						canvas.drawLine(startX - perSticWidth, startY_MB, startX, y_MB, mPaint.getMB());
+						canvas.drawLine(startX - perSticWidth, startY_UP, startX, y_UP, mPaint.getUP());
+						canvas.drawLine(startX - perSticWidth, startY_DN, startX, y_DN, mPaint.getDOWN());
 					}
 				}
 				startX += perSticWidth;
