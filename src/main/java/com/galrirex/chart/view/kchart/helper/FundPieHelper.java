@@ -268,13 +268,13 @@ public class FundPieHelper implements IDrawBLL {
 		}
 		double div = 1;
 		String danwei = "元";
-		// The unit is chosen by the largest absolute value. Below 10000 it is 元, below 1000000 it
-		// is 万, and otherwise it is 亿. For example, a maximum of 5000000 gives div 1e8, so 5000000
-		// prints as 0.05.
+		// The unit is chosen by the largest absolute value. Below 10000 it is 元, below 100000000 it
+		// is 万, and otherwise it is 亿. For example, a maximum of 5000000 gives div 1e4, so 5000000
+		// prints as 500.00.
 		if (max < 10000) {
 			div = 1;
 			danwei = "元";
-		} else if (max < 1000000) {
+		} else if (max < 100000000) {
 			div = 10000;
 			danwei = "万";
 		} else {
