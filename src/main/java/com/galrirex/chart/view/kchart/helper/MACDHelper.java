@@ -118,16 +118,17 @@ public class MACDHelper implements IDrawBLL {
 			float tmpYDif = height - ((currentDif - min) / distance) * height;
 			float tmpYDea = height - ((currentDea - min) / distance) * height;
 
-			// The first visible point only seeds the previous y values. Bars and segments start at
+			// 画Bar
+			float barX = i == obj.getCurIndex() ? tmpSyx : tmpSyx + lineLength;
+			canvas.drawLine(barX, height + (min / distance) * height,
+					barX, height - ((currentBar - min) / distance) * height, mPaint);
+
+			// The first visible point only seeds the previous y values. Segments start at
 			// the next point, and the bar base is the y of value 0.
 			if (i == obj.getCurIndex()) {
 				tmpDifY = tmpYDif;
 				tmpDeaY = tmpYDea;
 			} else {
-				// 画Bar
-				canvas.drawLine(tmpSyx, height + (min / distance) * height,
-						tmpSyx, height - ((currentBar - min) / distance) * height, mPaint);
-
 				// Dif线
 				canvas.drawLine(tmpSyx, tmpDifY, tmpSyx + lineLength, tmpYDif, macdPaint.getDif());
 				// Dea线
