@@ -126,7 +126,9 @@ public class MAHelper implements IDrawBLL {
 					maPaint.getYellowWithStroke().setStyle(Paint.Style.STROKE);
 					maPaint.getGreen().setStyle(Paint.Style.STROKE);
 					canvas.drawPath(whitePath, maPaint.getLightGreen());
-					canvas.drawPath(yellowLinePath, maPaint.getYellowWithStroke());
+					if (yellowLinePath != null) {
+						canvas.drawPath(yellowLinePath, maPaint.getYellowWithStroke());
+					}
 					canvas.drawPath(greenPath, maPaint.getGreen());
 					maPaint.getYellowWithStroke().setStyle(Paint.Style.FILL_AND_STROKE);
 					maPaint.getGreen().setStyle(Paint.Style.FILL_AND_STROKE);
