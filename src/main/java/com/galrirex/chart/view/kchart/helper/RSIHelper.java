@@ -66,7 +66,7 @@ public class RSIHelper implements IDrawBLL {
 			}
 
 			//第一次绘制RSI6
-            if(currentRSI6 == 0 && obj.getCurIndex() >= rsi6Index){
+            if(currentRSI6 == 0 && obj.getCurIndex() > 0){
             	upCount6 = 0;
             	downCount6 = 0;
 				for(int tmp = i - rsiDrawCount + 1; tmp <= i; tmp ++){
@@ -111,7 +111,7 @@ public class RSIHelper implements IDrawBLL {
 			}
 
 			// 绘制RSI12
-            if(currentRSI12 == 0 && obj.getCurIndex() > rsi12Index){
+            if(currentRSI12 == 0 && obj.getCurIndex() > 0){
             	upCount12 = 0;
             	downCount12 = 0;
 				for(int tmp = i - rsiDrawCount + 1; tmp <= i; tmp ++){
@@ -194,6 +194,10 @@ public class RSIHelper implements IDrawBLL {
 			if(i == obj.getCurIndex()){
 				yRSI6 = yCurrentRSI6;
 				yRSI12 = yCurrentRSI12;
+				if(obj.getHoverTextVisible() && i == obj.getFocusIndex()){
+					rsi6Text = (i >= rsi6Index ? df.format(rsi6List.get(0)) : "--");
+					rsi12Text = (i >= rsi12Index ? df.format(rsi12List.get(0)) : "--");
+				}
 				continue;
 			}
 			
