@@ -55,7 +55,7 @@ public class MADisplayChart extends BaseDisplayChart {
 	public boolean onTouchEvent(MotionEvent event) {
 		// With no data there is nothing to focus, so the gesture is declined and no later events
 		// of it arrive here.
-		if (mData.size() == 0) {
+		if (mData == null || mData.size() == 0) {
 			return false;
 		}
 		// Cursor display turned off through setDisplayTouchXY: the base class handles the touch.
