@@ -189,7 +189,7 @@ public class MAVOLChart extends BaseDisplayChart implements INotifyBean {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// With no data the touch is not consumed, so the hover line is never shown.
-		if (getData().size() == 0) {
+		if (getData() == null || getData().size() == 0) {
 			return false;
 		}
 		// Masking drops the pointer index, so multi-touch downs and moves match too.
