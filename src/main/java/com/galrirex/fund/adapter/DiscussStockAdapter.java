@@ -131,7 +131,6 @@ public class DiscussStockAdapter extends BaseAdapter {
                     int temp=entity.getLikecount();
                     entity.setLikecount(temp+1);
                     entity.setDidlike(1);
-                    mData.set(position, entity);
                     DiscussStockAdapter.this.notifyDataSetChanged();
                 } else {
                     Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
