@@ -125,6 +125,7 @@ public class SearchGeguAdapter extends BaseAdapter implements Filterable {
 						return;
 					}
 				}
+				text.setText(code);
 			}else{
 				text.setText(code);
 			}
