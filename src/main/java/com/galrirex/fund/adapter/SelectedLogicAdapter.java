@@ -82,6 +82,7 @@ public class SelectedLogicAdapter extends BaseAdapter {
 		if(selected) {
 			getLogicContent(this.mItems.get(position).getId(), viewHolder);
 		}else{
+			viewHolder.requestToken = null;
 			viewHolder.llContent.setVisibility(View.GONE);
 			viewHolder.tvLogicName.setBackgroundResource(R.color.trans);
 			viewHolder.tvLogicName.setTextColor(
@@ -101,6 +102,8 @@ public class SelectedLogicAdapter extends BaseAdapter {
 	private void getLogicContent(int logicId, final ViewHolder holder) {
 		ZhuXianContentRequest req = new ZhuXianContentRequest();
 		req.setZhuxianid(logicId);
+		final Object token = new Object();
+		holder.requestToken = token;
 		
 		new NetworkTask(mContext, req, new ZhuXianContentResponse(), new NetworkTaskResponder() {
 			
@@ -108,7 +111,7 @@ public class SelectedLogicAdapter extends BaseAdapter {
 			@Override
 			public void onPostExecute(Response result) {
 				// On failure the row is left as it was.
-				if(result.isSucc()) {
+				if(result.isSucc() && holder.requestToken == token) {
 					ZhuXianContentResponse resp = (ZhuXianContentResponse) result;
 					SelectedLogicStockAdapter adapter = new SelectedLogicStockAdapter(
 																mContext, resp.getList());
@@ -163,6 +166,8 @@ public class SelectedLogicAdapter extends BaseAdapter {
 		TextView tvContent;
 		/** 个股 */
 		GridView gvStock;
+		/** 当前绑定的内容请求 */
+		Object requestToken;
 	}
 	
 	/**
