@@ -14,8 +14,7 @@ import com.galrirex.fund.widget.RoundProgressBar;
 
 public class SelfCheckStepThreeAdapter extends ArrayAdapter<SelfCheckStepData> {
 	/**
-	 * Highest rate drawn so far. It is never reset, so it carries over across redraws and list
-	 * changes.
+	 * Highest rate among the items in the list, recomputed each time a row is drawn.
 	 */
 	private double rate = 0;
 
@@ -49,10 +48,9 @@ public class SelfCheckStepThreeAdapter extends ArrayAdapter<SelfCheckStepData> {
 		int progress = (int) Math.rint(data.getRate() * 100);
 
 		Resources res = getContext().getResources();
-		// A row is red when its rate is at least every rate drawn before it, so the colors depend
-		// on the order in which getView is called.
+		// A row is red when its rate is at least every rate in the list.
+		rate = maxRate();
 		if (data.getRate() >= rate){
-			rate = data.getRate();
 			vh.progress.setCricleProgressColor(res.getColor(R.color.bg_color_red));
 			vh.progress.setTextColor(res.getColor(R.color.bg_color_red));
 		}else{
@@ -63,6 +61,14 @@ public class SelfCheckStepThreeAdapter extends ArrayAdapter<SelfCheckStepData> {
 		vh.progress.invalidate();
 
 		return convertView;
+	}
+
+	private double maxRate() {
+		double max = 0;
+		for (int i = 0; i < getCount(); i++) {
+			max = Math.max(max, getItem(i).getRate());
+		}
+		return max;
 	}
 
 	private static class ViewHolder {
