@@ -159,9 +159,6 @@ public class ThemeCommentListAdapter extends BaseAdapter {
 							int temp = entity.getLikecount();
 							entity.setLikecount(temp+1);
 							entity.setDidlike(1);
-							// Writes the entity back at the position captured when the row was
-							// bound.
-							mData.set(position, entity);
 							notifyDataSetChanged();
 						} else {
 							Toast.makeText(mContext, "点赞失败",
