@@ -187,7 +187,6 @@ public class TiCaiCommentDetialAdapter extends BaseAdapter {
 							int temp = entity.getLikecount();
 							entity.setLikecount(temp+1);
 							entity.setHaspraise(1);
-							mData.set(position, entity);
 							notifyDataSetChanged();
 						} else {
 							Toast.makeText(mContext, "点赞失败",
