@@ -54,11 +54,11 @@ public class TutorAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Clears without notifying, so the list keeps its old count until setData or another notify
-	 * runs.
+	 * Clears the rows and notifies the list.
 	 */
 	public void setColos() {
 		datas.clear();
+		this.notifyDataSetChanged();
 	}
 
 	@Override
