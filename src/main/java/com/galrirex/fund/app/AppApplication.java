@@ -3,7 +3,8 @@ package com.galrirex.fund.app;
 import android.content.Context;
 import android.support.multidex.MultiDexApplication;
 
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -69,11 +70,21 @@ public class AppApplication extends MultiDexApplication {
           .diskCacheFileNameGenerator(new Md5FileNameGenerator())
           .tasksProcessingOrder(QueueProcessingType.LIFO)
           .diskCacheFileCount(200)
-          .diskCache(new UnlimitedDiskCache(cacheDir))
+          .diskCache(createDiskCache(cacheDir))
           .defaultDisplayImageOptions(DisplayImageOptions.createSimple())
           .imageDownloader(new BaseImageDownloader(mContext, 5 * 1000, 30 * 1000)) // connectTimeout 5s, readTimeout 30s
           .writeDebugLogs().build();
         ImageLoader.getInstance().init(config);
+    }
+
+    private DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 50 * 1024 * 1024, 200);
+        } catch (IOException e) {
+            e.printStackTrace();
+            // With no cache given, the builder creates its default one with the size and file limits set.
+            return null;
+        }
     }
 
     private void setUpImageLoaderOptions() {
