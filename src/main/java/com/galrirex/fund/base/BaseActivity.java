@@ -39,6 +39,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         int id = v.getId();
         if (R.id.iv_back == id) {
             onBackPressed();
+        } else if (v == failView) {
+            updateStateView();
         }
     }
 
