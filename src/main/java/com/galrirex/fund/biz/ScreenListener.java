@@ -13,6 +13,7 @@ public class ScreenListener {
 	private Context mContext;
 	private ScreenBroadcastReceiver mScreenReceiver;
 	private ScreenStateListener mScreenStateListener;
+	private boolean mRegistered;
 
 	public ScreenListener(Context context) {
 		mContext = context;
@@ -24,11 +25,26 @@ public class ScreenListener {
 	 */
 	public void begin(ScreenStateListener listener) {
 		mScreenStateListener = listener;
+		if (mRegistered) {
+			return;
+		}
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_SCREEN_ON);
 		filter.addAction(Intent.ACTION_SCREEN_OFF);
 		filter.addAction(Intent.ACTION_USER_PRESENT);
 		mContext.registerReceiver(mScreenReceiver, filter);
+		mRegistered = true;
+	}
+
+	/**
+	 * 停止监听
+	 */
+	public void unregisterListener() {
+		if (mRegistered) {
+			mContext.unregisterReceiver(mScreenReceiver);
+			mRegistered = false;
+		}
+		mScreenStateListener = null;
 	}
 
 	private class ScreenBroadcastReceiver extends BroadcastReceiver {
