@@ -256,9 +256,13 @@ public class ChanceFrg extends BaseRecyclerRefreshFragment<Diggold> implements A
             if (TextUtils.isEmpty(index.getFuturetrend())) {
                 // Hidden when empty so the label prefix is not shown on its own.
                 ViewUtils.setVisible(pTrendText, false);
+            } else {
+                ViewUtils.setVisible(pTrendText, true);
             }
             if (TextUtils.isEmpty(index.getJoinstrategy())) {
                 ViewUtils.setVisible(participationText, false);
+            } else {
+                ViewUtils.setVisible(participationText, true);
             }
             List<Hostpoint> points = index.getHostpoints();
             if (points != null) {
@@ -283,6 +287,12 @@ public class ChanceFrg extends BaseRecyclerRefreshFragment<Diggold> implements A
                     map.put(m, tempPoint);
                 }
 
+            }
+            if (map == null) {
+                map = new HashMap<Integer, List<Hostpoint>>();
+            }
+            if (currentRadom >= radomTotal) {
+                currentRadom = 0;
             }
             // Only the page at currentRadom is bound. Item clicks in hListView therefore index
             // into this page, not the full list.
@@ -585,6 +595,10 @@ public class ChanceFrg extends BaseRecyclerRefreshFragment<Diggold> implements A
             case 1206:
                 // The first entry is the today label, so the first list request always asks for
                 // today.
+                if (popList.isEmpty()) {
+                    showFailUI();
+                    break;
+                }
                 currentPopData = popList.get(0).getData();
                 initPopWindow();
                 requestListData(currentPopData);
