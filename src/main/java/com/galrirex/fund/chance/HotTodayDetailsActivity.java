@@ -210,8 +210,8 @@ public class HotTodayDetailsActivity extends BaseTitleActivity implements
 	public void updateUI(int apinum, JSONObject json) {
 		switch (apinum) {
 			case 1204:
-				contentStatus = parentData.getStatus();
-				if (contentStatus.endsWith("001")) {
+				contentStatus = parentData != null ? parentData.getStatus() : null;
+				if (contentStatus != null && contentStatus.endsWith("001")) {
 					updateUI();
 				}
 				showContent(true);
