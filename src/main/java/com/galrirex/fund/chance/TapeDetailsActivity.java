@@ -203,6 +203,7 @@ public class TapeDetailsActivity extends BaseRecyclerRefreshActivity<TapeEmotion
 			}
 			break;
 		case 1205:
+			homeButton = null;
 			try {
 				if (json.getString("status").endsWith("001")) {
 					homeButton = JsonHelper.deserialize(json.toString(), TapeHomeButton.class);
