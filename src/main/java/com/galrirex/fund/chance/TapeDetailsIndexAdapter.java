@@ -50,8 +50,8 @@ public class TapeDetailsIndexAdapter extends BaseAutoAdapter<TapeDetailsIndex> {
 		img_up.setBounds(0, 0, img_up.getMinimumWidth(), img_up.getMinimumHeight());
 		img_down.setBounds(0, 0, img_down.getMinimumWidth(), img_down.getMinimumHeight());
 		
-		// Rises are shown in red and falls in green. At exactly 0 neither branch runs, so the
-		// price and amount views keep their earlier content.
+		// Rises are shown in red and falls in green. At exactly 0 the price takes the name's
+		// color and shows no arrow.
 		if (Upradio>0) {
 			Tvamount.setText(Html.fromHtml(StringColorUtils.dealUpradioColor(Upradio)));
 			TvNowprice.setText(String.valueOf(t.getNowprice()));
@@ -63,6 +63,11 @@ public class TapeDetailsIndexAdapter extends BaseAutoAdapter<TapeDetailsIndex> {
 			TvNowprice.setText(String.valueOf(t.getNowprice()));
 			TvNowprice.setTextColor(ContextUtil.getColor(R.color.text_color_green));
 			TvNowprice.setCompoundDrawables(null, null, img_down, null);
+		}else {
+			Tvamount.setText(Html.fromHtml(StringColorUtils.dealUpradioColor(Upradio)));
+			TvNowprice.setText(String.valueOf(t.getNowprice()));
+			TvNowprice.setTextColor(Tvname.getTextColors());
+			TvNowprice.setCompoundDrawables(null, null, null, null);
 		}
 	}
 	
