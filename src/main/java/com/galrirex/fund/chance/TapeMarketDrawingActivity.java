@@ -189,13 +189,15 @@ public class TapeMarketDrawingActivity extends BaseWebActivity implements TryAga
 
 		/**
 		 * This overload exists only from API 23, hence the lint suppression. It fires for
-		 * sub-resources too, so any failed resource switches to the failure UI.
+		 * sub-resources too, so only a main-frame failure switches to the failure UI.
 		 */
 		@SuppressLint("NewApi")
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			super.onReceivedError(view, request, error);
-			showFailUI();
+			if (request.isForMainFrame()) {
+				showFailUI();
+			}
 		}
 
 		@SuppressLint("NewApi")
