@@ -46,7 +46,7 @@ public class TaskDetailValueResponse {
         	
         	 		  // Only the suffix is compared, so any status ending in "001" counts as
         	 		  // success.
-        	 		  if(response.getStatus().endsWith("001")){//成功
+        	 		  if(response.getStatus()!=null && response.getStatus().endsWith("001")){//成功
         	 			 Message msg = handler.obtainMessage();
         	             msg.what = what;
         	             msg.obj = response;
