@@ -143,14 +143,17 @@ public class ThemeCommentListData {
 		
 
 		/**
-		 * Unlike the other responses, fields are read without checking isSucc(). status,
-		 * commentnum, hasmore, minid and data are all required, and a missing key throws
+		 * status is always read; the other fields only when isSucc(). commentnum, hasmore, minid
+		 * and data are then all required, and a missing key throws
 		 * JSONException. Always returns true.
 		 */
 		@Override
 		public boolean paser(JSONObject jsonResponse) throws JSONException {
 			super.paser(jsonResponse);
 				this.status=jsonResponse.getString("status");
+			if (!isSucc()) {
+				return true;
+			}
 				this.commentnum = jsonResponse.getInt("commentnum");
 				this.hasmore=jsonResponse.getInt("hasmore");
 				this.minid = jsonResponse.getInt("minid");
