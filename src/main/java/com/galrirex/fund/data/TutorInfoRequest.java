@@ -74,13 +74,14 @@ public class TutorInfoRequest {
 		/**导师头像*/
 		private String tutorimageurl;
 		/**
-		 * On a failed response this returns false and leaves every field null or 0.
+		 * On a failed response this returns false; only the status is filled, the other fields
+		 * stay null or 0.
 		 */
 		@Override
 		public boolean paser(JSONObject json) throws JSONException {
 			super.paser(json);
+			status = json.getString("status");
 			if(super.isSucc()){
-				status = json.getString("status");
 				tutorid = json.getInt("tutorid");
 				tutorname = json.getString("tutorname");
 				tutorimageurl = json.getString("tutorimageurl");
