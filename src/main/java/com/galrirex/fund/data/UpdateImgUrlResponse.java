@@ -12,7 +12,7 @@ public class UpdateImgUrlResponse extends Response {
 	public boolean paser(JSONObject json) throws JSONException {
 		super.paser(json);
 		if(super.isSucc()){
-			scorenotice =  json.getString("scorenotice");
+			scorenotice =  json.optString("scorenotice", null);
 		}
 		return true;
 	}
