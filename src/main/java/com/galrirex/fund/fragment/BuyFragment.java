@@ -163,7 +163,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener{
 				// Returning true consumes the touch, so the system keyboard stays hidden and only
 				// the custom stock keyboard opens for the code field.
 				inputManager.hideSoftInputFromWindow(stocknoEdit.getWindowToken(), 0);
-				if(!keyboardUtli.isShowing()){
+				if(keyboardUtli!=null && !keyboardUtli.isShowing()){
 					keyboardUtli.show();
 				}
 				stocknoEdit.requestFocus();
@@ -570,11 +570,15 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener{
 	private void getNewPrice(){
 		StockQuotesRequest req=new StockQuotesRequest();
 		req.setStockno(stockno);
+		final String reqStockno=stockno;
 		req.setDatatype(0);
 		new NetworkTask(getActivity(), req,new StockQuotesResponse(), new NetworkTaskResponder() {
 			
 			@Override
 			public void onPostExecute(Response result) {
+				if(!reqStockno.equals(stockno)){
+					return;
+				}
 				if(result.isSucc()){
 					StockQuotesResponse res=(StockQuotesResponse) result;
 					stocknameView.setText(res.getStockname());
@@ -659,6 +663,7 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener{
 					empLayout01.showComplete();
 					empLayout02.showComplete();
 				}else if(result.getStatus().endsWith("002")){
+					handler.sendEmptyMessage(1);
 					showDialog("暂时没有该股票的最新市价信息");
 				}
 			}
