@@ -349,9 +349,9 @@ public class CounselorFrg extends BaseRecyclerRefreshFragment<MyStock> implement
 				}
 				// 设置盈亏颜色
 				if (item.getProfit() > 0) {
-					helper.setTextColor(R.id.yinkui_number, R.color.text_color_red);
+					helper.setTextColor(R.id.yinkui_number, mContext.getResources().getColor(R.color.text_color_red));
 				} else {
-					helper.setTextColor(R.id.yinkui_number,R.color.text_color_green);
+					helper.setTextColor(R.id.yinkui_number, mContext.getResources().getColor(R.color.text_color_green));
 				}
 				helper.setText(R.id.tv_stockname, item.getStockname());// 设置名称
 				helper.setText(R.id.tv_stockno, item.getStockno()+"");//设置代码
