@@ -115,6 +115,10 @@ public class InteractFrg extends BaseTitleFragment implements ViewPager.OnPageCh
 		// onPageSelected.
 		slide_viewpager.setOnPageChangeListener(this);
 		slide_viewpager.setCurrentItem(currentIndex);
+		// The pager already shows page 0, so no page change fires; style the header here.
+		if (currentIndex == 0) {
+			changeTitleTab(0);
+		}
 	}
 
 	@Override
