@@ -122,7 +122,9 @@ public class LiveFrg extends BaseRecyclerRefreshFragment<LiveHomeContent> implem
 				}
 				showContent(true);
 				hideRefreshOrLoadMoreStatus();
-				updateUI();
+				if (isRefresh) {
+					updateUI();
+				}
 			} else {
 				showFailUI();
 			}
@@ -239,7 +241,9 @@ public class LiveFrg extends BaseRecyclerRefreshFragment<LiveHomeContent> implem
 			}
 			showContent(true);
 			hideRefreshOrLoadMoreStatus();
-			updateUI();
+			if (isRefresh) {
+				updateUI();
+			}
 		} else if (isShowIcon) {
 			showLoadingProgress(false);
 			showFailUI();
