@@ -78,6 +78,8 @@ public class MarketFrg extends BaseRefreshWebFragment implements TryAgainListene
 	@Override
 	public WebViewClient getWebViewClient() {
 		WebViewClient viewClient = new WebViewClient() {
+			private boolean loadFailed = false;
+
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				KLog.i(className, className + "----shouldOverrideUrlLoading为-----" + url);
@@ -90,29 +92,37 @@ public class MarketFrg extends BaseRefreshWebFragment implements TryAgainListene
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				loadFailed = false;
 			}
 
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				hideRefreshOrLoadMoreStatus();
+				if (loadFailed) {
+					return;
+				}
 				showContent(true);
 				showTipLayout(false);
 			}
 
-			// Newer API overload. It is also called for failing subresources, so any such error
-			// replaces the page with the fail UI.
+			// Newer API overload. It is also called for failing subresources; only a main-page
+			// error replaces the page with the fail UI.
 			@Override
 			@SuppressLint("NewApi")
 			public void onReceivedError(WebView view, WebResourceRequest request,
 						    WebResourceError error) {
-				hideRefreshOrLoadMoreStatus();
-				showFailUI();
+				if (request.isForMainFrame()) {
+					loadFailed = true;
+					hideRefreshOrLoadMoreStatus();
+					showFailUI();
+				}
 			}
 
 			// Older overload, called for main-page errors on earlier platform versions.
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description,
 						    String failingUrl) {
+				loadFailed = true;
 				hideRefreshOrLoadMoreStatus();
 				showFailUI();
 			}
