@@ -75,6 +75,9 @@ public class RevokeFragment extends BaseFragment {
 		makeAdapter();
 		fillAdapter();
 		monitorOuterListView();
+		if (getUserVisibleHint()) {
+			getTradeRecord();
+		}
 	}
 
 	private void makeAdapter () {
@@ -119,7 +122,7 @@ public class RevokeFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint (boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && getView() != null) {
 			Log.i(TAG, "setUserVisibleHint被调用了");
 			getTradeRecord();
 		}
