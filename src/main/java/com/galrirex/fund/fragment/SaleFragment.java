@@ -331,12 +331,15 @@ public class SaleFragment extends BaseFragment implements android.view.View.OnCl
 			
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				// The max sellable amount is refreshed when the price field loses focus. The text
-				// must parse as a double.
+				// The max sellable amount is refreshed when the price field loses focus. Text that
+				// does not parse as a double is ignored.
 				if(!hasFocus){
 					if(!TextUtils.isEmpty(priceEdit.getText().toString().trim())){
-						sellprice=Double.valueOf(priceEdit.getText().toString().trim());
-						getMaxAmount(sellprice);
+						try{
+							sellprice=Double.valueOf(priceEdit.getText().toString().trim());
+							getMaxAmount(sellprice);
+						}catch(NumberFormatException e){
+						}
 					}
 				}
 			}
@@ -773,9 +776,15 @@ public class SaleFragment extends BaseFragment implements android.view.View.OnCl
 				break;
 			}
 			if(validate()){
-				// validate has checked that the price text is non-empty, but it must still be
-				// numeric for Double.valueOf.
-				sellprice=Double.valueOf(priceEdit.getText().toString().trim());
+				// validate has checked that the price text is non-empty; text that is not numeric
+				// is reported as a missing price.
+				try{
+					sellprice=Double.valueOf(priceEdit.getText().toString().trim());
+				}catch(NumberFormatException e){
+					showDialog("请输入卖出价格");
+					priceEdit.requestFocus();
+					break;
+				}
 				configureOrder();
 			}
 			break;
