@@ -68,9 +68,9 @@ public class YzlsFragment extends BaseFragment implements
 	}
 
 	private void initListView() {
-		// The list is looked up through the activity, not the inflated view, so R.id.listView must
-		// be in the activity's view tree once this fragment's view is attached.
-		pListView = (PullToRefreshListView) getActivity().findViewById(
+		// The list is looked up through this fragment's inflated view, which is available here
+		// even before it is attached to the activity's view tree.
+		pListView = (PullToRefreshListView) getView().findViewById(
 				R.id.listView);
 		pListView.setOnRefreshListener(this);
 		mListView = pListView.getRefreshableView();
@@ -124,6 +124,9 @@ public class YzlsFragment extends BaseFragment implements
 			} else if (msg.what == 2) {
 				// 上啦加载不需要清空列表
 			} else if (msg.what == 0) {
+				if (pageIndex > 1) {
+					pageIndex -= 1;
+				}
 				if (pListView != null) {
 					pListView.onRefreshComplete();
 				}
