@@ -158,12 +158,13 @@ public class CgbIntentService extends GTIntentService {
 
 
     /**
-     * Request code 1002 keeps this apart from the single-page intent (1001). FLAG_UPDATE_CURRENT
-     * makes an existing one with the same code take the newest extras.
+     * The request code is taken from the current time, so each notification keeps its own intent
+     * and its own extras. FLAG_UPDATE_CURRENT makes an existing one with the same code take the
+     * newest extras.
      */
     public final PendingIntent createActivitiesPendingIntent(Context context) {
         return PendingIntent.getActivities(
-                context, 1002, createLaunchIntents(context), PendingIntent.FLAG_UPDATE_CURRENT
+                context, (int) System.currentTimeMillis(), createLaunchIntents(context), PendingIntent.FLAG_UPDATE_CURRENT
         );
     }
 
@@ -184,7 +185,7 @@ public class CgbIntentService extends GTIntentService {
         Intent intent = createWebIntent(context);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return PendingIntent.getActivity(
-                context, 1001, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**
