@@ -236,6 +236,7 @@ public class InvitationActivity extends BaseRecyclerRefreshActivity<InvitationDa
                  if (str.length == 0 ) {
                      helper.setVisible(R.id.reply_img, false);
                  } else if (str.length > 0) {
+                     helper.setVisible(R.id.reply_img, true);
 
                      for (int i = 0; i < str.length && i < 5; i++) {
 
@@ -684,6 +685,7 @@ public class InvitationActivity extends BaseRecyclerRefreshActivity<InvitationDa
 
                 lodataPinlun(editText.getText().toString());
                 editText.setText("");
+                subComentId = 0;
                 break;
             case R.id.Left_back:
                 finish();
