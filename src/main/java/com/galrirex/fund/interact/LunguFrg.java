@@ -58,7 +58,7 @@ public class LunguFrg  extends BaseRecyclerRefreshFragment<PostContent> implemen
 	private int minid = 0;
 	private int hasmore = 0;
 	private boolean collectSucceeded = true;
-	private int clickedIndex;
+	private PostContent clickedItem;
 	/**
 	 * Stays 0 until the first successful response; while 0, errors show the full failure UI
 	 * instead of only a toast.
@@ -167,19 +167,25 @@ public class LunguFrg  extends BaseRecyclerRefreshFragment<PostContent> implemen
 							if (length > 5)
 								length = 5;
 							helper.setVisible(R.id.post_lin, true);
-							// The first two slots are hidden here and shown again only when their
+							// All five slots are hidden here and shown again only when their
 							// index exists, because recycled rows keep their earlier visibility.
 							helper.setVisible(R.id.post_image1, false);
 							helper.setVisible(R.id.post_image2, false);
+							helper.setVisible(R.id.post_image3, false);
+							helper.setVisible(R.id.post_image4, false);
+							helper.setVisible(R.id.post_image5, false);
 							for (int i = length - 1; i >= 0; i--) {
 								switch (i) {
 									case 4:
+										helper.setVisible(R.id.post_image5, true);
 										ImageLoader.getInstance().displayImage(imgArr[4], helper.getImageView(R.id.post_image5), ImageLoadConfig.options);
 										break;
 									case 3:
+										helper.setVisible(R.id.post_image4, true);
 										ImageLoader.getInstance().displayImage(imgArr[3], helper.getImageView(R.id.post_image4), ImageLoadConfig.options);
 										break;
 									case 2:
+										helper.setVisible(R.id.post_image3, true);
 										ImageLoader.getInstance().displayImage(imgArr[2], helper.getImageView(R.id.post_image3), ImageLoadConfig.options);
 										break;
 									case 1:
@@ -220,20 +226,13 @@ public class LunguFrg  extends BaseRecyclerRefreshFragment<PostContent> implemen
 									break;
 								case R.id.post_enshrine://收藏功能
 									if(item.getIscollect()==0){//收藏
-										// Index into listdetails is one less than the adapter's
-										// real position; the 436 handler reads the post at this
-										// index.
-										clickedIndex=mAdapter.getRealPosition(helper)-1;
+										// The 436 handler reads the clicked post and redraws its
+										// icon.
+										clickedItem=item;
 										requestSignin(item.getId(), 1);
-										if (collectSucceeded) {
-											helper.setImageResource(R.id.post_enshrine,R.drawable.sico_collected);
-										}
 									}else{//取消收藏
-										clickedIndex=mAdapter.getRealPosition(helper)-1;
+										clickedItem=item;
 										requestSignin(item.getId(), 2);
-										if(collectSucceeded){
-											helper.setImageResource(R.id.post_enshrine,R.drawable.sico_collection);
-										}
 									}
 									break;
 								default:
@@ -345,7 +344,7 @@ public class LunguFrg  extends BaseRecyclerRefreshFragment<PostContent> implemen
 					// Success is any status ending in "001"; the item's collect flag is then
 					// flipped locally so the next click sends the opposite type.
 					if (json.getString("status").endsWith("001")) {
-						PostContent postcontent=listdetails.get(clickedIndex);
+						PostContent postcontent=clickedItem;
 						if(postcontent.getIscollect()==0){
 							if (getActivity() != null)
 								ToastUtil.show(getActivity(), "收藏成功");
@@ -358,6 +357,7 @@ public class LunguFrg  extends BaseRecyclerRefreshFragment<PostContent> implemen
 						}else{
 							postcontent.setIscollect(0);
 						}
+						mAdapter.notifyDataSetChanged();
 						this.collectSucceeded = true;
 					} else {
 						this.collectSucceeded = false;
