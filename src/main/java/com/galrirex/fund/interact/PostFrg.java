@@ -124,6 +124,12 @@ public class PostFrg extends Fragment implements View.OnClickListener, NetStatus
 
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void findid(View view) {
         meditText = (EditText) view.findViewById(R.id.til_title);
         meditText2 = (EditText) view.findViewById(R.id.til_content);
@@ -350,6 +356,7 @@ public class PostFrg extends Fragment implements View.OnClickListener, NetStatus
         // 释放图片资源
         if (bitmap != null && bitmap.isRecycled() == false) {
             // Set to null after recycling so later null checks treat the image as gone.
+            imageView.setImageBitmap(null);
             bitmap.recycle();
             bitmap = null;
         }
