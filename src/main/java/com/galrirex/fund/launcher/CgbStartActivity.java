@@ -127,7 +127,13 @@ public class CgbStartActivity extends BaseActivity implements DataCallback {
         }
     }
 
+    private boolean mainJumped;
+
     public final void jumpToMain() {
+        if (mainJumped) {
+            return;
+        }
+        mainJumped = true;
         Handler handler = new Handler();
         // Keeps the start screen and its tip visible for 1000 ms before moving on.
         handler.postDelayed(new JumpToMainRunnable(this), 1000);
