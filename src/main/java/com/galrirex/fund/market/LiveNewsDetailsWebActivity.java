@@ -283,9 +283,9 @@ public class LiveNewsDetailsWebActivity extends BaseWebActivity implements TryAg
             e.printStackTrace();
         }
 
-        // customerid must be numeric text. An empty value, including one left by a parse failure,
-        // becomes 0.
-        intent.putExtra("customerid", !TextUtils.isEmpty(customerid) ? Integer.valueOf(customerid) : 0);
+        // customerid should be numeric text. An empty or non-numeric value, including one left by a
+        // parse failure, becomes 0.
+        intent.putExtra("customerid", toCustomerId(customerid));
         startActivity(intent);
 
     }
@@ -307,8 +307,16 @@ public class LiveNewsDetailsWebActivity extends BaseWebActivity implements TryAg
         }
 
         new ActivityBuilder(PersonCenterActivity.class)
-                .set("customerid", !TextUtils.isEmpty(customerid) ? Integer.valueOf(customerid) : 0).start();
+                .set("customerid", toCustomerId(customerid)).start();
 
+    }
+
+    private static int toCustomerId(String customerid) {
+        try {
+            return !TextUtils.isEmpty(customerid) ? Integer.parseInt(customerid) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     protected void gotostockpeople(String url) {
