@@ -267,6 +267,7 @@ public class LiveSpecialActivity extends BaseRecyclerRefreshActivity<LiveSpecial
             }
 
             List<LiveSpecialHomeList> data = specialHome.getData();
+            mAdapter.clear();
             for (LiveSpecialHomeList liveSpecialHomeList : data) {
                 // The groups are flattened into the adapter in their received order.
                 mAdapter.addAll(liveSpecialHomeList.getNews());
