@@ -576,8 +576,8 @@ public class MarketIndexPageActivity extends BaseWebActivity implements NetStatu
 	}
 	
 	private void saveToLocalSelf2() {
-		String selflist = pHelper.getString("self_list", "");
-		// Merges the server list into the stored string, skipping codes already found, and records
+		String selflist = "";
+		// Rebuilds the stored string from the server list, skipping codes already found, and records
 		// the server id of the entry matching the current stockno in selfId.
 		for(SelfStock item : selfStocks){
 			if(item.getStockno().equals(stockno)){
@@ -587,7 +587,7 @@ public class MarketIndexPageActivity extends BaseWebActivity implements NetStatu
 			if(TextUtils.isEmpty(selflist)){
 				selflist += item.getStockno();
 			}else{
-				if(!isExistInSelfList(item.getStockno())){//不存在：存入
+				if(!selflist.contains(item.getStockno())){//不存在：存入
 					selflist += "," + item.getStockno();
 				}
 			}
