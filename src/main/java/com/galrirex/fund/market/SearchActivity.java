@@ -50,7 +50,7 @@ public class SearchActivity extends BaseSearchActivity implements AdapterView.On
     /*** 搜索数据列表 **/
     private List<SelfStock> mList = new ArrayList<SelfStock>();
     /**
-     * Stocks shown as search history, in stored order. A picked stock is appended at the end
+     * Stocks shown as search history, in stored order. A picked stock is inserted at the start
      * before saving.
      */
     private List<SelfStock> hList = new ArrayList<SelfStock>();
@@ -286,7 +286,7 @@ public class SearchActivity extends BaseSearchActivity implements AdapterView.On
         SelfStock item = mAdapter.getItem(position);
         String stockno = item.getStockno();
         // The pick joins the history before any navigation, whatever the type.
-        hList.add(item);
+        hList.add(0, item);
         saveHistoryRecord();
         if (type == GOTO_MARKET) {
             // These six numbers open the index page with pagetype 1. Any other stock opens
