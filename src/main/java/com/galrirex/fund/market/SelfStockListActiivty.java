@@ -287,6 +287,7 @@ public class SelfStockListActiivty extends BaseRecyclerRefreshActivity<SelfStock
                     // Merges the server numbers into "self_list". Stored entries are never removed
                     // here.
                     saveToLocalSelf2();
+                    mAdapter.addAll(selfStocks);
                 }
                 break;
             default:
