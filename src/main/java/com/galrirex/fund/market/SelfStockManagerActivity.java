@@ -305,9 +305,9 @@ public class SelfStockManagerActivity extends BaseTitleActivity implements TryAg
 		ToastUtil.show(this, R.string.net_connection_failed);
 		// 错误消息的处理
 		switch (apinum) {
-		// Only 629 closes the screen; other failures leave the fail view up, where tryAgain can be
+		// Only 639 closes the screen; other failures leave the fail view up, where tryAgain can be
 		// used.
-		case 629:
+		case 639:
 			Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
 			finish();
 			break;
