@@ -136,17 +136,21 @@ public class SelfStockRemindActivity extends BaseTitleActivity implements NetSta
 	}
 
 	/**
-	 * Needs remind to have been set by the 605 response. Any failed check returns before the
-	 * request, so the screen stays open for correction.
+	 * Closes the screen without saving if the 605 response has not set remind. Any failed check
+	 * returns before the request, so the screen stays open for correction.
 	 */
 	private void setSelfWarn() {
+		if (remind == null) {
+			finish();
+			return;
+		}
 		NetCallBackBackground netCallBack = new NetCallBackBackground(className, 603);
 		netCallBack.setNetListener(this);
 		List<AParameter> prams = new ArrayList<AParameter>();
 		prams.add(new AParameter("id", remind.getId()));
-		// Digits with optional dot-separated digit groups. "12.50" matches; "-1", ".5" and "" do
+		// Digits with an optional decimal part. "12.50" matches; "-1", ".5" and "" do
 		// not.
-		String regularExpression = "[0-9]+(\\.[0-9]+)*";
+		String regularExpression = "[0-9]+(\\.[0-9]+)?";
 		String highPrice = upExt.getText().toString().trim();
 		String lowPrice = downExt.getText().toString().trim();
 		String priceChangeRatio = averageExt.getText().toString().trim();
@@ -176,11 +180,11 @@ public class SelfStockRemindActivity extends BaseTitleActivity implements NetSta
 		} else {
 			prams.add(new AParameter("lowprice", "0"));
 		}
-		// The accepted range is 0 to 10 inclusive. Empty text skips the check and is sent as an
-		// empty string.
+		// The accepted range is 0 to 10 inclusive, written like the prices. Empty text skips the
+		// check and is sent as an empty string.
 		if (flag03) {
 			if (!TextUtils.isEmpty(priceChangeRatio)) {
-				if (Double.parseDouble(priceChangeRatio) > 10 || Double.parseDouble(priceChangeRatio) < 0) {
+				if (!priceChangeRatio.matches(regularExpression) || Double.parseDouble(priceChangeRatio) > 10 || Double.parseDouble(priceChangeRatio) < 0) {
 					ToastUtil.show(this, "请输入1-10的数字");
 					return;
 				}
