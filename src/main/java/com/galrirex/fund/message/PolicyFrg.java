@@ -301,7 +301,7 @@ public class PolicyFrg extends BaseRecyclerRefreshFragment<MessageCenter>
 			ToastUtil.show(mContext, "刷新成功");
 		}
 		first_loaded = 1;
-		// An empty page shows the empty tip. On refresh the old items are then left in the
+		// An empty refresh page shows the empty tip. On refresh the old items are then left in the
 		// adapter, because clear runs only inside this branch.
 		if (mList != null && mList.size() != 0) {
 			if (isRefresh) {
@@ -310,14 +310,14 @@ public class PolicyFrg extends BaseRecyclerRefreshFragment<MessageCenter>
 			}
 			mAdapter.addAll(mList);
 			showContent(true);
-			if (hasmore == 0) {
-				mRecyclerView.setHasLoadMore(false);
-			} else if (hasmore == 1) {
-				mRecyclerView.setHasLoadMore(true);
-			}
-		} else {
+		} else if (isRefresh) {
 			showContent(false);
 			setTipText("暂无策略");
+		}
+		if (hasmore == 0) {
+			mRecyclerView.setHasLoadMore(false);
+		} else if (hasmore == 1) {
+			mRecyclerView.setHasLoadMore(true);
 		}
 	}
 
