@@ -101,12 +101,11 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, Recommend item) {
 
-        // contenttype 2 shows the expandable title and 1 shows the styled area. Any other value
-        // leaves both views as the recycled holder last had them.
+        // contenttype 2 shows the expandable title and any other value shows the styled area.
         if (item.getContenttype() == 2) {
             helper.getView(R.id.tv_title).setVisibility(View.VISIBLE);
             helper.getView(R.id.rl_style).setVisibility(View.GONE);
-        } else if (item.getContenttype() == 1) {
+        } else {
             helper.getView(R.id.tv_title).setVisibility(View.GONE);
             helper.getView(R.id.rl_style).setVisibility(View.VISIBLE);
         }
