@@ -93,15 +93,17 @@ public class FocusFragment extends BaseRefreshFragment implements DataCallback {
                         List<FeaturedDynamic> groupMessageList = JsonParser.parseList(jsonObject1.getJSONArray("data").toString(), FeaturedDynamic.class);
                         if (groupMessageList != null && groupMessageList.size() > 0) {
                             // A minId of 0 marks the first page, so the list is replaced; any
-                            // other value appends a page and closes the load-more spinner. An
-                            // empty page leaves the list untouched.
+                            // other value appends a page. An empty page leaves the list untouched.
                             if (minId == 0) {
                                 adapter.setNewData(groupMessageList);
                             } else {
                                 adapter.addData(groupMessageList);
-                                adapter.loadMoreComplete();
                             }
                         }
+                    }
+                    // Any load-more response closes the load-more spinner.
+                    if (minId != 0) {
+                        adapter.loadMoreComplete();
                     }
                     // hasmore and minid are read even when the result code is not "001".
                     hasMore = jsonObject1.getInt("hasmore");
@@ -207,6 +209,7 @@ public class FocusFragment extends BaseRefreshFragment implements DataCallback {
             TextView tvStockUpratio = (TextView) helper.getView(R.id.tv_stockname_profit);
             NineGridView nineGirdView = (NineGridView) helper.getView(R.id.nine_gridview);
             ImageView singleImageView = (ImageView) helper.getView(R.id.iv_single_image);
+            singleImageView.setVisibility(View.GONE);
             // Rows are recycled, so each branch sets the visibility of the views it relies on.
             // When an area tag is shown, the title, or the content in type 3, is written into
             // tv_style and the view it replaces is hidden.
@@ -336,10 +339,14 @@ public class FocusFragment extends BaseRefreshFragment implements DataCallback {
             }
             if (!TextUtils.isEmpty(item.getContenttag())) {
                 SpannableStringBuilder accountSpannable = new SpannableStringBuilder(item.getContenttag());
-                // The first three characters keep the default color. A tag shorter than three
-                // characters makes setSpan throw, because start would exceed length.
-                accountSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activityRef.get(), R.color.color_16)), 3, accountSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // The first three characters keep the default color. A tag of three characters or
+                // fewer is shown without the colored span.
+                if (accountSpannable.length() > 3) {
+                    accountSpannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activityRef.get(), R.color.color_16)), 3, accountSpannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 helper.setText(R.id.tv_stock_upratio, accountSpannable);
+            } else {
+                helper.setText(R.id.tv_stock_upratio, "");
             }
             helper.setText(R.id.tv_title, item.getTitle())
                     .setText(R.id.tv_content, item.getContent())
