@@ -166,19 +166,19 @@ public class HotBang extends BaseFragment implements View.OnClickListener, Selec
                         List<com.galrirex.fund.bean.HotBang> hotBangs = JsonParser.parseList
                                 (jsonObject.getJSONArray("data").toString(), com.galrirex.fund.bean.HotBang.class);
                         if (null != hotBangs && hotBangs.size() > 0) {
-                            // First page: the old rows are cleared before appending, and the
-                            // load-more state is left as it was.
+                            // First page: the old rows are cleared before appending. The
+                            // load-more state follows "hasmore" on every page.
                             if (minId == 0) {
                                 hotBangAdapter.getData().clear();
+                            }
+                            if (hasMore == 1) {
+                                hotBangAdapter.setEnableLoadMore(true);
                             } else {
-                                if (hasMore == 1) {
-                                    hotBangAdapter.setEnableLoadMore(true);
-                                } else {
-                                    hotBangAdapter.setEnableLoadMore(false);
-                                }
+                                hotBangAdapter.setEnableLoadMore(false);
                             }
                             hotBangAdapter.getData().addAll(hotBangs);
                             hotBangAdapter.notifyDataSetChanged();
+                            hotBangAdapter.loadMoreComplete();
                         }
                     }
                     // Stored even when the status is not "001" or the page came back empty.
@@ -303,9 +303,9 @@ public class HotBang extends BaseFragment implements View.OnClickListener, Selec
      * 清空列表
      */
     public final void clearList() {
-        // No notify call is made, so the visible rows change only at the next
-        // notifyDataSetChanged.
+        // The visible rows are redrawn right after the data is cleared.
         hotBangAdapter.getData().clear();
+        hotBangAdapter.notifyDataSetChanged();
     }
 
     /**
