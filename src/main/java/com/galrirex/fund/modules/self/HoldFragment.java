@@ -175,9 +175,15 @@ public class HoldFragment extends BaseRefreshFragment implements OnItemSelectedL
         // calls setChecked on the other box, which fires this listener once more. It stops there
         // because CompoundButton notifies only on a real change.
         if (compoundButton.getTag().equals("fixed_checkbox")) {
-            headerCheckBox.setChecked(b);
+            if (headerCheckBox.isChecked() != b) {
+                headerCheckBox.setChecked(b);
+                return;
+            }
         } else if (compoundButton.getTag().equals("header_checkbox")) {
-            fixedCheckBox.setChecked(b);
+            if (fixedCheckBox.isChecked() != b) {
+                fixedCheckBox.setChecked(b);
+                return;
+            }
         }
         if (b) {
             checkedFlag = 1;
