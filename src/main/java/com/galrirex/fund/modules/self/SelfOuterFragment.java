@@ -77,7 +77,7 @@ public class SelfOuterFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         ToastUtil.show("onActivityResult SelfOuterFragment");
         // 对应子 Fragment {@link SelfFragment#onActivityResult(int, int, Intent)}
-        fragments.get(0).onActivityResult(103, Activity.RESULT_OK, data);
+        fragments.get(0).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
