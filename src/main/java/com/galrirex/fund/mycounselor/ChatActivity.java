@@ -76,6 +76,7 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 	int pageIndex = 1;
 	SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 	Date cDate = new Date(System.currentTimeMillis());
+	private boolean destroyed;
     private Handler mhandler = new Handler(){
 
 		@Override
@@ -434,7 +435,7 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 							bitmap = null;
 						}
 						if (bitmap == null) {
-							Cursor cursor = managedQuery(uri, projects, null, null,
+							Cursor cursor = getContentResolver().query(uri, projects, null, null,
 									null);
 							if (null != cursor) {
 								int column_index = cursor
@@ -645,6 +646,9 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 					mhandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2*1000);
 
 			}
+			// The history pull ends with its reply, even an empty one, so later polls replace the
+			// list again.
+			message_type=0;
 			break;
 			
 		case 406:
@@ -692,9 +696,12 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 			break;
 		case 407:
 			
-			// The poll is re-armed for every 407 reply, before the status is checked, so the
-			// 2-second cycle keeps going even when the status does not end in "001".
-			mhandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2*1000);
+			// While the activity is alive the poll is re-armed for every 407 reply, before the
+			// status is checked, so the 2-second cycle keeps going even when the status does not
+			// end in "001".
+			if (!destroyed) {
+				mhandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2*1000);
+			}
 			
 			try {
 				if (json.getString("status").endsWith("001")) {
@@ -733,6 +740,7 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		mhandler.removeMessages(REFRESH_COMPLETE);
 		LogUtils.e("取消");
 		super.onDestroy();
