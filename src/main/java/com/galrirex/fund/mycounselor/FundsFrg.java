@@ -154,6 +154,12 @@ public class FundsFrg extends Fragment implements View.OnClickListener,
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
+
 	/**
 	 * Fetches the holdings list with no parameters. Until the answer arrives, myDatas stays empty
 	 * and the peager 0 picker shows the "no tradable stock" toast.
@@ -291,9 +297,10 @@ public class FundsFrg extends Fragment implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 		// Checks run in this order and stop at the first failure: stock chosen, price present,
-		// price at most 500, volume present, volume / 100 at least 1. Integer division means only
-		// volumes under 100 are rejected, so 250 / 100 = 2 passes.
+		// price at most 500, volume present, volume at least 100 and a multiple of 100, so 250 is
+		// rejected.
 		case R.id.tv_send:
+			try {
 			if (peager == 1) {
 				if ("请选择股票号".equals(tv_stocknumber.getText().toString())) {
 					ToastUtil.show(getActivity(), "请选择股票号");
@@ -309,7 +316,8 @@ public class FundsFrg extends Fragment implements View.OnClickListener,
 					shuliang_input.setError("请输入数量");
 					shuliang_input.setErrorEnabled(true);
 					tv_send.setEnabled(true);
-				} else if (Integer.parseInt(edit_shuliang.getText().toString()) / 100 < 1) {
+				} else if (Integer.parseInt(edit_shuliang.getText().toString()) / 100 < 1
+						|| Integer.parseInt(edit_shuliang.getText().toString()) % 100 != 0) {
 					ToastUtil.show(getActivity(), "数量必须为100的整数倍");
 					tv_send.setEnabled(true);
 				} else {
@@ -353,7 +361,8 @@ public class FundsFrg extends Fragment implements View.OnClickListener,
 					shuliang_input.setError("请输入数量");
 					tv_send.setEnabled(true);
 					shuliang_input.setErrorEnabled(true);
-				} else if (Integer.parseInt(edit_shuliang.getText().toString()) / 100 < 1) {
+				} else if (Integer.parseInt(edit_shuliang.getText().toString()) / 100 < 1
+						|| Integer.parseInt(edit_shuliang.getText().toString()) % 100 != 0) {
 					shuliang_input.setError("必须为100的整数倍");
 					tv_send.setEnabled(true);
 					shuliang_input.setErrorEnabled(true);
@@ -366,6 +375,10 @@ public class FundsFrg extends Fragment implements View.OnClickListener,
 				}
 			}
 
+			} catch (NumberFormatException e) {
+				ToastUtil.show(getActivity(), "请输入正确的数字");
+				tv_send.setEnabled(true);
+			}
 			break;
 		case R.id.tv_reset:
 			// Restoring the placeholder makes send reject until a stock is chosen again.
@@ -410,6 +423,9 @@ public class FundsFrg extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onError(int apinum) {
+		if (apinum == 1303 && tv_send != null) {
+			tv_send.setEnabled(true);
+		}
 	}
 
 	private PopupWindow mPopupStockList;
@@ -480,6 +496,7 @@ public class FundsFrg extends Fragment implements View.OnClickListener,
 					getActivity().finish();
 				} else {
 					ToastUtil.show(getActivity(), "提交失败");
+					tv_send.setEnabled(true);
 				}
 
 			} catch (JSONException e) {
