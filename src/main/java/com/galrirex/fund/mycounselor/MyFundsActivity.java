@@ -41,8 +41,8 @@ public class MyFundsActivity extends BaseTitleActivity implements View.OnClickLi
 	String stock_no;
 	String stock_money;
 	private TextView tv_reset;
-	final FundsFrg newstockfragment = new FundsFrg();
-	final FundsFrg newstockfragment2 = new FundsFrg();
+	FundsFrg newstockfragment = new FundsFrg();
+	FundsFrg newstockfragment2 = new FundsFrg();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -78,6 +78,11 @@ public class MyFundsActivity extends BaseTitleActivity implements View.OnClickLi
 		buy_now.setTextColor(ContextCompat.getColor(this, R.color.text_color_white));
 
 		data = new ArrayList<Fragment>();
+		FragmentManager fm = getSupportFragmentManager();
+		Fragment restored = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":0");
+		if (restored instanceof FundsFrg) newstockfragment = (FundsFrg) restored;
+		restored = fm.findFragmentByTag("android:switcher:" + viewPager.getId() + ":1");
+		if (restored instanceof FundsFrg) newstockfragment2 = (FundsFrg) restored;
 		data.add(newstockfragment);
 		data.add(newstockfragment2);
 		vpAdapter adapter = new vpAdapter(getSupportFragmentManager(), data);
