@@ -249,9 +249,9 @@ public class MyPositionDynamicFrg extends BaseRecyclerRefreshFragment<Dynamic> i
 	public void updateUI(int apinum, JSONObject json) {
 		switch (apinum) {
 			case 631:
-				// An empty or missing list shows the tip layout with an add icon that opens the
-				// stock search page.
-				if (dynamicData.getData() == null || dynamicData.getData().size() == 0) {
+				// On a refresh, an empty or missing list shows the tip layout with an add icon that
+				// opens the stock search page. An empty load-more page keeps the shown list.
+				if (isRefresh && (dynamicData.getData() == null || dynamicData.getData().size() == 0)) {
 					showContent(false);
 					showTipLayout(true);
 					showLoadingProgress(false);
