@@ -232,7 +232,9 @@ public class MyRegisterActivity extends BaseRecyclerRefreshActivity<DengjiData> 
 				mAdapter.addAll(mdatas);
 			}else{
 				LogUtils.e("进入");
-				mAdapter.clear();
+				if (pageindex == 1){
+					mAdapter.clear();
+				}
 			}
 			try
 			{
