@@ -112,9 +112,9 @@ notifyItemRemoved(holder.getLayoutPosition());
 					
 					@Override
 					public void onClick(View v) {
-						// This reports the position captured at bind time. Rows removed or
-						// inserted without a rebind make it point at a different item.
-						mOnItemClickLitener.onItemClick(holder.itemView, position);
+						// This reports the holder's current layout position, so rows removed or
+						// inserted without a rebind do not make it point at a different item.
+						mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
 					}
 				});
 		}
