@@ -68,6 +68,7 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 	 * empty, so a poll before any response sends an empty time.
 	 */
 	private String min_instead;
+	private boolean destroyed;
 	
 	//圈子提问回复时间
 	private Handler mhandler = new Handler(){
@@ -626,6 +627,7 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 			// is.
 			if (message_type==2) {
 				adapter.addAll(0, datas);
+				message_type=0;
 			}else if (null != datas&&datas.size()>0) {
 				adapter.refresh(datas);
 				// With more than 6 items the list jumps to the end. With 6 or fewer it stays at
@@ -638,9 +640,13 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 				
 			}
 			
-			// This is posted after every 632 response, whether it succeeded or not and whether it
-			// was a poll or an older page, which keeps the polling loop alive.
-			mhandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
+			// This is posted after every 632 response while the activity is alive, whether it
+			// succeeded or not and whether it was a poll or an older page, which keeps the polling
+			// loop alive. A pending poll is replaced so that only one loop runs.
+			if (!destroyed) {
+				mhandler.removeMessages(REFRESH_COMPLETE);
+				mhandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2000);
+			}
 			break;
 			
 		default:
@@ -652,7 +658,9 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 	@Override
 	protected void onDestroy() {
 		// Stops the polling loop when the activity is destroyed.
+		destroyed = true;
 		mhandler.removeMessages(REFRESH_COMPLETE);
+		EventBus.getDefault().unregister(this);
 		LogUtils.e("取消");
 		
 		super.onDestroy();
