@@ -190,6 +190,9 @@ public class StockHistpryActivity extends
 	 */
 	@Override
 	public void onError(int apinum) {
+		if (index > 1) {
+			index--;
+		}
 		hideRefreshOrLoadMoreStatus();
 		ToastUtil.show(this, R.string.net_connection_failed);
 	}
