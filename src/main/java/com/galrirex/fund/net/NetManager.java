@@ -312,12 +312,18 @@ public class NetManager {
 		
 		@Override
 		public void onResponse(Response res) throws IOException {
-			// Only 2xx responses reach the listener. Other responses get no callback of any kind.
+			// Only 2xx responses reach the listener. Other responses only close the body and the
+			// loading indicator.
 			if (res.isSuccessful()) {
 				if (responseListener != null) {
 					// Runs on the OkHttp callback thread, so the listener must post any UI work
 					// itself.
 					responseListener.dispatchResponseToUi(res, tag);
+				}
+			} else {
+				res.body().close();
+				if (loadingListener != null) {
+					loadingListener.closeLoading();
 				}
 			}
 		}
