@@ -165,7 +165,7 @@ public class DataRequester {
 							}
 						}
 					});
-				} catch (JSONException e) {
+				} catch (JSONException | IOException e) {
 					deliverEvent(owner, callback, new DataEvent(apiNum, e.getMessage()));
 				} finally {
 					response.close();
