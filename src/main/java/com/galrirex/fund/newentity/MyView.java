@@ -90,6 +90,7 @@ public class MyView extends TextView {
 		tempCanvas = new Canvas();
 		tempCanvas.setBitmap(mBitmap);
 		againLotter();
+		quitThread();
 		mThread = new MyThread();
 		mThread.start();
 
@@ -98,6 +99,28 @@ public class MyView extends TextView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.drawBitmap(mBitmap, 0, 0, null);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mBitmap != null && mThread == null) {
+			mThread = new MyThread();
+			mThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		quitThread();
+		super.onDetachedFromWindow();
+	}
+
+	private void quitThread() {
+		if (mHandler != null) {
+			mHandler.getLooper().quit();
+		}
+		mThread = null;
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
