@@ -125,7 +125,7 @@ public class GoodStockActivity extends BaseRecyclerRefreshActivity<GoodStockNumb
 			// is requested.
 			if (hasmore == 1) {
 				pageindex++;
-				loadNetData(ordertype);
+				loadpai(ordertype);
 			}
 		}
 
