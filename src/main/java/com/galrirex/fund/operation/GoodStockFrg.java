@@ -84,12 +84,12 @@ public class GoodStockFrg extends BaseRecyclerRefreshFragment<GoodStockNumber>
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Widgets are bound only on the connected path; offline, the fail UI is shown instead.
+        // Widgets are always bound; offline, the fail UI is shown instead of loading.
+        initWidget();
         if (!NetWorkUtils.isConnectedByState(BaseContext.getContext())) {
             showFailUI();
         } else {
             onRefresh();
-            initWidget();
         }
     }
 
@@ -120,7 +120,7 @@ public class GoodStockFrg extends BaseRecyclerRefreshFragment<GoodStockNumber>
             // hasmore 1.
             if (hasmore == 1) {
                 pageindex++;
-                loadNetData(ordertype);
+                loadpai(ordertype);
             }
         }
     }
@@ -341,7 +341,7 @@ public class GoodStockFrg extends BaseRecyclerRefreshFragment<GoodStockNumber>
      * 黄金股票默认网络请求
      */
     private void loadNetData(int orderType) {
-        // Request without a keyword, used by refresh and load-more.
+        // Request without a keyword, used by refresh.
         List<AParameter> list = new ArrayList<>();
         list.add(new AParameter("pagesize", pagesize));
         list.add(new AParameter("pageindex", pageindex));
