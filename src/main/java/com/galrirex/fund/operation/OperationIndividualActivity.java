@@ -906,6 +906,7 @@ public class OperationIndividualActivity extends
 							+ json.getString("data"));
 					// After posting, the comment list is fetched again from the first page with
 					// minid reset.
+					isRefresh = true;
 					minid = 0;
 					requestAllcomments(minid);
 					editText.setHint("写评论");
@@ -1018,7 +1019,7 @@ public class OperationIndividualActivity extends
 					final Comments item) {
 
 				// reply and Haspraise are fields and are overwritten on every row bind. The click
-				// handler below reads Haspraise at tap time, not the value from this bind.
+				// handler below reads the liked state of its own row's item at tap time.
 				reply = item.getReplys();
 				helper.setText(R.id.tv_reply_author, item.getAuthor());// 显示评论者名字
 				helper.getTextView(R.id.tv_reply_author).setOnClickListener(
@@ -1132,20 +1133,25 @@ public class OperationIndividualActivity extends
 								// The first like updates the icon and count locally before the
 								// reply comes back. A repeat tap sends the request again and lets
 								// the server's 008 status report it.
-								if (Haspraise == 0) {
+								if (item.getDidlike() == 0) {
 									helper.setImageResource(R.id.img_zan,
 											R.drawable.sico_goodblue);
 									item.setDidlike(1);
 									requestPraisecomment(item.getCommentid());
 									helper.setText(R.id.tv_zan, "" + (item.getLikecount() + 1));
-								} else if (Haspraise == 1) {
+								} else if (item.getDidlike() == 1) {
 									requestPraisecomment(item.getCommentid());
 								}
 							}
 						});
 				// recyclerview滑动监听
-				mRecyclerView
-						.addOnScrollListener(new RecyclerView.OnScrollListener() {
+				View zanView = helper.getView(R.id.fldianzan);
+				RecyclerView.OnScrollListener oldListener = (RecyclerView.OnScrollListener) zanView
+						.getTag(R.id.fldianzan);
+				if (oldListener != null) {
+					mRecyclerView.removeOnScrollListener(oldListener);
+				}
+				RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 							@Override
 							public void onScrolled(RecyclerView recyclerView,
 									int dx, int dy) {
@@ -1156,7 +1162,9 @@ public class OperationIndividualActivity extends
 									lin_keyboard.setVisibility(View.GONE);
 								}
 							}
-						});
+						};
+				zanView.setTag(R.id.fldianzan, scrollListener);
+				mRecyclerView.addOnScrollListener(scrollListener);
 			}
 		};
 		return mAdapter;
