@@ -220,6 +220,8 @@ public class StocksHighlightsActivity extends BaseRecyclerRefreshActivity<Liangd
 			break;
 
 		case 805:
+			tv_geju.setText("".equals(tv_geju_text) ? "暂无信息，正在努力研究中…" : tv_geju_text);
+			tv_zhuanggu.setText("".equals(tv_zhuanggu_text) ? "暂无信息，正在努力研究中…" : tv_zhuanggu_text);
 			try {
 				// The refresh indicator is hidden only when the status ends in "001".
 				if(json.getString("status").endsWith("001")){
