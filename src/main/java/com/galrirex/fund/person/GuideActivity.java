@@ -64,6 +64,7 @@ public class GuideActivity extends BaseTitleActivity implements
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			image.setAdjustViewBounds(true);
 			image.setOnClickListener(this);
+			image.setOnTouchListener(this);
 			mList.add(image);
 		}
 	}
@@ -109,7 +110,7 @@ public class GuideActivity extends BaseTitleActivity implements
 				break;
 			case MotionEvent.ACTION_UP:
 				float currX = event.getX();
-				if (currX - lastDownX < -20) {
+				if (v == viewPager && currX - lastDownX < -20) {
 					// 跳转到主页面
 					goToMainActivity();
 				}
