@@ -78,10 +78,11 @@ public class HisMedalActivity extends BaseRecyclerRefreshActivity<MedalList> imp
 
     @Override
     public void initWidget() {
-        // With no connection the fail screen is shown and no request is made. footerView is only
-        // inflated on the connected path, and updateUI later attaches it.
+        // With no connection the fail screen is shown and no request is made. footerView is
+        // inflated on both paths, and updateUI later attaches it.
         if (!NetWorkUtils.isConnectedByState(BaseContext.getContext())) {
             showFailUI();
+            getFooterView();
         } else {
             showContent(false);
             showLoadingProgress(true);
