@@ -85,8 +85,8 @@ public class InvitationFrg extends BaseRecyclerRefreshFragment<ShoucangData> imp
     @Override
     public void onResume() {
 
-        // This reuses the current minId. After paging it asks for the page after the last one
-        // loaded, and the response is appended rather than replacing the list.
+        // This starts again from the first page, so the response replaces the list.
+        minId = 0;
         initData();
         super.onResume();
     }
@@ -187,10 +187,11 @@ public class InvitationFrg extends BaseRecyclerRefreshFragment<ShoucangData> imp
             case 436:
                 try {
                     // A status ending in "001" means the delete succeeded. The reload that follows
-                    // uses the current minId and does not reset it.
+                    // starts again from the first page.
                     if (json.getString("status").endsWith("001")) {
                         hideRefreshOrLoadMoreStatus();
                         ToastUtil.show(getActivity(), "删除成功");
+                        minId = 0;
                         initData();
                     } else {
                         ToastUtil.show(getActivity(), "删除失败");
