@@ -458,6 +458,9 @@ public class LoginActivity extends BaseTitleActivity implements
 							new ActivityBuilder(BoundPhoneActivity.class).set(
 									"fromwhere", 116).start();
 							finish();
+						} else {
+							setResult(100);
+							finish();
 						}
 					} else {
 						setResult(100);
