@@ -175,15 +175,23 @@ public class MyFeedBackListActivity extends
 					showLoadingProgress(false);
 					hideRefreshOrLoadMoreStatus();
 				} else if (stutas.endsWith("002")) {
-					showContent(false);
-					showTipLayout(true);
+					hideRefreshOrLoadMoreStatus();
 					showLoadingProgress(false);
-					setTipText("没有数据");
+					if (isShowIcon) {
+						showContent(false);
+						showTipLayout(true);
+						setTipText("没有数据");
+					} else {
+						mRecyclerView.setHasLoadMore(false);
+					}
 				} else {
-					showContent(false);
-					showTipLayout(true);
+					hideRefreshOrLoadMoreStatus();
 					showLoadingProgress(false);
-					setTipText("数据加载失败");
+					if (isShowIcon) {
+						showContent(false);
+						showTipLayout(true);
+						setTipText("数据加载失败");
+					}
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
