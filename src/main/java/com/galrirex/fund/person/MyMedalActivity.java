@@ -121,7 +121,7 @@ public class MyMedalActivity extends BaseRecyclerRefreshActivity<MedalList>
 						item.getMedaldesc());
 				CircleImageView circleImg = (CircleImageView) helper
 						.getImageView(R.id.img_medal_imgurl);
-				String imgurl = item.getImgurl().toString();
+				String imgurl = item.getImgurl();
 				if (!TextUtils.isEmpty(imgurl)) {
 					ImageLoader.getInstance().displayImage(imgurl, circleImg,
 							ImageLoadConfig.options);
@@ -234,7 +234,8 @@ public class MyMedalActivity extends BaseRecyclerRefreshActivity<MedalList>
 	public void updateUI(int apinum, JSONObject json) {
 		switch (apinum) {
 		case 628:
-			if (medal.getStatus().endsWith("001")) {
+			if (medal != null && medal.getStatus() != null
+					&& medal.getStatus().endsWith("001")) {
 				updateUI();
 			}
 			showContent(true);
