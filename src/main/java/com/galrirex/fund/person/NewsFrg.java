@@ -53,7 +53,6 @@ public class NewsFrg extends BaseRecyclerRefreshFragment<ShoucangData> implement
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initData();
 		initWidget();
 	}
 
@@ -61,6 +60,7 @@ public class NewsFrg extends BaseRecyclerRefreshFragment<ShoucangData> implement
 	public void onResume() {
 		// Requests again on every resume, so the list is reloaded each time the fragment comes
 		// back to the foreground.
+		minId = 0;
 		initData();
 		super.onResume();
 	}
@@ -232,8 +232,11 @@ public class NewsFrg extends BaseRecyclerRefreshFragment<ShoucangData> implement
 				// Shows the totalcount from the last parse. This runs whatever the status was,
 				// even when parsing failed.
 				tv_invitation_number.setText("共收藏"+id_number+"条新闻");
-				// An empty page hides the list and shows the empty-state image and text instead.
+				// An empty first page hides the list and shows the empty-state image and text instead.
 				if (list.size() != 0) {
+					showContent(true);
+					showTipImage(false);
+					showTipError(false);
 					if (minId == 0) {
 						mAdapter.clearItems();
 					}
@@ -252,7 +255,7 @@ public class NewsFrg extends BaseRecyclerRefreshFragment<ShoucangData> implement
 					} else {
 						mRecyclerView.setHasLoadMore(false);
 					}
-				} else {
+				} else if (minId == 0) {
 					showContent(false);
 					showTipImage(true);
 					showTipError(true);
