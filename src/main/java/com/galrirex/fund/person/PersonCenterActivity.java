@@ -57,6 +57,7 @@ public class PersonCenterActivity extends BaseRecyclerRefreshActivity<PersonPost
     private boolean isRefresh = true;
     private int hasmore = 0;
     private int pageIndex = 1;
+    private int holdPageIndex = 1;
     private int pageSize = 5;
     CircleImageView headImage;
     TextView nameView;
@@ -96,6 +97,7 @@ public class PersonCenterActivity extends BaseRecyclerRefreshActivity<PersonPost
         isRefresh = true;
         hasmore = 0;
         pageIndex = 1;
+        holdPageIndex = 1;
         initData();
     }
 
@@ -109,7 +111,7 @@ public class PersonCenterActivity extends BaseRecyclerRefreshActivity<PersonPost
     // 获取持仓
     private void requestStockhold() {
         List<AParameter> list = new ArrayList<AParameter>();
-        list.add(new AParameter("pageindex", pageIndex));
+        list.add(new AParameter("pageindex", holdPageIndex));
         list.add(new AParameter("pagesize", pageSize));
         list.add(new AParameter("customerid", customerid));
         NetCallBackBackground callback = new NetCallBackBackground(className, 636);
@@ -191,7 +193,9 @@ public class PersonCenterActivity extends BaseRecyclerRefreshActivity<PersonPost
         }else {
             mRecyclerView.onLoadMoreComplete();
         }
-        requestStockhold();
+        if(isRefresh) {
+            requestStockhold();
+        }
         requestPostlist();
     }
 
@@ -376,7 +380,7 @@ public class PersonCenterActivity extends BaseRecyclerRefreshActivity<PersonPost
         public void onClick(View v) {
             // Requests the next holdings page. Its response replaces asilist and setData rebuilds
             // the list from it.
-            pageIndex ++;
+            holdPageIndex ++;
             requestStockhold();
             
         }
