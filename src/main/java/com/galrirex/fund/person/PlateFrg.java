@@ -67,8 +67,7 @@ public class PlateFrg extends BaseRecyclerRefreshFragment<ShoucangData> implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Loads once on creation. onResume loads again on every resume with the current minId.
-		initData();
+		// The first load happens in onResume, which loads on every resume with the current minId.
 		initWidget();
 	}
 
@@ -230,10 +229,11 @@ public class PlateFrg extends BaseRecyclerRefreshFragment<ShoucangData> implemen
 			case 1207:
 				try {
 					String status = json.getString("status");
-					// A confirmed delete reloads the list with the current cursor.
+					// A confirmed delete reloads the list from the first page.
 					if (status.endsWith("001")) {
 						hideRefreshOrLoadMoreStatus();
 						ToastUtil.show(getActivity(), "删除成功");
+						minId = 0;
 						initData();
 					} else {
 						ToastUtil.show(getActivity(), "删除失败");
