@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -174,6 +176,26 @@ public class SimulationBuyFrg extends BaseFragment implements
 		edtPrice = (EditText) getView().findViewById(R.id.edt_frag_buy_buyprice);
 		edtCount = (EditText) getView().findViewById(R.id.edt_frag_buy_buycount);
 		disposeBuyLogic();
+		edtStockno.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				String typed = s.toString();
+				if (!typed.equals(stockno)) {
+					stockno = typed;
+					tvStockname.setText("");
+					tvMaxCount.setText("");
+					isSetTvPrice = true;
+					requestNewPrice(stockno);
+				}
+			}
+		});
 		getStockData();
 		keyboardStockno = new StockKeyboard(getActivity(), edtStockno,
 				R.id.kayboard_view_buy);
@@ -426,6 +448,7 @@ public class SimulationBuyFrg extends BaseFragment implements
 						}
 					}else{
 						ToastUtil.show(getActivity(), "当前股票没有可买数量");
+						return;
 					}
 					if (issidecar) {
 						ToastUtil.show(getActivity(), "该股票已经停牌，不能交易");
