@@ -106,14 +106,19 @@ public class SimulationBuySellActivity extends BaseTitleActivity implements
 	@Override
 	public void initData() {
 		fragments = new ArrayList<Fragment>();
-		frg01 = new SimulationBuyFrg();
-		frg02 = new SimulationSellFrg();
-		frg03 = new SimulationChargebackFrg();
-		// customerid is fixed into the fragment arguments here, so it only reflects the launching
-		// intent.
-		Bundle bundle = new Bundle();
-		bundle.putInt("customerid", customerid);
-		frg03.setArguments(bundle);
+		// Fragments restored by the fragment manager are picked up in onAttachFragment and reused.
+		if (frg01 == null)
+			frg01 = new SimulationBuyFrg();
+		if (frg02 == null)
+			frg02 = new SimulationSellFrg();
+		if (frg03 == null) {
+			frg03 = new SimulationChargebackFrg();
+			// customerid is fixed into the fragment arguments here, so it only reflects the
+			// launching intent.
+			Bundle bundle = new Bundle();
+			bundle.putInt("customerid", customerid);
+			frg03.setArguments(bundle);
+		}
 		fragments.add(frg01);
 		fragments.add(frg02);
 		fragments.add(frg03);
@@ -123,6 +128,18 @@ public class SimulationBuySellActivity extends BaseTitleActivity implements
 	private void initPagerAdapter() {
 		mAdapter = new BaseFragmentStateAdapter(getSupportFragmentManager(),
 				fragments);
+	}
+
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof SimulationBuyFrg) {
+			frg01 = (SimulationBuyFrg) fragment;
+		} else if (fragment instanceof SimulationSellFrg) {
+			frg02 = (SimulationSellFrg) fragment;
+		} else if (fragment instanceof SimulationChargebackFrg) {
+			frg03 = (SimulationChargebackFrg) fragment;
+		}
 	}
 
 	@Override
