@@ -124,7 +124,7 @@ public class SimulationSellFrg extends BaseFragment implements
 
 	@Override
 	public void onStart() {
-		super.onResume();
+		super.onStart();
 		isRefresh = true;
 		if (isRefresh && getUserVisibleHint()) {
 			// Removing pending messages first keeps a restart from running two polling chains at
@@ -683,6 +683,9 @@ public class SimulationSellFrg extends BaseFragment implements
 		stockname = item.getStockname();
 		edtStockno.setText(stockno);
 		tvStockname.setText(stockname);
+		tvNewPrice.setText("");
+		tvMaxCount.setText("");
+		edtPrice.setText("");
 		// Lets the first quote for the newly chosen stock fill the price field.
 		isSetTvPrice = true;
 		requestNewPrice(stockno);
