@@ -190,13 +190,16 @@ public class SimulationTradeActivity extends BaseTitleActivity implements Adapte
 		switch (apinum) {
 		case 606:
 			String stutas = mockData.getStatus();
-			// Only statuses ending in 001 or 002 redraw the screen and end the refresh indicator.
-			// Any other status leaves the views and the refresh state as they are.
+			// Only statuses ending in 001 or 002 redraw the screen. Any other status leaves the
+			// views as they are; the refresh indicator and loading state end either way.
 			if (stutas.endsWith("001") || stutas.endsWith("002")) {
 				updateUI();
 				mRefreshLayout.onRefreshComplete();
 				showContent(true);
 				showTipLayout(true);
+				showLoadingProgress(false);
+			} else {
+				mRefreshLayout.onRefreshComplete();
 				showLoadingProgress(false);
 			}
 			break;
@@ -259,7 +262,9 @@ public class SimulationTradeActivity extends BaseTitleActivity implements Adapte
 			buySellBuilder.set("from_where", "revocation");
 			buySellBuilder.set("current_index", 2);
 			// Revoke also passes the account's customerid taken from the last 606 response.
-			buySellBuilder.set("customerid", mockData.getCustomerid());
+			if (mockData != null) {
+				buySellBuilder.set("customerid", mockData.getCustomerid());
+			}
 			buySellBuilder.start();
 			break;
 		}
