@@ -133,7 +133,13 @@ public class NetworkTask2 extends AsyncTask<Void, Integer, Response> {
 			if (this.responder instanceof NetworkTaskHiddenResponder) {
 				this.responder.onPostExecute(result);
 			} else if (result.getError() != null && !"".equals(result.getError())) {
-				this.showCusDialog(activity, result.getError());
+				try {
+					this.showCusDialog(activity, result.getError());
+				} catch (Exception e) {
+					if (LogConfig.isDebug()) {
+						Log.e(TAG, e.toString());
+					}
+				}
 				this.responder.onPostExecute(result);
 			} else {
 				if (!result.isSucc()&&!TextUtils.isEmpty(result.getStatus())) {
@@ -147,7 +153,13 @@ public class NetworkTask2 extends AsyncTask<Void, Integer, Response> {
 							||result.getStatus().endsWith("024")){ 
 						//这些状态码不弹出提示
 					}else if(!TextUtils.isEmpty(result.getStatusMessage())){
+						try {
 							showCusDialog(activity, result.getStatusMessage());
+						} catch (Exception e) {
+							if (LogConfig.isDebug()) {
+								Log.e(TAG, e.toString());
+							}
+						}
 					}
 				}
 				// Guarded so that a failure inside the responder is logged and does not escape
