@@ -111,6 +111,7 @@ public class CatalyticnewsActivity extends BaseActivity implements
 		// Resets to the first page. loadData also clears the list when pageindex is 1.
 		pageindex = 1;
 		catalystlist.clear();
+		mAdapter.notifyDataSetChanged();
 		loadData();
 	}
 
