@@ -261,8 +261,8 @@ public class NewInformationActivity extends BaseActivity implements PullToRefres
 		// The dots are rebuilt from the final page count, even when navList is empty.
 		if (navList != null && navList.size() > 0) {
 			pAdapter.getnList().addAll(navList);
-			pAdapter.notifyDataSetChanged();
 		}
+		pAdapter.notifyDataSetChanged();
 		initPointContainer(pAdapter.getCount());
 	}
 
@@ -471,11 +471,12 @@ public class NewInformationActivity extends BaseActivity implements PullToRefres
 
 	// 真实的新闻请求
 	private void loadActualNewsData() {
-		// With no network this returns before any request, so stopLoading and onRefreshComplete
-		// are not called on this path.
+		// With no network this returns before any request, so stopLoading is not called on this
+		// path. The refresh indicator is still completed.
 		if (!NetWorkUtils.isNetworkAvailable(getParent())) {
 			((TiCaiMainActivity) getParent())
 					.showCustomToast(R.string.network_error);
+			pScrollView.onRefreshComplete();
 			return;
 		}
 		// The full-screen spinner shows only for the first request. Later loads rely on the
