@@ -40,6 +40,8 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	
 	private JSONObject json;
 	
+	private volatile boolean trustedPage=false;
+	
 	private int type=-1;
 	
 	private String themeid="";
@@ -81,6 +83,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.getSettings().setDefaultTextEncodingName("UTF-8");
 		webView.addJavascriptInterface(this, "demo");
+		trustedPage=url!=null && url.startsWith(AppConstant.DEFAULT_URL);
 		webView.loadUrl(TextUtils.isEmpty(url)?DEFAULT_URL:url);
 		getThemeDetailData();
 	}
@@ -144,6 +147,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			trustedPage=url!=null && url.startsWith(AppConstant.DEFAULT_URL);
 			startLoading();
 		}
 
@@ -199,6 +203,9 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	
 	@JavascriptInterface
 	public void receiverJSvalue(String str){
+		if(!trustedPage){
+			return;
+		}
 		try {
 			json=new JSONObject(str);
 		} catch (JSONException e) {
