@@ -331,6 +331,7 @@ public class ThemeSearchActivity extends BaseActivity implements
 	boolean isHistory = false;
 	String keyword = "";
 	boolean stopSearch;
+	SearchLocalStocksTask latestLocalTask;
 
 	public class History {
 		String id;
@@ -1114,6 +1115,7 @@ public class ThemeSearchActivity extends BaseActivity implements
 		// it rather than replacing it.
 		localStocksList.clear();
 		SearchLocalStocksTask sTask = new SearchLocalStocksTask();
+		latestLocalTask = sTask;
 		sTask.execute(keyword);
 
 	}
@@ -1231,6 +1233,9 @@ public class ThemeSearchActivity extends BaseActivity implements
 		protected void onPostExecute(String result) {
 			System.out.println("onPostExecute:" + TimeUtils.getDate() + "size:"
 					+ resultLis.size());
+			if (this != latestLocalTask) {
+				return;
+			}
 			localStocksList.addAll(resultLis);
 			// A fresh adapter is built over the shared localStocksList, so the newly appended rows
 			// are what it shows.
