@@ -170,14 +170,18 @@ public class ThemeTypeDetailFragment extends BaseFragment implements AdapterView
                 	if(adapter != null){
                 		adapter.notifyDataSetChanged();
                 	}
-                }else if(result.getStatus().endsWith("002")){
+                }else if(result.getStatus() != null && result.getStatus().endsWith("002")){
     				if(pageIndex==1){
     					tipView.setVisibility(View.VISIBLE);
     					pListView.setVisibility(View.GONE);
     				}else{
+    					hasmore = 0;
     					showCustomToast("没有更多的数据啦");
     				}
     			}
+                if(!result.isSucc() && pageIndex > 1){
+                	pageIndex--;
+                }
             }
         });
         task.execute();
