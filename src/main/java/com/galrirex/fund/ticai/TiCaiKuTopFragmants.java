@@ -194,7 +194,9 @@ public class TiCaiKuTopFragmants extends BaseFragment implements View.OnClickLis
 
 			getNumber(maxs, mins);
 
-			setDatas();
+			if(caiView != null){
+				setDatas();
+			}
 		}
 	}
 	
