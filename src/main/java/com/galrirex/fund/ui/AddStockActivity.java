@@ -357,7 +357,7 @@ public class AddStockActivity extends BaseActivity implements
 			showCustomToast("个股代码不能为空");
 		}else if (TextUtils.isEmpty(etSecond)) {
 			showCustomToast("推荐理由不能为空");
-		}else if (etFrist.length()<6) {
+		}else if (etFrist.trim().length()<6) {
 			showCustomToast("个股代码不正确");
 		}else {
 			// Only the first six characters after trimming are used as the code, e.g. "6000001"
