@@ -114,9 +114,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 						// it.
 						setResult(115);
 						finish();
-					} else if (res.getStatus().endsWith("008")) {
+					} else if (!TextUtils.isEmpty(res.getStatus()) && res.getStatus().endsWith("008")) {
 						showDialog("此手机号已绑定");
-					} else if (res.getStatus().endsWith("013")) {
+					} else if (!TextUtils.isEmpty(res.getStatus()) && res.getStatus().endsWith("013")) {
 						showDialog("\u9a8c\u8bc1\u7801\u9519\u8bef");
 					} else {
 						showDialog("\u7ed1\u5b9a\u5931\u8d25");
@@ -159,6 +159,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	};
 
 	private void bindPhone(int tutorid) {
+		if (tutorDialog != null)
+			tutorDialog.dismiss();
 		tutorDialog = StockProgressDialog.show(BindPhoneActivity.this, R.string.tutor_particular_12);
 		User user = new User();
 		user.setName(userService.getUsername());
