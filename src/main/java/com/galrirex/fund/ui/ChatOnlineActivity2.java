@@ -66,7 +66,9 @@ public class ChatOnlineActivity2 extends BaseActivity implements
 	/**
 	 * Controls the polling loop; onResume sets it and onPause clears it.
 	 */
-	private boolean isForgroud = true;
+	private volatile boolean isForgroud = true;
+
+	private volatile Thread pollThread;
 
 	/**
 	 * Indexed by fundid, so each name's position must match its fund id; used only when the intent
@@ -116,9 +118,10 @@ public class ChatOnlineActivity2 extends BaseActivity implements
 		super.onResume();
 		isForgroud = true;
 
-		// A fresh polling thread starts on each resume. It exits once onPause clears isForgroud,
-		// up to 10 seconds later because of the sleep.
-		new Thread(new GetReplyRunnable()).start();
+		// A fresh polling thread starts on each resume. It exits once onPause clears isForgroud
+		// or a newer thread replaces it, up to 10 seconds later because of the sleep.
+		pollThread = new Thread(new GetReplyRunnable());
+		pollThread.start();
 	}
 
 	private void initView() {
@@ -242,7 +245,7 @@ public class ChatOnlineActivity2 extends BaseActivity implements
 		@Override
 		public void run() {
 			// Any exception is caught inside the loop, so one failed poll does not stop polling.
-			while (isForgroud) {
+			while (isForgroud && pollThread == Thread.currentThread()) {
 				try {
 
 					getServerReply();
