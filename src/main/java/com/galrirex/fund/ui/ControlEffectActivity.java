@@ -313,9 +313,9 @@ public class ControlEffectActivity extends BaseActivity implements
 							} else {
 								mAdapter.setData(discussResponse.getData());
 							}
-						} else {
-							// An empty result on any page, first or later, hides the list and
-							// shows the empty-data text.
+						} else if (pageid == 0) {
+							// An empty first page hides the list and shows the empty-data
+							// text. An empty later page keeps the rows already shown.
 							mList.setVisibility(View.GONE);
 							mTextDataNull.setVisibility(View.VISIBLE);
 							mAdapter.setClear();
