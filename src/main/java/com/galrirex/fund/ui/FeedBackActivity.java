@@ -102,7 +102,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
 	private boolean isValidEmail(String email) {
 		if (!TextUtils.isEmpty(email)) {
-			String str = "^[a-zA-Z0-9_-]+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
+			String str = "^[a-zA-Z0-9_.+-]+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
 			Pattern pattern = Pattern.compile(str);
 			Matcher matcher = pattern.matcher(email);
 			if (!matcher.find()) {
