@@ -59,6 +59,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -267,7 +268,7 @@ public class FundDetailActivity extends BaseActivity implements
 							// Keeps only the integer part. For example, 0.4567 formats as "45.67",
 							// is cut to "45" and is shown as "+45%". A value of -0.0512 is shown
 							// as "-5%".
-							String totalrate = String.format("%.2f", model.getTotalrate()*100);
+							String totalrate = String.format(Locale.US, "%.2f", model.getTotalrate()*100);
 							totalrate = totalrate.substring(0, totalrate.indexOf("."));
 							((TextView) findViewById(R.id.total_profit))
 							.setText(model.getTotalrate() >= 0 ? "+"+totalrate+"%" : totalrate+"%");
@@ -437,9 +438,10 @@ public class FundDetailActivity extends BaseActivity implements
 									"#00.00");
 							// Share of profitable periods in percent, cut to its integer part. For
 							// example, 7 profit and 3 loss periods give 70.00, shown as "70%".
-							double victoryrate = (double) model.getProfitcount()
-									/ (model.getProfitcount() + model.getLosscount()) * 100;
-							String vicrate = String.format("%.2f", victoryrate);
+							int periods = model.getProfitcount() + model.getLosscount();
+							double victoryrate = periods == 0 ? 0 : (double) model.getProfitcount()
+									/ periods * 100;
+							String vicrate = String.format(Locale.US, "%.2f", victoryrate);
 							vicrate = vicrate.substring(0, vicrate.indexOf("."));
 							victoryView.setText(vicrate + "%");
 						}
