@@ -103,10 +103,10 @@ public class StockSearchAdapter extends BaseAdapter implements Filterable {
 			holder.txtStockNo.setText(code);
 			showTag(holder.ivTag, model);
 			showHs(holder.txtHs, code);
-			// A plain substring test on the comma-joined list. When the list is empty, neither
+			// A whole-entry test on the comma-joined list. When the list is empty, neither
 			// view's visibility is set here.
 			if (!TextUtils.isEmpty(selfstock_sort)) {
-				boolean isSelfStock = selfstock_sort.contains(code);
+				boolean isSelfStock = ("," + selfstock_sort + ",").contains("," + code + ",");
 				holder.txtAlreadyAdd.setVisibility(isSelfStock ? View.VISIBLE
 						: View.GONE);
 				holder.fyView.setVisibility(!isSelfStock ? View.VISIBLE
