@@ -14,6 +14,7 @@ import com.galrirex.chart.network.prot.RptsortRObject;
 import com.galrirex.chart.network.request.CodeTableRequest;
 import com.galrirex.chart.network.request.HisRequest;
 import com.galrirex.chart.network.request.RptsortRequest;
+import com.galrirex.chart.utils.ZlibUtils;
 import com.galrirex.fund.Servers;
 
 import org.junit.Before;
@@ -23,11 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.zip.DeflaterOutputStream;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -188,5 +193,17 @@ public class QuoteClientTest {
 			assertTrue(table.getCodeNames().get(0).getCode().startsWith(table.getCodeTableResponse().getMarket()));
 		}
 		assertTrue(markets.contains("SZ") && markets.contains("SH"));
+	}
+
+	@Test
+	public void aReplyThatInflatesPastSeventyKilobytesIsReadWhole() throws Exception {
+		// a whole market's code table from a full server inflates past 70 KB
+		byte[] table = new byte[100 * 1024];
+		Arrays.fill(table, (byte) '6');
+		ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+		DeflaterOutputStream out = new DeflaterOutputStream(zipped);
+		out.write(table);
+		out.close();
+		assertArrayEquals(table, ZlibUtils.unCompress(zipped.toByteArray()));
 	}
 }
