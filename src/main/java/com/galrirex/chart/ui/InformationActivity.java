@@ -44,6 +44,12 @@ public class InformationActivity extends BaseTabActivity implements
 		ReceiveFactory.getInstance().getData().add(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		ReceiveFactory.getInstance().getData().remove(this);
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mTabHost = getTabHost();
 
