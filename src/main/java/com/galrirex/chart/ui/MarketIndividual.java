@@ -466,7 +466,7 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 							// 停牌
 							map.put("right1", "0.00");
 						}
-						map.put("right2", StockUtil.getAmountFormat(e
+						map.put("right2", e.getNewPrice() == 0.0f ? "0.00" : StockUtil.getAmountFormat(e
 								.getNewPrice()
 								- e.getLast()));
 						map.put("right3",
