@@ -90,11 +90,15 @@ class PlateIndividualStockAdapter extends BaseAdapter implements AdapterView.OnI
         	holder.rightAdapter = mRightAdapter;
         	convertView.setTag(holder);
         } else {
-        	//直接赋值到ViewHolder中，重新激活就不用new一个新的资源了
+        	//直接赋值到ViewHolder中
         	holder = (ViewHolder) convertView.getTag();
-        	//适配器内存刷新
-        	holder.leftAdapter.notifyDataSetChanged();
-        	holder.rightAdapter.notifyDataSetChanged();
+        	// A recycled row gets new adapters for the current list, since setData may replace it.
+        	mLeftAdapter = new PlateIndividualLeftAdapter(mContext, data);
+        	holder.leftListView.setAdapter(mLeftAdapter);
+        	holder.leftAdapter = mLeftAdapter;
+        	mRightAdapter = new PlateIndividualRightAdapter(mContext, data);
+        	holder.rightListView.setAdapter(mRightAdapter);
+        	holder.rightAdapter = mRightAdapter;
         }
         // The nested lists are sized to their full content height so every row is laid out. Both
         // get the taller height so their rows line up.
