@@ -326,6 +326,8 @@ AdapterView.OnItemClickListener,PullToRefreshBase.OnRefreshListener2{
                 hasmore = res.getHasmore();
                 if (result.isSucc()) {
                     mAdapter.refresh(isRefresh, res.getStockList());
+                } else if (!isRefresh) {
+                    pageindex--;
                 }
             }
         }).execute();
