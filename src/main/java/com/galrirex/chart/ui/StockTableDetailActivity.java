@@ -124,6 +124,9 @@ public class StockTableDetailActivity extends BaseActivity implements
 	private void getBlockStockList(final boolean isRefresh) {
 		if (!NetworkHelper.isNetworkAvailable(this)) {
 			mPullToRefreshListView.onRefreshComplete();
+			if (!isRefresh) {
+				pageindex--;
+			}
 			showCustomToast("网络连接失败,请检查");
 			return;
 		}
@@ -146,6 +149,8 @@ public class StockTableDetailActivity extends BaseActivity implements
 				hasmore = res.getHasmore();
 				if (result.isSucc() && res.getStockList() != null) {
 					mAdapter.refresh(isRefresh, res.getStockList());
+				} else if (!isRefresh) {
+					pageindex--;
 				}
 			}
 		}).execute();
