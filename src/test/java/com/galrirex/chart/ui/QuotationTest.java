@@ -260,4 +260,15 @@ public class QuotationTest extends ChartScreens {
 		Servers.settle(500);
 		assertEquals(0, results.getAdapter().getCount());
 	}
+
+	@Test
+	public void deletingTwoRowsAtOnceRemovesThoseTwo() throws Exception {
+		SelfStockSettingActivity setting = setting("600000", "000001", "600519");
+		ListView rows = (ListView) setting.findViewById(R.id.chart_listview);
+		row(rows, 0).findViewById(R.id.delete).performClick();
+		row(rows, 1).findViewById(R.id.delete).performClick();
+		Servers.settle(1000);
+		assertEquals(1, rows.getAdapter().getCount());
+		assertEquals("600519", text(row(rows, 0), R.id.stockNo));
+	}
 }
