@@ -287,4 +287,22 @@ public class StockSituationTest extends ChartScreens {
 		String url = shadowOf((WebView) screen.findViewById(R.id.chart_f10_webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("/600000.html"));
 	}
+
+	@Test
+	public void themesListLoadsItsSecondPage() throws Exception {
+		StockSituationActivity page = detail("600000");
+		page.findViewById(R.id.stock_f10).performClick();
+		Servers.settle(1500);
+		ListView themes = null;
+		for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+			if (f instanceof StockTiCaiFragment) {
+				themes = (ListView) f.getView().findViewById(R.id.chart_information_list_news);
+			}
+		}
+		assertEquals(4, themes.getCount() - themes.getFooterViewsCount());
+		// the footer's 点击加载更多
+		row(themes, 4).performClick();
+		Servers.settle(1500);
+		assertEquals(5, themes.getCount() - themes.getFooterViewsCount());
+	}
 }
