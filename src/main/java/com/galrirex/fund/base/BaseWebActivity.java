@@ -31,6 +31,8 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
         int id = v.getId();
         if (R.id.iv_back == id) {
             onBackPressed();
+        } else if (v == failView) {
+            updateStateView();
         }
     }
 
