@@ -217,8 +217,11 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener{
 				// Leaving the price field with a non-empty value recomputes the maximum amount for
 				// that price.
 				if(!hasFocus && !TextUtils.isEmpty(priceEdit.getText().toString().trim())) {
-					buyprice=Double.valueOf(priceEdit.getText().toString().trim());
-					getMaxAmount(buyprice);
+					try{
+						buyprice=Double.valueOf(priceEdit.getText().toString().trim());
+						getMaxAmount(buyprice);
+					}catch(NumberFormatException e){
+					}
 				}
 			}
 		});
@@ -755,8 +758,14 @@ public class BuyFragment extends BaseFragment implements View.OnClickListener{
 			if(NetworkHelper.isNetworkAvailable(getActivity())){
 				if(validate()){
 					// The price is parsed only after validate has confirmed the field is not
-					// empty.
-					buyprice=Double.valueOf(priceEdit.getText().toString().trim());
+					// empty; text that is not numeric is reported as a missing price.
+					try{
+						buyprice=Double.valueOf(priceEdit.getText().toString().trim());
+					}catch(NumberFormatException e){
+						showDialog("请输入买入价格");
+						priceEdit.requestFocus();
+						break;
+					}
 					configureOrder();
 				}
 			}else{
