@@ -542,10 +542,14 @@ public class SaleFragment extends BaseFragment implements android.view.View.OnCl
 	private void getNewPrice(){
 		StockQuotesRequest req=new StockQuotesRequest();
 		req.setStockno(stockno);
+		final String reqStockno=stockno;
 		req.setDatatype(0);
 		new NetworkTask(getActivity(), req, new StockQuotesResponse(), new NetworkTaskResponder() {
 			@Override
 			public void onPostExecute(Response result) {
+				if(!reqStockno.equals(stockno)){
+					return;
+				}
 				if(result.isSucc()){
 					StockQuotesResponse res=(StockQuotesResponse) result;
 					stocknameView.setText(res.getStockname());
