@@ -149,4 +149,23 @@ public class SimuTradeTest {
 		Servers.settle(500);
 		assertEquals("1000000.0", text(OpsUser.open(new Intent(trade, SimuTradeActivity.class)), R.id.money));
 	}
+
+	@Test
+	public void buyOrSaleAtALonePointAsksForThePrice() throws Exception {
+		Activity detail = PoolStockDetailTest.openFromPool();
+		View buy = page(trade(detail, "模拟买入"), 0);
+		((EditText) buy.findViewById(R.id.amount)).setText("1000");
+		((EditText) buy.findViewById(R.id.price)).setText(".");
+		buy.findViewById(R.id.commit).performClick();
+		assertEquals("请输入买入价格", OpsUser.dialog());
+		((EditText) buy.findViewById(R.id.price)).setText("8.18");
+		buy.findViewById(R.id.commit).performClick();
+		Servers.settle(1500);
+
+		View sale = page(trade(detail, "模拟卖出"), 1);
+		((EditText) sale.findViewById(R.id.price02)).setText(".");
+		((EditText) sale.findViewById(R.id.amount02)).setText("500");
+		sale.findViewById(R.id.commit02).performClick();
+		assertEquals("请输入卖出价格", OpsUser.dialog());
+	}
 }
