@@ -192,7 +192,8 @@ public class HisMedalActivity extends BaseRecyclerRefreshActivity<MedalList> imp
             case 628:
                 // Only a status ending in "001" fills the header and list. The content is shown
                 // and the loading spinner hidden in either case.
-                if (medal.getStatus().endsWith("001")) {
+                if (medal != null && medal.getStatus() != null
+                        && medal.getStatus().endsWith("001")) {
                     updateUI();
                 }
                 showContent(true);
