@@ -86,7 +86,7 @@ public class SimulationBuyFrg extends BaseFragment implements
 	}
 
 	public void onStart() {
-		super.onResume();
+		super.onStart();
 		isRefresh = true;
 		if (isRefresh && getUserVisibleHint()) {
 			// Removing pending ticks first keeps a restart from running two refresh chains at
