@@ -270,8 +270,8 @@ public class NewsFrg extends BaseRecyclerRefreshFragment<ShoucangData> implement
 					if (json.getString("status").endsWith("001")) {
 						hideRefreshOrLoadMoreStatus();
 						ToastUtil.show(getActivity(), "删除成功");
-						// After a confirmed delete, the list is requested again using the current
-						// cursor.
+						// After a confirmed delete, the list is requested again from the first page.
+						minId = 0;
 						initData();
 					}else {
 						ToastUtil.show(getActivity(), "删除失败");
