@@ -67,12 +67,13 @@ public class PlateFrg extends BaseRecyclerRefreshFragment<ShoucangData> implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The first load happens in onResume, which loads on every resume with the current minId.
+		// The first load happens in onResume, which reloads from the first page on every resume.
 		initWidget();
 	}
 
 	@Override
 	public void onResume() {
+		minId = 0;
 		initData();
 		super.onResume();
 	}
@@ -197,6 +198,7 @@ public class PlateFrg extends BaseRecyclerRefreshFragment<ShoucangData> implemen
 					e1.printStackTrace();
 				}
 				if (list.size() != 0) {
+					showContent(true);
 					// minId 0 means this is the first page, so the old rows are cleared first.
 					if (minId == 0) {
 						mAdapter.clearItems();
