@@ -58,9 +58,7 @@ public class InvitationFrg extends BaseRecyclerRefreshFragment<ShoucangData> imp
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // onCreate requests the list here, and onResume requests it again, so the first display
-        // sends two list requests.
-        initData();
+        // The first list request is sent by onResume.
         initWidget();
     }
 
@@ -219,7 +217,7 @@ public class InvitationFrg extends BaseRecyclerRefreshFragment<ShoucangData> imp
                 // An empty page hides the content and shows the empty tip, whatever was loaded
                 // before.
                 if (list.size() != 0) {
-
+                    showContent(true);
                     // minId 0 means first page, so old items are cleared. Later pages are
                     // appended.
                     if (minId == 0)
