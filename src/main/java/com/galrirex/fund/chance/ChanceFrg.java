@@ -337,6 +337,7 @@ public class ChanceFrg extends BaseRecyclerRefreshFragment<Diggold> implements A
                         ((TextView) viewHolder.getView(R.id.upratio)).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.sico_arrowgreen, 0);
                     } else {
                         viewHolder.setTextColorRes(R.id.upratio, R.color.text_color_gray);
+                        ((TextView) viewHolder.getView(R.id.upratio)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
                 }
             };
