@@ -180,6 +180,9 @@ public class TapeDetailsActivity extends BaseRecyclerRefreshActivity<TapeEmotion
 
 	@Override
 	public void onError(int apinum) {
+		if (apinum == 1205 && pageindex > 1) {
+			pageindex--;
+		}
 		hideRefreshOrLoadMoreStatus();
 		if (isShowIcon) {
 			showLoadingProgress(false);
