@@ -175,9 +175,11 @@ public class IndividualShareDetailsActivity extends BaseWebActivity implements T
 		@Override
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			super.onReceivedError(view, request, error);
-			// Failed loads switch to the fail UI; HTTP errors below only call super, so the error
-			// page stays visible.
-			showFailUI();
+			// A failed main-frame load switches to the fail UI; HTTP errors below only call super,
+			// so the error page stays visible.
+			if (request.isForMainFrame()) {
+				showFailUI();
+			}
 		}
 
 		@Override
