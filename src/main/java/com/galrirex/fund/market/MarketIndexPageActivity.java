@@ -307,7 +307,9 @@ public class MarketIndexPageActivity extends BaseWebActivity implements NetStatu
 			@Override
 			public void onReceivedError(WebView view,WebResourceRequest request, WebResourceError error) {
 				super.onReceivedError(view, request, error);
-				showFailUI();
+				if (request.isForMainFrame()) {
+					showFailUI();
+				}
 			}
 			
 			@Override
