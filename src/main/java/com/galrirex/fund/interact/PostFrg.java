@@ -473,7 +473,7 @@ public class PostFrg extends Fragment implements View.OnClickListener, NetStatus
                         bitmap = null;
                     }
                     if (bitmap == null) {
-                        Cursor cursor = this.getActivity().managedQuery(originalUri, proj, null, null, null); // //通过管理器获取照片
+                        Cursor cursor = this.getActivity().getContentResolver().query(originalUri, proj, null, null, null); // //通过管理器获取照片
                         if (cursor != null) {//判断游标不为空
                             int column_index = cursor.getColumnIndexOrThrow(proj[0]);
 
