@@ -416,7 +416,7 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 						bitmap = null;
 					}
 					if (null == bitmap) {
-						Cursor cursor = managedQuery(uri, pojo, null, null, null);
+						Cursor cursor = getContentResolver().query(uri, pojo, null, null, null);
 						if (cursor != null) {
 							int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
 							cursor.moveToFirst();
