@@ -262,7 +262,7 @@ public class MessageDetailsActivity extends BaseWebActivity implements View.OnCl
 	 * @param url
 	 */
 	private void goToMedalActivity(String url){
-		String customerid = "";
+		int customerid = 0;
 		String strParams = url.substring(url.lastIndexOf("param=") + 6, url.length());
 		JSONObject jsonObject;
 		try {
@@ -270,14 +270,13 @@ public class MessageDetailsActivity extends BaseWebActivity implements View.OnCl
 				return;
 			}
 			jsonObject = new JSONObject(strParams);
-			customerid = jsonObject.getString("customerid");
+			customerid = jsonObject.getInt("customerid");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// customerid is sent as 0 when absent. It must be an integer string, or Integer.valueOf
-		// throws.
+		// customerid is sent as 0 when absent or not an integer.
 		new ActivityBuilder(HisMedalActivity.class).set("type", 1)
-			.set("customerid", !TextUtils.isEmpty(customerid)?Integer.valueOf(customerid):0)
+			.set("customerid", customerid)
 			.startForResult(MessageDetailsActivity.this, 118);
 	}
 	
@@ -286,7 +285,7 @@ public class MessageDetailsActivity extends BaseWebActivity implements View.OnCl
 	 * @param url
 	 */
 	private void goPersonCenterActivity(String url){
-		String customerid = "";
+		int customerid = 0;
 		String strParams = url.substring(url.lastIndexOf("param=") + 6, url.length());
 		JSONObject jsonObject;
 		try {
@@ -294,12 +293,12 @@ public class MessageDetailsActivity extends BaseWebActivity implements View.OnCl
 				return;
 			}
 			jsonObject = new JSONObject(strParams);
-			customerid = jsonObject.getString("customerid");
+			customerid = jsonObject.getInt("customerid");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 		new ActivityBuilder(PersonCenterActivity.class).set("customerid", 
-				!TextUtils.isEmpty(customerid)?Integer.valueOf(customerid):0).start();
+				customerid).start();
 	}
 	
 	/**
