@@ -284,8 +284,7 @@ public class SelfStockListActiivty extends BaseRecyclerRefreshActivity<SelfStock
                 } else {
                     showContent(true);
                     showTipLayout(false);
-                    // Merges the server numbers into "self_list". Stored entries are never removed
-                    // here.
+                    // Rebuilds "self_list" from the server numbers.
                     saveToLocalSelf2();
                     mAdapter.addAll(selfStocks);
                 }
@@ -332,14 +331,14 @@ public class SelfStockListActiivty extends BaseRecyclerRefreshActivity<SelfStock
      * 保存自选
      *****/
     private void saveToLocalSelf2() {
-        // Appends each server number not already found, by substring, in the stored list. The
-        // first one goes in without a comma.
-        String selflist = pHelper.getString("self_list", "");
+        // Joins the server numbers, skipping any already found by substring. The first one goes in
+        // without a comma.
+        String selflist = "";
         for (SelfStock item : selfStocks) {
             if (TextUtils.isEmpty(selflist)) {
                 selflist += item.getStockno();
             } else {
-                if (!isExistInSelfList(item.getStockno())) {
+                if (!selflist.contains(item.getStockno())) {
                     selflist += "," + item.getStockno();
                 }
             }
