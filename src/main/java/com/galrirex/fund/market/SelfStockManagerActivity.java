@@ -370,7 +370,7 @@ public class SelfStockManagerActivity extends BaseTitleActivity implements TryAg
 			showContent(true);
 			showTipLayout(false);
 			
-			// This runs before the rows are added; it only adds missing codes to the stored list
+			// This runs before the rows are added; it rebuilds the stored list from the server codes
 			// and does not change the display order.
 			saveToLocalSelf2();
 
@@ -490,18 +490,17 @@ public class SelfStockManagerActivity extends BaseTitleActivity implements TryAg
 	}
 	
 	/**
-	 * 将网络请求获取的自选股代码合并到本地自选列表中
+	 * 将网络请求获取的自选股代码保存为本地自选列表
 	 */
 	private void saveToLocalSelf2() {
 		// 网络请求获取的自选列表保存至本地
-		String selflist = pHelper.getString("self_list", "");
-		// A code is appended only if it is not already in the stored value, so codes already
-		// stored keep their position and new ones go to the end.
+		String selflist = "";
+		// The codes go in server order; a code already in the string is skipped.
 		for (SelfStock selfStock : selfStocks) {
 			if (TextUtils.isEmpty(selflist)) {
 				selflist += selfStock.getStockno();
 			} else {
-				if (!isExistInSelfList(selfStock.getStockno())) {
+				if (!selflist.contains(selfStock.getStockno())) {
 					selflist += ("," + selfStock.getStockno());
 				}
 			}
