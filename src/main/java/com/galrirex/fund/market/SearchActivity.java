@@ -361,19 +361,18 @@ public class SearchActivity extends BaseSearchActivity implements AdapterView.On
     public void updateUI(int apinum, JSONObject json) {
         switch (apinum) {
             case 602:
-                // An empty or missing list clears the stored "self_list". Otherwise server numbers
-                // not yet found in it are appended, and stored ones are never removed. Both
-                // branches then reload the history.
+                // An empty or missing list clears the stored "self_list". Otherwise it is rebuilt
+                // from the server numbers. Both branches then reload the history.
                 if (selfStocks == null || selfStocks.size() == 0) {
                     pHelper.putString("self_list", "");
                     getHistoryRecord();
                 } else {
-                    String selflist = pHelper.getString("self_list", "");
+                    String selflist = "";
                     for (SelfStock item : selfStocks) {
                         if (TextUtils.isEmpty(selflist)) {
                             selflist += item.getStockno();
                         } else {
-                            if (!isExistInSelfList(item)) {
+                            if (!selflist.contains(item.getStockno())) {
                                 selflist += "," + item.getStockno();
                             }
                         }
