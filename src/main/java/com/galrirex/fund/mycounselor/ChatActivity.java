@@ -642,7 +642,9 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 					
 					// A non-empty 405 reply arms the poll: REFRESH_COMPLETE fires after 2 seconds
 					// and calls LoadMaxData, whose 407 reply re-arms it. Messages are refreshed
-					// about every 2 seconds until REFRESH_COMPLETE is removed.
+					// about every 2 seconds until REFRESH_COMPLETE is removed. A pending poll is
+					// replaced so that only one loop runs.
+					mhandler.removeMessages(REFRESH_COMPLETE);
 					mhandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2*1000);
 
 			}
@@ -700,6 +702,7 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 			// status is checked, so the 2-second cycle keeps going even when the status does not
 			// end in "001".
 			if (!destroyed) {
+				mhandler.removeMessages(REFRESH_COMPLETE);
 				mhandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 2*1000);
 			}
 			
