@@ -99,8 +99,8 @@ public class QuanFrg extends BaseRecyclerRefreshFragment<MyPositions> implements
 			}
 			mAdapter.addAll(mList);
 		}
-		// An empty reply on any page switches to the tip view.
-		if (mList.size() == 0) {
+		// An empty first page switches to the tip view; an empty later page keeps the list.
+		if (mList.size() == 0 && pageindex == 1) {
 			showContent(false);
 			showTipImage(true);
 			showTipError(true);
