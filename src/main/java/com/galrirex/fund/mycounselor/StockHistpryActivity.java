@@ -225,7 +225,7 @@ public class StockHistpryActivity extends
 	public void updateUI(int apinum, JSONObject json) {
 		switch (apinum) {
 		case 1302:
-			if (mList.size() == 0) {
+			if (mList.size() == 0 && index == 1) {
 				LogUtils.e("进入");
 				showContent(false);
 				showTipImage(true);
