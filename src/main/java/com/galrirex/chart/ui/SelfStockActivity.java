@@ -262,7 +262,7 @@ public class SelfStockActivity extends BaseActivity implements AdapterView.OnIte
 						// appended after it. Example: saved "600000,000001" and server [000001,
 						// 600519, 600000] give [600000, 000001, 600519].
 						for(StockInfo e : list){
-							if(!strSort.contains(e.getStockno())){
+							if(!("," + strSort + ",").contains("," + e.getStockno() + ",")){
 								tmpLeftList.add(e);
 							}
 						}
