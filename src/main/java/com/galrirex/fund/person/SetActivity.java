@@ -1414,7 +1414,7 @@ public class SetActivity extends BaseTitleActivity implements NetStatusListener 
 					}
 					if (bitmap == null) {
 						@SuppressWarnings("deprecation")
-						Cursor cursor = SetActivity.this.managedQuery(
+						Cursor cursor = SetActivity.this.getContentResolver().query(
 								selectedImageUri, projects, null, null, null);
 						if (cursor != null) {
 							int index = cursor
