@@ -73,7 +73,9 @@ public class RegisterComferWebActivity extends BaseWebActivity{
 	            @Override
 	            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 	            	super.onReceivedError(view, request, error);
-	            	showFailUI();
+	            	if (request.isForMainFrame()) {
+	            		showFailUI();
+	            	}
 	            }
 
 	            @Override
