@@ -366,13 +366,13 @@ public class SelfStockFrg extends BaseRecyclerRefreshFragment<SelfStock> impleme
     }
 
     private void saveToLocalSelf2() {
-        String selflist = pHelper.getString("self_list", "");
+        String selflist = "";
         for (SelfStock item : selfStocks) {
             if (TextUtils.isEmpty(selflist)) {
                 selflist += item.getStockno();
                 continue;
             }
-            if (!isExistInSelfList(item.getStockno())) {
+            if (!selflist.contains(item.getStockno())) {
                 selflist = selflist + "," + item.getStockno();
             }
         }
