@@ -470,9 +470,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 				}
 				mKDisplay.notifyEntity(KHeaderChart.class, currentKDataEntity,
 						prevKDataEntity);
-			} else if (difValue > countMinutes && difValue < 1000 * 60 * 60) {
-				return;
-			} else if (difValue == countMinutes) {
+			} else if (difValue >= countMinutes) {
 				if (mKData.size() == 0) {
 					return;
 				}
