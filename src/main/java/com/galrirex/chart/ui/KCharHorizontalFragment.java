@@ -408,9 +408,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                         mKDisplay.notifyEntity(KHeaderChart.class, focus, prev);
                     }
                 }
-            } else if (difValue > countMinutes && difValue < 60 * 60 * 1000) {
-                // 间隔超过一个周期但不足阈值时不更新
-            } else if (difValue == countMinutes) {
+            } else if (difValue >= countMinutes) {
                 Calendar kCalendar = Calendar.getInstance();
                 kCalendar.setTimeInMillis(dateReport.getTime());
 
