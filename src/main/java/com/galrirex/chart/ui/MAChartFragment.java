@@ -419,16 +419,15 @@ public class MAChartFragment extends Fragment implements View.OnClickListener
 						&& !(dateReport.getHours() == 15 && dateReport.getMinutes() == 1) &&
 						!(dateReport.getHours() == 11 && dateReport.getMinutes() == 31))
 				{
-					// Only a gap of exactly one minute adds a bar, stamped 60 seconds after the
-					// last one. Any other gap, including 2 or more minutes, overwrites the last
-					// bar.
-					if (difValue == 1)
+					// A gap of one minute or more adds a bar, stamped those whole minutes after
+					// the last one. A gap under a minute overwrites the last bar.
+					if (difValue >= 1)
 					{
 						// datetime多一分钟
 						minuteEntity = new MinuteEntity();
 						minuteEntity.setAmount(mReportEntity.getAmount());
 						minuteEntity.setVolume(mReportEntity.getVolume());
-						minuteEntity.setDatatimeStamp(list.get(list.size() - 1).getDatatimeStamp() + 60);
+						minuteEntity.setDatatimeStamp(list.get(list.size() - 1).getDatatimeStamp() + 60 * (int) difValue);
 						minuteEntity.setHigh(mReportEntity.getHigh());
 						minuteEntity.setLow(mReportEntity.getLow());
 						minuteEntity.setNewPrice(mReportEntity.getNewPrice());
