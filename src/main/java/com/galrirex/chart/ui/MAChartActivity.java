@@ -382,20 +382,19 @@ public class MAChartActivity extends BaseActivity implements IReceiveBean,
 						}
 						// Whole minutes from the last bar to the report, truncated by integer
 						// division. With the last bar at 10:05:00, a report at 10:06:20 gives 1
-						// and opens a new bar, while 10:05:40 gives 0. Any value other than 1,
-						// including 0 or 3, updates the last bar in place.
+						// and opens a new bar, while 10:05:40 gives 0. Only 0 updates the last bar
+						// in place; 3 opens a bar too.
 						long difValue = (dateReport.getTime() - dateMinute.getTime()) / (1000 * 60);
 						// A report older than the last bar changes nothing on the chart, but the
 						// last bar is still put into MAFactory below.
 						if (dateReport.getTime() >= dateMinute.getTime() && !(dateReport.getHours() == 15 && dateReport.getMinutes() == 1) && !(dateReport.getHours() == 11 && dateReport.getMinutes() == 31)) {
-							if (difValue == 1) { // 进入新的一分钟
+							if (difValue >= 1) { // 进入新的一分钟
 								model = new MinuteEntity();
 								model.setAmount(mReportEntity.getAmount());
 								model.setVolume(mReportEntity.getVolume());
-								// The new bar is stamped exactly 60 seconds after the previous
-								// one, not with the report time, so bars stay on whole-minute
-								// steps.
-								model.setDatatimeStamp(data.get(data.size() - 1).getDatatimeStamp() + 60);
+								// The new bar is stamped whole minutes after the previous one,
+								// not with the report time, so bars stay on whole-minute steps.
+								model.setDatatimeStamp(data.get(data.size() - 1).getDatatimeStamp() + 60 * (int) difValue);
 								model.setHigh(mReportEntity.getHigh());
 								model.setLow(mReportEntity.getLow());
 								model.setNewPrice(mReportEntity.getNewPrice());
