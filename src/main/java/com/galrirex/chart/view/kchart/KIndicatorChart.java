@@ -64,9 +64,8 @@ public class KIndicatorChart extends BaseDisplayChart implements
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean flag = false;
-		// setData must have run first, since mData has no list until then. Taps on an empty chart
-		// are not consumed.
-		if (mData.size() == 0) {
+		// Taps before setData, or on an empty chart, are not consumed.
+		if (mData == null || mData.size() == 0) {
 			return flag;
 		}
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
