@@ -94,7 +94,7 @@ public class FundBarhelper implements IDrawBLL{
 	 */
 	private Map<String,Object> getDiv(float[] datas){
 	    // Picks the unit from the largest absolute value. Below 10,000 gives 元 with divisor 1;
-	    // below 1,000,000 gives 万 with divisor 10,000; anything else gives 亿 with divisor
+	    // below 100,000,000 gives 万 with divisor 10,000; anything else gives 亿 with divisor
 	    // 100,000,000. An empty or all-zero array gives 元 and 1.
 	    Map<String,Object> map = new HashMap<String,Object>();
 
@@ -111,7 +111,7 @@ public class FundBarhelper implements IDrawBLL{
         if(max < 10000){
             danwei = "元";
             div = 1.0;
-        }else if(max < 1000000){
+        }else if(max < 100000000){
             danwei = "万";
             div = 10000f;
         }else {
