@@ -32,7 +32,7 @@ public class CCIHelper implements IDrawBLL {
 		KIndicatorChart mIndexView = (KIndicatorChart) view;
 
 		//计算最大最小值
-		mIndexView.setMaxValue(Float.MIN_VALUE);
+		mIndexView.setMaxValue(-Float.MAX_VALUE);
 		mIndexView.setMinValue(Float.MAX_VALUE);
 		CCIPaint cciPaint = PaintFactory.getInstance().getCCIPaint();
 		List<Float> cciList = new ArrayList<Float>();
