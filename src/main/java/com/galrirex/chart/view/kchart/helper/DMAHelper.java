@@ -28,7 +28,7 @@ public class DMAHelper implements IDrawBLL {
 		KIndicatorChart mIndexView = (KIndicatorChart) view;
 
 		//计算最大最小值
-		mIndexView.setMaxValue(Float.MIN_VALUE);
+		mIndexView.setMaxValue(-Float.MAX_VALUE);
 		mIndexView.setMinValue(Float.MAX_VALUE);
 		WRPaint cciPaint = PaintFactory.getInstance().getWRPaint();
 		DecimalFormat df = new DecimalFormat("0.000");
