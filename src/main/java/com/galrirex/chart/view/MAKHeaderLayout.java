@@ -1,7 +1,6 @@
 package com.galrirex.chart.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -59,12 +58,18 @@ public class MAKHeaderLayout extends LinearLayout implements INotifyBean {
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
-		super.onDraw(canvas);
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		refresh();
+	}
+
+	private void refresh() {
 		// Children are attached after the constructor runs, so the lookups are redone before each
 		// fill.
 		initView();
-		setDataByMA();
+		if (price != null) {
+			setDataByMA();
+		}
 	}
 
 	@Override
@@ -73,7 +78,7 @@ public class MAKHeaderLayout extends LinearLayout implements INotifyBean {
 		mData = (MinuteEntity) objs[0];
 		strVolume = StockUtil.getAmountFormat(Float.parseFloat(String
 				.valueOf(mData.getVolume())) / 100f);
-		invalidate();
+		refresh();
 	}
 
 	private MinuteEntity mData;
@@ -97,7 +102,7 @@ public class MAKHeaderLayout extends LinearLayout implements INotifyBean {
 				// A last close of 10.00 and a new price of 10.50 give a change of 0.50 and a rate
 				// of 5.00%.
 				float value3 = value2 / mReportEntity.getLast();
-				// The font is loaded from assets on every draw that has data. The asset must exist
+				// The font is loaded from assets on every fill that has data. The asset must exist
 				// or creation throws.
 				Typeface myfont = Typeface.createFromAsset(
 						context.getAssets(), "thex.otf");
@@ -116,7 +121,7 @@ public class MAKHeaderLayout extends LinearLayout implements INotifyBean {
 				oldprice.setText(String.valueOf(df2
 						.format(mReportEntity.getLast())));
 				upprice.setText(df2.format(value2));
-				// This is set after the post, so later redraws skip it. Nothing in this class
+				// This is set after the post, so later fills skip it. Nothing in this class
 				// resets it.
 				isLoadData = true;
 			}
@@ -136,7 +141,7 @@ public class MAKHeaderLayout extends LinearLayout implements INotifyBean {
 
 	public void setData(MinuteEntity mData) {
 		this.mData = mData;
-		invalidate();
+		refresh();
 	}
 
 	public ReportEntity getReportEntity() {
@@ -145,7 +150,7 @@ public class MAKHeaderLayout extends LinearLayout implements INotifyBean {
 
 	public void setReportEntity(ReportEntity mReportEntity) {
 		this.mReportEntity = mReportEntity;
-		invalidate();
+		refresh();
 	}
 
 }
