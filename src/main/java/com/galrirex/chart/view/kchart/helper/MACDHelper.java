@@ -128,6 +128,10 @@ public class MACDHelper implements IDrawBLL {
 			if (i == obj.getCurIndex()) {
 				tmpDifY = tmpYDif;
 				tmpDeaY = tmpYDea;
+				if (obj.getHoverTextVisible() && i == obj.getFocusIndex()) {
+					difText = df.format(currentDif);
+					deaText = df.format(currentDea);
+				}
 			} else {
 				// Dif线
 				canvas.drawLine(tmpSyx, tmpDifY, tmpSyx + lineLength, tmpYDif, macdPaint.getDif());
@@ -140,8 +144,6 @@ public class MACDHelper implements IDrawBLL {
 
 				// 悬停时取焦点处的值，否则取最后一个点的值
 				if(obj.getHoverTextVisible()){
-					// The texts are set only for points after getCurIndex(), so a focus on the
-					// first visible point leaves them unchanged.
 					if (i == (obj.getFocusIndex())) {
 						difText = df.format(currentDif);
 						deaText = df.format(currentDea);
