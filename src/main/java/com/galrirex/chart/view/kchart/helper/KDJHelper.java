@@ -144,6 +144,11 @@ public class KDJHelper implements IDrawBLL {
         		k1 = k;
         		d1 = d;
         		j1 = j;
+        		if(chart.getHoverTextVisible() && i == chart.getFocusIndex()){
+        			kText = df.format(listK.get(i));
+        			dText = df.format(listD.get(i));
+        			jText = df.format(listJ.get(i));
+        		}
         	}else{
         		canvas.drawLine(pointX, k1, pointX+pointWidth, k, KDJPaint.getK());
                 canvas.drawLine(pointX, d1, pointX+pointWidth, d, KDJPaint.getD());
@@ -154,8 +159,6 @@ public class KDJHelper implements IDrawBLL {
                 d1 = d;
                 j1 = j;
 
-                // Text is set only in this branch, so a focus on the first visible bar leaves the
-                // previous text in place.
                 if(chart.getHoverTextVisible()){
 					if(i == chart.getFocusIndex()){
 						kText = df.format(listK.get(i));
