@@ -122,6 +122,10 @@ public class KVOLHelper implements IDrawBLL {
 			if(i == chart.getCurIndex()){//第一点只记录坐标
 				ma5Y1 = ma5;
 				ma5Y2 = ma10;
+				if(chart.getHoverTextVisible() && i == chart.getFocusIndex()){
+					ma5Volume = df.format(ma5Value/10000);
+					ma10Volume = df.format(ma10Value/10000);
+				}
 			}else{
 				if(i>=5){
 					canvas.drawLine(ma5X, ma5Y1, ma5X+pointWidth, ma5, kVolPaint.getMA5()); //ma5是当前点坐标
