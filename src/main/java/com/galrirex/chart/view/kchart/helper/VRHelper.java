@@ -93,6 +93,9 @@ public class VRHelper implements IDrawBLL {
 			float yValue = g -((vrValue.get(n - obj.getCurIndex()) - valueMinDistance) / valueDistance) * g;
 			if (n == obj.getCurIndex()) {
 				preY = yValue;
+				if(obj.getHoverTextVisible() && n == obj.getFocusIndex()){
+					displayValue = n >= param ? df.format(vrValue.get(n - obj.getCurIndex())) : "--";
+				}
 			} else {
 				// Drawn only when the previous bar (n-1 >= 26) also holds a real value.
 				if (n > 26) {
