@@ -27,8 +27,10 @@ import com.galrirex.fund.ui.ZqAccountDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
@@ -304,5 +306,28 @@ public class StockSituationTest extends ChartScreens {
 		row(themes, 4).performClick();
 		Servers.settle(1500);
 		assertEquals(5, themes.getCount() - themes.getFooterViewsCount());
+	}
+
+	@Test
+	public void poolStockShowsItsEntryDate() throws Exception {
+		StockSituationActivity page = detail("600000");
+		assertEquals(View.VISIBLE, page.findViewById(R.id.enter_date_container).getVisibility());
+		assertTrue(text(page, R.id.stock_enter_date).startsWith("2024-12-02"));
+	}
+
+	@Test
+	public void backOnTheFirstStockPageItsStockIsCurrent() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockSituationActivity.class);
+		intent.putExtra("stocknoarray", new String[] {"600000"});
+		ActivityController<StockSituationActivity> first = Robolectric.buildActivity(StockSituationActivity.class, intent).setup();
+		try {
+			Servers.settle(1000);
+			first.pause();
+			detail("000001");
+			first.resume();
+			assertEquals("SH600000", StockSituationActivity.getCodeName().getCode());
+		} finally {
+			first.pause().stop().destroy();
+		}
 	}
 }
