@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -473,6 +474,13 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 		// Registered here and unregistered in onDestroy, so onEventMainThread only runs while this
 		// activity exists.
 		fragmentManager = getSupportFragmentManager();
+		// Fragments restored after a recreation are removed, so the selections add the only ones
+		// shown.
+		FragmentTransaction restored = fragmentManager.beginTransaction();
+		for (Fragment fragment : fragmentManager.getFragments()) {
+			restored.remove(fragment);
+		}
+		restored.commitNow();
 		// 注册Eventbus
 		EventBus.getDefault().register(this);
 	}
