@@ -111,6 +111,12 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        rptRequest(false);
+    }
+
     /**
      * 初始化视图<br>
      */
