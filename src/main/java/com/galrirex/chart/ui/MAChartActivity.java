@@ -478,7 +478,7 @@ public class MAChartActivity extends BaseActivity implements IReceiveBean,
 									List<StockInfo> tmpLeftList = new ArrayList<StockInfo>();
 									//首先找出本地序列中不存在的自选股集合
 									for (StockInfo e : list) {
-										if (!strSort.contains(e.getStockno())) {
+										if (!("," + strSort + ",").contains("," + e.getStockno() + ",")) {
 											tmpLeftList.add(e);
 										}
 									}
