@@ -1003,9 +1003,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 								if (!TextUtils.isEmpty(strSort)) {
 									List<StockInfo> addList = new ArrayList<StockInfo>();
 									for (StockInfo info : data) {
-										// A plain substring test on the whole stored string, not a
-										// match per element.
-										if (!strSort.contains(info.getStockno())) {
+										if (!("," + strSort + ",").contains("," + info.getStockno() + ",")) {
 											addList.add(info);
 										}
 									}
