@@ -124,7 +124,7 @@ public class TaskDetailValueResponse {
 					public void onPostExecute(Response result) {
 						TaskDetailData request = (TaskDetailData) result;
 						// a status ending in "001" means success
-						if (request.getStatus().endsWith("001")) {
+						if (request.getStatus() != null && request.getStatus().endsWith("001")) {
 							Message message = handler.obtainMessage();
 							message.what = what;
 							message.obj = request;
