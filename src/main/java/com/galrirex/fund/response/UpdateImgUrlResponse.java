@@ -13,7 +13,7 @@ public class UpdateImgUrlResponse extends Response {
 	public boolean paser(JSONObject rs) throws JSONException {
 		super.paser(rs);
 		if (super.isSucc()) {
-			scorenotice = rs.getString("scorenotice");
+			scorenotice = rs.optString("scorenotice", null);
 		}
 		return true;
 	}
