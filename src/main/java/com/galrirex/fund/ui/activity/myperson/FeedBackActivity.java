@@ -160,7 +160,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private boolean isValidEmail(String email) {
 		if (!TextUtils.isEmpty(email)) {
-			String regex = "^[a-zA-Z0-9_-]+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
+			String regex = "^[a-zA-Z0-9_.+-]+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
 			Pattern pattern = Pattern.compile(regex);
 			Matcher matcher = pattern.matcher(email);
 			if (!matcher.find()) {
