@@ -54,6 +54,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 			image.setBackgroundResource(drawableIds[i]);
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
 			image.setOnClickListener(this);
+			image.setOnTouchListener(this);
 			mList.add(image);
 		}
 	}
@@ -90,7 +91,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
 				lastDownX = event.getX();
 				break;
 			case MotionEvent.ACTION_UP:
-				if (event.getX() - lastDownX < -20) {
+				if (v == viewPager && event.getX() - lastDownX < -20) {
 					endGuide();
 				}
 				break;
