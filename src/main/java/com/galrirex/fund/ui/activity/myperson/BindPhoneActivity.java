@@ -181,11 +181,11 @@ public class BindPhoneActivity extends BaseActivity implements
 						}
 						setResult(115);
 						finish();
-					}else if (res.getStatus().endsWith("008")) {
+					}else if (!TextUtils.isEmpty(res.getStatus()) && res.getStatus().endsWith("008")) {
 						String message = "此手机号已绑定";
 						showDialog(message);
 						tutorDialog.dismiss();
-					}else if (res.getStatus().endsWith("013")) {
+					}else if (!TextUtils.isEmpty(res.getStatus()) && res.getStatus().endsWith("013")) {
 						tutorDialog.dismiss();
 						String message = "验证码错误";
 						showDialog(message);
