@@ -13,6 +13,8 @@ import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.widget.FlowLayout;
 
+import java.util.Locale;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +118,19 @@ public class TraderDetailTest {
 
 		effect.onBackPressed();
 		assertEquals(Activity.RESULT_OK, shadowOf(effect).getResultCode());
+	}
+
+	@Test
+	public void detailShowsItsRatesWhereTheDecimalSeparatorIsAComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			OpsUser.visitor();
+			Activity detail = OpsUser.open(new Intent(OpsUser.openTab(), FundDetailActivity.class).putExtra("fundid", 3));
+			assertEquals("+18%", text(detail, R.id.total_profit));
+			assertEquals("60%", text(detail, R.id.victory_rate));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
