@@ -173,4 +173,15 @@ public class PointsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.send_weibo).performClick();
 		assertEquals("摘要  http://share.example/p/1", next(invite).getStringExtra("sharetext"));
 	}
+
+	@Test
+	public void feedbackTakesAnEmailWithADotBeforeTheAt() throws Exception {
+		MineSession.loggedIn();
+		FeedBackActivity form = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		type(form, R.id.conEdit, "希望增加港股行情");
+		type(form, R.id.emailEdit, "li.si@example.com");
+		form.findViewById(R.id.commit).performClick();
+		Servers.settle(1500);
+		assertTrue(form.isFinishing());
+	}
 }
