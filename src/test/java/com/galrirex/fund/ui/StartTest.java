@@ -3,7 +3,9 @@ package com.galrirex.fund.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
@@ -106,5 +108,22 @@ public class StartTest {
 		Servers.settle(1000);
 		assertEquals(3, main.getTabHost().getCurrentTab());
 		assertEquals(0, pages.getCurrentItem());
+	}
+
+	@Test
+	public void aLeftSwipeOnTheLastGuidePageEndsTheGuide() throws Exception {
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+		Servers.settle(100);
+		long t = SystemClock.uptimeMillis();
+		float[] xs = {300, 250, 150, 100};
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < xs.length; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], xs[i], 400, 0));
+		}
+		assertTrue(new UserService(guide).isInstalled());
+		assertEquals(SmartBarMainActivity.class.getName(),
+				shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 	}
 }
