@@ -291,6 +291,9 @@ public class ChatOnlineActivity2 extends BaseActivity implements
 							adapter.addAll(list);
 
 							listView.onRefreshComplete();
+						} else if (pageindex > 0) {
+							// A failed older page is asked for again on the next pull.
+							ChatOnlineActivity2.this.pageindex--;
 						}
 
 						// A status ending in "002" with nothing listed shows the fund greeting as
