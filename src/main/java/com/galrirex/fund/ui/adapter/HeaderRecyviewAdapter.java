@@ -322,7 +322,7 @@ public class HeaderRecyviewAdapter extends BaseRecyclerMultipleItemAdapter<Invit
 					// Case 0 updates the icon and count at once, before the server answers. Case 1
 					// only resends the request. isPraisedTheme 0 makes refreshData show the
 					// reply-praise toasts.
-					switch (Haspraise) {
+					switch (item.getHaspraise()) {
 						case 0://未点赞
 							myviewHolder.img_zan.setBackgroundResource(R.drawable.priseon);
 							item.setHaspraise(1);
