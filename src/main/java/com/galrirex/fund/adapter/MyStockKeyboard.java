@@ -226,7 +226,8 @@ public class MyStockKeyboard {
 				Class<EditText> cls = EditText.class;
 				Method setShowSoftInputOnFocus;
 				setShowSoftInputOnFocus = cls.getMethod(
-						"setSoftInputShownOnFocus", boolean.class);
+						Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus"
+								: "setSoftInputShownOnFocus", boolean.class);
 				setShowSoftInputOnFocus.setAccessible(true);
 				setShowSoftInputOnFocus.invoke(editText, flag);
 			} catch (Exception err) {
