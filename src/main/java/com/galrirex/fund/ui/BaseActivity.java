@@ -121,7 +121,7 @@ public class BaseActivity extends Activity{
 			// the method is hidden on older SDKs, so call it reflectively
 			try {
 				Class<EditText> clazz=EditText.class;
-				Method method=clazz.getMethod("setSoftInputShownOnFocus", boolean.class);
+				Method method=clazz.getMethod(Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus" : "setSoftInputShownOnFocus", boolean.class);
 				method.setAccessible(true);
 				method.invoke(editText, isTrue);
 			} catch (Exception err) {
