@@ -238,7 +238,7 @@ public class BuyFragment extends BaseFragment implements OnClickListener
 			{
 
 				inputManager.hideSoftInputFromWindow(stocknoEdit.getWindowToken(), 0);
-				if (!keyboardUtli.isShowing())
+				if (keyboardUtli != null && !keyboardUtli.isShowing())
 				{
 					keyboardUtli.show();
 				}
@@ -305,9 +305,14 @@ public class BuyFragment extends BaseFragment implements OnClickListener
 				if (!hasFocus && !TextUtils.isEmpty(priceEdit.getText().toString().trim()))
 				{
 
-					buyprice = Double.valueOf(priceEdit.getText().toString().trim());
-
-					getMaxAmount(buyprice);
+					try
+					{
+						buyprice = Double.valueOf(priceEdit.getText().toString().trim());
+						getMaxAmount(buyprice);
+					}
+					catch (NumberFormatException e)
+					{
+					}
 				}
 			}
 		});
@@ -815,8 +820,17 @@ public class BuyFragment extends BaseFragment implements OnClickListener
 				if (validate())
 				{
 					// The price is parsed again here because it may have been edited without the
-					// field losing focus.
-					buyprice = Double.valueOf(priceEdit.getText().toString().trim());
+					// field losing focus; text that is not numeric is reported as a missing price.
+					try
+					{
+						buyprice = Double.valueOf(priceEdit.getText().toString().trim());
+					}
+					catch (NumberFormatException e)
+					{
+						ToastHelper.showBottomInfo(getActivity(), "请输入买入价格");
+						priceEdit.requestFocus();
+						return;
+					}
 					configureOrder();
 				}
 			}
