@@ -415,10 +415,13 @@ public class SaleFragment extends BaseFragment implements View.OnClickListener{
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				// Leaving a non-empty price field refreshes the maximum sellable amount for that
-				// price; text that is not a number, such as ".", makes Double.valueOf throw.
+				// price; text that is not a number, such as ".", is ignored.
 				if(!hasFocus && !TextUtils.isEmpty(priceEdit.getText().toString().trim())){
-					sellprice = Double.valueOf(priceEdit.getText().toString().trim());
-					getMaxAmount(sellprice);
+					try{
+						sellprice = Double.valueOf(priceEdit.getText().toString().trim());
+						getMaxAmount(sellprice);
+					}catch(NumberFormatException e){
+					}
 				}
 			}
 		});
@@ -741,8 +744,15 @@ public class SaleFragment extends BaseFragment implements View.OnClickListener{
 			}
 			if (NetworkHelper.isNetworkAvailable(getActivity())) {
 				if (validate()) {
-					// Parsed only after validate has confirmed that the price text is not empty.
-					sellprice = Double.valueOf(priceEdit.getText().toString().trim());
+					// Parsed only after validate has confirmed that the price text is not empty;
+					// text that is not numeric is reported as a missing price.
+					try{
+						sellprice = Double.valueOf(priceEdit.getText().toString().trim());
+					}catch(NumberFormatException e){
+						ToastHelper.showBottomInfo(getActivity(),"请输入卖出价格");
+						priceEdit.requestFocus();
+						return;
+					}
 					configureOrder();
 				}
 			}else{
