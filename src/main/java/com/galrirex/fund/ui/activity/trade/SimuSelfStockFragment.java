@@ -267,7 +267,7 @@ public class SimuSelfStockFragment extends BaseFragment implements AdapterView.O
 										tmpList = new ArrayList<StockInfo>();
 										List<StockInfo> tmpLeftList = new ArrayList<StockInfo>();
 										for (StockInfo e : list) {
-											if (!strSort.contains(e.getStockno())) {
+											if (!("," + strSort + ",").contains("," + e.getStockno() + ",")) {
 												tmpLeftList.add(e);
 											}
 										}
