@@ -406,7 +406,7 @@ public class PositionSharesFragment extends BaseFragment implements
                             tmpList = new ArrayList<PositionShares>();
                             List<PositionShares> tmpLeftList = new ArrayList<PositionShares>();
                             for (PositionShares e : listposishar) {
-                                if (!strSort.contains(e.getStockno())) {
+                                if (!("," + strSort + ",").contains("," + e.getStockno() + ",")) {
                                     tmpLeftList.add(e);
                                 }
                             }
