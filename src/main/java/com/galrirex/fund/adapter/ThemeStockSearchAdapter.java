@@ -87,10 +87,10 @@ public class ThemeStockSearchAdapter extends BaseAdapter implements Filterable {
 		holder.getTxtStockNo().setText(code.length() > 6 ? code.substring(2) : code);
 		holder.setCodeName(model);
 		// With an empty saved string, both views keep their layout or recycled visibility.
-		// Membership is a substring test on the saved comma-separated string, using the code minus
+		// Membership is tested per entry of the saved comma-separated string, using the code minus
 		// its first two characters.
 		if (!"".equals(selfstock_sort)) {
-			boolean isSelfStock = selfstock_sort.contains(model.getCode().substring(2));
+			boolean isSelfStock = ("," + selfstock_sort + ",").contains("," + model.getCode().substring(2) + ",");
 			holder.getTxtAlreadyAdd().setVisibility(
 					isSelfStock ? View.VISIBLE : View.GONE);
 			holder.getFyView().setVisibility(
