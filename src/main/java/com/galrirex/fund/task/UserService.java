@@ -77,16 +77,16 @@ public class UserService {
 		if (user.getIds() != null)
 			editor.putString("ids", user.getIds());
 		if (user.getSinaAccessToken() != null)
-			editor.putString("sinaAccessToken",
+			editor.putString("sina_access_token",
 					user.getSinaAccessToken());
 		if (user.getSinaUid() != null)
-			editor.putString("sinaUid", user.getSinaUid());
+			editor.putString("sina_uid", user.getSinaUid());
 		if (user.getQqAccessToken() != null)
-			editor.putString("qqAccessToken", user.getQqAccessToken());
+			editor.putString("qq_access_token", user.getQqAccessToken());
 		if (user.getQqOpenid() != null)
-			editor.putString("qqOpenid", user.getQqOpenid());
+			editor.putString("qq_openid", user.getQqOpenid());
 		if (user.getRenrenAccessToken() != null)
-			editor.putString("renrenAccessToken",
+			editor.putString("renren_access_token",
 					user.getRenrenAccessToken());
 		
 		if (user.getTotalscore() != null)
