@@ -794,7 +794,7 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
             }
 
             if (bitmap == null) {
-                Cursor cursor = managedQuery(uri, projects, null, null, null);
+                Cursor cursor = getContentResolver().query(uri, projects, null, null, null);
                 if (cursor != null) {
                     int columnIndex = cursor.getColumnIndexOrThrow(projects[0]);
                     cursor.moveToFirst();
