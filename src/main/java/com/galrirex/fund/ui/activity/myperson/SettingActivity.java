@@ -585,7 +585,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Ne
                         bitmap = null;
                     }
                     if (bitmap == null) {
-                        Cursor cursor = this.managedQuery(uri, projects, null, null, null);
+                        Cursor cursor = this.getContentResolver().query(uri, projects, null, null, null);
                         String path = null;
                         if (cursor != null) {
                             int column_index = cursor.getColumnIndexOrThrow(projects[0]);
