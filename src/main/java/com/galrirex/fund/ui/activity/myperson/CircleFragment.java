@@ -822,7 +822,7 @@ public void initWidget() {
 					bitmap = null;
 				}
 				if (bitmap == null) {
-					Cursor cursor = getActivity().managedQuery(uri, projects,
+					Cursor cursor = getActivity().getContentResolver().query(uri, projects,
 							null, null, null);
 					if (cursor != null) {
 						int column_index = cursor
