@@ -546,7 +546,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         }
 
                         if (bitmap == null) {
-                            Cursor actualimagecursor = managedQuery(uri, proj, null, null, null);
+                            Cursor actualimagecursor = getContentResolver().query(uri, proj, null, null, null);
                             if (actualimagecursor != null) {
                                 int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow(proj[0]);
                                 actualimagecursor.moveToFirst();
