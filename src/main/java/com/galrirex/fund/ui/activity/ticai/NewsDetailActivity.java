@@ -310,36 +310,36 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 		intent.putExtra("id", -1);
 		intent.putExtra("customerid2", -1);
 		JSONObject json;
-		String customerid = "";
+		int customerid = 0;
 		String personUrl = newurl.substring(newurl.lastIndexOf("param=") + 6, newurl.length());
 		try {
 			if(TextUtils.isEmpty(personUrl)){
 				return;
 			}
 			json = new JSONObject(personUrl);
-			 customerid = json.getString("customerid");
+			 customerid = json.getInt("customerid");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		 intent.putExtra("customerid", TextUtils.isEmpty(customerid)?0:Integer.valueOf(customerid));
+		 intent.putExtra("customerid", customerid);
 		startActivity(intent);
 	}
 	
 	private void goPersonCenterActivity(String newurl){
 		Intent intent = new Intent(this, PersonCenterActivity.class);
 		JSONObject json;
-		String customerid = "";
+		int customerid = 0;
 		String personUrl = newurl.substring(newurl.lastIndexOf("param=") + 6, newurl.length());
 		try {
 			if(TextUtils.isEmpty(personUrl)){
 				return;
 			}
 			json = new JSONObject(personUrl);
-			 customerid = json.getString("customerid");
+			 customerid = json.getInt("customerid");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		 intent.putExtra("customerid", TextUtils.isEmpty(customerid)?0:Integer.valueOf(customerid));
+		 intent.putExtra("customerid", customerid);
 		startActivity(intent);
 	}
 
