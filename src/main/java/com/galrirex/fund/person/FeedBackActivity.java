@@ -118,9 +118,9 @@ public class FeedBackActivity extends BaseTitleActivity implements NetStatusList
 		{
 			return true ;
 		}
-		// Letters, digits, "_" and "-" are allowed before "@". The domain needs at least one
-		// dot-separated part, so a dot before "@" or a domain without a dot fails.
-		String pattern = "^[a-zA-Z0-9_-]+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
+		// Letters, digits, "_", "-", "." and "+" are allowed before "@". The domain needs at least
+		// one dot-separated part, so a domain without a dot fails.
+		String pattern = "^[a-zA-Z0-9_.+-]+@([a-zA-Z0-9_-])+(\\.([a-zA-Z0-9_-])+)+$";
 		Pattern r = Pattern.compile(pattern);
 		Matcher m = r.matcher(email);
 		if (!m.find())
