@@ -437,6 +437,8 @@ public class ZhanFuStockFragment extends BaseFragment implements View.OnClickLis
 	
 	
 	private class rptSortNetManager implements com.galrirex.chart.network.NetManagerListener {
+		private final int begin = pageIndex;
+
 		@Override
 		public void onError(ErrorInfo errorInfo) {
 			refeshPListView();
@@ -454,8 +456,12 @@ public class ZhanFuStockFragment extends BaseFragment implements View.OnClickLis
 			 }else {		 
 				 RptsortRObject response = (RptsortRObject) robject;
 				 List<FieldSortItem> fieldSortItemList = response.getFieldSortItems();
-				 // An empty or missing result leaves the current rows untouched.
+				 // An empty or missing result leaves the current rows untouched; an empty later page
+				 // also steps the offset back to the page those rows came from.
 				 if(fieldSortItemList == null || fieldSortItemList.size() == 0) {				
+					 if (begin > 0 && begin == pageIndex) {
+						 pageIndex -= PAGE_SIZE;
+					 }
 					 refeshPListView();
 				 }else {							
 					 // Order matters here. The code list is replaced and shown first, the spinner
