@@ -40,6 +40,7 @@ public class LiveInformationActiivty extends BaseActivity implements ViewPager.O
     private List<Fragment> mList;
     private BaseFragmentPagerAdapter mAdapter;
     private int mIndex = -1;
+    private ScreenListener screenListener;
 
     private ViewPager mViewPager;
     private  Toolbar toolbar;
@@ -76,7 +77,7 @@ public class LiveInformationActiivty extends BaseActivity implements ViewPager.O
 
         mAdapter = new BaseFragmentPagerAdapter(getSupportFragmentManager(), mList);
 
-        ScreenListener screenListener = new ScreenListener(this);
+        screenListener = new ScreenListener(this);
         // Turning the screen back on asks the server again which page to show.
         screenListener.begin(new ScreenListener.ScreenStateListener(){
             @Override
@@ -207,6 +208,7 @@ public class LiveInformationActiivty extends BaseActivity implements ViewPager.O
 
     @Override
     protected void onDestroy() {
+        screenListener.unregisterListener();
         super.onDestroy();
     }
 
