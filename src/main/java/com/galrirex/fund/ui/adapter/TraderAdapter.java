@@ -428,7 +428,7 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 									// without reloading json.
 									marknum=marknum+1;
 									viewHolder.trader_text.setText("(总签到数："+marknum+")");
-									viewHolder.trader_sign.setTextColor(R.color.text_color_gray);
+									viewHolder.trader_sign.setTextColor(context.getResources().getColor(R.color.text_color_gray));
 									viewHolder.trader_lay.setClickable(true);
 									}
 								}else{
@@ -440,7 +440,7 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 					}else{
 						viewHolder.trader_text.setText("(总签到数："+marknum+")");
 						viewHolder.trader_sign.setText("已签到");
-						viewHolder.trader_sign.setTextColor(R.color.text_color_gray);
+						viewHolder.trader_sign.setTextColor(context.getResources().getColor(R.color.text_color_gray));
 						viewHolder.trader_lay.setClickable(true);
 					}
 			        if(ispraise==0){
