@@ -55,6 +55,7 @@ public class InteractiveChatActivity extends BaseActivity implements
 	private boolean mIsCanSend;
 	private int mMaxId;
 	private boolean mIsAllot;
+	private boolean mIsPaused = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -72,10 +73,12 @@ public class InteractiveChatActivity extends BaseActivity implements
 		initView();
 		mHandler = new Handler() {
 			// The next poll is scheduled before the result is checked, so polling keeps a 10 s
-			// cycle even when a reply fails.
+			// cycle even when a reply fails, as long as the screen is not paused.
 			@Override
 			public void handleMessage(Message msg) {
-				mHandler.postDelayed(mFeedBackRunnable, TIME_TO_REQUEST);
+				if (!mIsPaused) {
+					mHandler.postDelayed(mFeedBackRunnable, TIME_TO_REQUEST);
+				}
 				ChatResponse result = (ChatResponse) msg.obj;
 				if (result != null && result.isSucc()) {
 					mTutorid = result.getTutorid();
@@ -274,6 +277,7 @@ public class InteractiveChatActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mIsPaused = false;
 		// Polling resumes on return only when allotted, or when messages exist and sending is
 		// allowed. onPause cancels it.
 		if (mIsAllot
@@ -285,6 +289,7 @@ public class InteractiveChatActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mIsPaused = true;
 		mHandler.removeCallbacks(mFeedBackRunnable);
 	}
 
@@ -319,8 +324,8 @@ public class InteractiveChatActivity extends BaseActivity implements
 					public void onPostExecute(Response result) {
 						ChatResponse response = (ChatResponse) result;
 						// Send-triggered replies are applied here and restart the 10 s timer only
-						// on success. Timer-triggered replies go through mHandler, which always
-						// reschedules.
+						// on success. Timer-triggered replies go through mHandler, which
+						// reschedules unless the screen is paused.
 						if (isClickToSend) {
 							if (result.isSucc()) {
 								mTutorid = response.getTutorid();
