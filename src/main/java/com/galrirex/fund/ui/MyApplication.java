@@ -63,11 +63,17 @@ public class MyApplication extends Application{
 		OutputStream myOutput=new FileOutputStream(outDb);
 		byte[] buffer=new byte[1024];
 		int length;
+		try{
 		while((length=myInput.read(buffer))!=-1){
 			myOutput.write(buffer, 0, length);
 		}
 		myOutput.flush();
 		myOutput.close();
+		}catch(IOException e){
+			new File(outDb).delete();
+			myOutput.close();
+			throw e;
+		}
 		myInput.close();
 		System.out.println("COPY码表OK");
     }
