@@ -247,6 +247,8 @@ public class MyInterativeActivity extends BaseActivity implements View.OnClickLi
                         mRefreshView.onRefreshComplete();
                     }
                     updateSatues();
+                } else {
+                    mRefreshView.onRefreshComplete();
                 }
             }
         }).execute();
@@ -548,6 +550,8 @@ public class MyInterativeActivity extends BaseActivity implements View.OnClickLi
                     userService.setVisitor(true);
                     PreferencesUtil.putBoolean(MyInterativeActivity.this, "isuserchange", true);
                     requestMyStatus();
+                } else {
+                    mRefreshView.onRefreshComplete();
                 }
             }
         }).execute();
