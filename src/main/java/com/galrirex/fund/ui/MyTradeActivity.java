@@ -141,6 +141,7 @@ public class MyTradeActivity extends BaseActivity implements View.OnClickListene
 	private void loadNetData(int minId) {
 		if(!NetworkHelper.isNetworkAvailable(this)){
 			showDialog("当前网络连接不稳定，请检查你的网络设置");
+			mPullToRefreshView.onRefreshComplete();
 			return;
 		}
 		TradeListRequest req = new TradeListRequest();
@@ -195,8 +196,12 @@ public class MyTradeActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void dealTradeTada(List<TradeListPageData> data) {
-		if (data == null || data.size() == 0)
+		if (data == null || data.size() == 0) {
+			trades.add(todayList);
+			trades.add(yesList);
+			trades.add(onceList);
 			return;
+		}
 		for (int m = 0; m < data.size(); m++) {
 			// Entries whose time text is empty are skipped entirely and are neither listed nor
 			// counted.
