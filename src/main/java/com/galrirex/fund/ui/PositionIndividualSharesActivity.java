@@ -74,12 +74,11 @@ public class PositionIndividualSharesActivity extends BaseActivity implements
 
         refreshLayout.setOnRefreshListener(this);
         
-        // The adapter is created and attached only when there is a network at start.
-        // updateThemeData does nothing while myAdapter is null.
+        // The adapter is created and attached at start, so a later refresh can show its data.
+        // Must run before fillAdapter, which attaches myAdapter to the list.
+        setAdapter();
+        fillAdapter();
         if (NetWorkUtils.isNetworkAvailable(this)) {
-            // Must run before fillAdapter, which attaches myAdapter to the list.
-            setAdapter();
-            fillAdapter();
             getNetDate();
         } else {
             showCustomToast("无网络");
@@ -268,6 +267,7 @@ public class PositionIndividualSharesActivity extends BaseActivity implements
                         // adapter and onItemClick both work on this list object.
                         maps.removeAll(maps);
                         maps.addAll(request.getMaps());
+                        updateThemeData();
                         Message message=handler.obtainMessage();
                         message.what=SET_DATA;
                         message.sendToTarget();
