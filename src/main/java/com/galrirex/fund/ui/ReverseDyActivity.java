@@ -295,10 +295,10 @@ public class ReverseDyActivity extends BaseActivity implements
 					// If either original subscription is missing from the selection, the old pair
 					// is repealed and the new set subscribed; otherwise nothing changed and the
 					// screen just closes.
-					if (!fundids.contains(""
-							+ mList.get(1).getFundid())
-							|| !fundids.contains(""
-									+ mList.get(2).getFundid())) {
+					if (!("," + fundids + ",").contains(","
+							+ mList.get(1).getFundid() + ",")
+							|| !("," + fundids + ",").contains(","
+									+ mList.get(2).getFundid() + ",")) {
 						cancelSub();
 					} else {
 						finish();
