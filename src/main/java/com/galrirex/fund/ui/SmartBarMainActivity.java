@@ -101,7 +101,9 @@ public class SmartBarMainActivity extends TabActivity implements
             if (bar != null) {
                 bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
                 SmartBarUtils.setBackIcon(bar, getResources().getDrawable(R.drawable.return_back));
+                int restoreItem = currentItem;
                 initActionBarWidgetView(bar);
+                currentItem = restoreItem;
                 SmartBarUtils.setActionBarTabsShowAtBottom(bar, true);
                 SmartBarUtils.setActionBarViewCollapsable(bar, true);
                 bar.setDisplayOptions(0);
