@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -176,7 +177,11 @@ public class SubscribeFundActivity extends BaseActivity implements View.OnClickL
 		super.onResume();
 		IntentFilter intentfilter = new IntentFilter();
 		intentfilter.addAction("subscribefundactivity");
-		this.registerReceiver(mMyBroadcast, intentfilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(mMyBroadcast, intentfilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(mMyBroadcast, intentfilter);
+		}
 	}
 
 	@Override
