@@ -123,7 +123,7 @@ public class TutorActivity extends BaseActivity implements OnClickListener,
 
 			// The image reloads only when the url changes. mUserImag starts as "", so an empty url
 			// in the first response leaves the image untouched.
-			if (!mUserImag.equals(detailResponse.getTutorimageurl())) {
+			if (!TextUtils.equals(mUserImag, detailResponse.getTutorimageurl())) {
 
 				mUserImag = detailResponse.getTutorimageurl();
 				if (!TextUtils.isEmpty(mUserImag)) {
