@@ -182,7 +182,9 @@ public class TutorListActivity extends BaseActivity implements View.OnClickListe
 			
 			//set image
 			if(TextUtils.isEmpty(tutor.getTutorimage())){
-				// An empty image URL only gets the gray background. No request is made.
+				// An empty image URL gets the gray background and no picture. No request is made.
+				ImageLoader.getInstance().cancelDisplayTask(holder.imageview);
+				holder.imageview.setImageDrawable(null);
 				holder.imageview.setBackgroundColor(getResources().getColor(R.color.bg_color_lightgray));
 			}
 			else {
