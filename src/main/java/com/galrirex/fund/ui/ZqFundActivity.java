@@ -125,6 +125,12 @@ public class ZqFundActivity extends BaseActivity implements View.OnClickListener
             ZqFundResponse resp = (ZqFundResponse) result;
             update(resp);
         } else {
+            if (mCurrentPageindex > 1) {
+                mCurrentPageindex--;
+            }
+            if (mDialog != null) {
+                mDialog.dismiss();
+            }
             if (result.getStatus().endsWith("002")) {
                 
             }
