@@ -365,7 +365,8 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 			((InteractionActivity_) tabHost.getCurrentView().getContext())
 					.changeTitleTab(subposition);
 		}
-		if (currentItem == 1) {
+		if (currentItem == 1
+				&& tabHost.getCurrentView().getContext() instanceof HotActivity_) {
 			((HotActivity_) tabHost.getCurrentView().getContext())
 					.setCurrentPager(subposition);
 		}
