@@ -12,7 +12,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.galrirex.chart.data.BlockTypeHelper;
 import com.galrirex.chart.data.CodeNameHelper;
 import com.galrirex.chart.network.Client;
-import com.galrirex.chart.network.NetManagerConfig;
 import com.galrirex.fund.R;
 import com.galrirex.fund.app.AppConstants;
 import com.galrirex.fund.app.AppUtils;
@@ -189,7 +188,7 @@ public class StartActivity extends BaseActivity implements
 			case 707:
 				List<SocketIpPort> mList = JsonHelper.deserializeList(json.getJSONArray("data").toString(), SocketIpPort.class);
 				
-				int position=(int) (Math.random()*10000)%NetManagerConfig.NSERVERIP.length;
+				int position=(int) (Math.random()*10000)%mList.size();
 				SocketIpPort port=mList.get(position);
 				if (!TextUtils.isEmpty(preHelper.getString("host"))) {
 					Client.host=preHelper.getString("host");
@@ -220,8 +219,14 @@ public class StartActivity extends BaseActivity implements
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if ("707".equals(tag)) {
+				delayGotoAct();
+			}
 		}  catch (JSONException e) {
 			e.printStackTrace();
+			if ("707".equals(tag)) {
+				delayGotoAct();
+			}
 		}
 		
 	}
