@@ -101,6 +101,11 @@ public class AllHistoryHoldFragment extends BaseFragment implements
         // The adapter must exist before initWidget attaches it to the list.
         initAdapter();
         initWidget();
+        if (getUserVisibleHint() && !isLoaded) {
+            loadListData("209");
+            loadNetData("208");
+            loadZoushiData("207");
+        }
     }
 
     @Override
@@ -143,7 +148,7 @@ public class AllHistoryHoldFragment extends BaseFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && !isLoaded) {
+        if (isVisibleToUser && !isLoaded && getView() != null) {
             loadListData("209");
             loadNetData("208");
             loadZoushiData("207");
