@@ -273,6 +273,7 @@ public class GoodStockFragment extends BaseFragment implements View.OnClickListe
 				if(minid == 0)
 					adapter.clearItems();
 				adapter.addItems(mList);
+				isLoadData = true;
 				// Items are already added at this point. If hasmore or minid is missing, the
 				// JSONException leaves the cursor unchanged.
 				hasmore = json.getBoolean("hasmore");
