@@ -139,6 +139,7 @@ public class ImageBroswerActivity extends BaseActivity implements ViewPager.OnPa
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override
