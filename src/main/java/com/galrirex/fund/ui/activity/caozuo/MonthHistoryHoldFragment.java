@@ -211,9 +211,9 @@ public class MonthHistoryHoldFragment extends BaseFragment implements NetRespons
                 // When both magnitudes are equal, including when there is no data, setMaxMin is
                 // not called.
                 if(Math.abs(max)>Math.abs(min)){
-                    historyView.setMaxMin(min,min);
+                    historyView.setMaxMin(max,-max);
                 }else if(Math.abs(max)<Math.abs(min)){
-                    historyView.setMaxMin(max,max);
+                    historyView.setMaxMin(-min,min);
                 }
                 historyView.setxLength(times.length);
                 historyView.setList(lists);
