@@ -675,6 +675,7 @@ public class OperationDetailActivity extends BaseActivity implements
 				if (!TextUtils.isEmpty(stockno) && !TextUtils.isEmpty(stockname)) {
 					emptyLayout.setVisibility(View.GONE);
 					findViewById(R.id.hold_linear).setVisibility(View.VISIBLE);
+					mViews.get(12).setVisibility(View.VISIBLE);
 				} else {
 					// 获取卖出信息
 					sellStockno = json.getString("newstockno");
