@@ -202,11 +202,13 @@ public class TodayStockActivity extends BaseActivity implements View.OnClickList
                         mList = new ArrayList<>();
                         int size = list.size();
                         List<String> timeList = new ArrayList<String>();
+                        List<String> stockTimes = new ArrayList<String>();
                         // The first pass collects distinct labels in order of first appearance.
                         // For example, stocks labelled A, B, A give two sections, A then B.
                         for (int m = 0; m < size; m++) {
                             TodayStock o1 = list.get(m);
                             String time = TimeUtils.dealTimeDiffToNow(o1.getTradedate());
+                            stockTimes.add(time);
                             if(!timeList.contains(time)){
                                 timeList.add(time);
                             }
@@ -221,7 +223,7 @@ public class TodayStockActivity extends BaseActivity implements View.OnClickList
                             for(int j=0;j<size;j++){
                                 TodayStock o2 = list.get(j);
 
-                                if(time.equals(TimeUtils.dealTimeDiffToNow(o2.getTradedate()))) {
+                                if(time.equals(stockTimes.get(j))) {
                                     // tradedate is overwritten in place with its HH:mm form. This
                                     // string is what the inner rows display.
                                     o2.setTradedate(TimeUtils.dealTime2HHmm(o2.getTradedate()));
