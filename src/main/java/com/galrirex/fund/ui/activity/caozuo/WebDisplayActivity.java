@@ -311,17 +311,21 @@ public class WebDisplayActivity extends BaseActivity implements
 				summary = json.getString("summary");
 				shareUrl = json.getString("shareurl");
 			}
+			if (TextUtils.isEmpty(shareUrl)) {
+				shareUrl = URLDecoder.decode(webUrl, "UTF-8");
+				int end = shareUrl.lastIndexOf("&param=");
+				if (end < 0) {
+					end = Math.max(shareUrl.lastIndexOf("param=") - 1, 0);
+				}
+				shareUrl = shareUrl.substring(0, end);
+			}
+
 			// Only data parsed before the first onPageFinished becomes the fallback restored after
 			// going back.
 			if (isFirstLoaded) {
 				firstUrl = shareUrl;
 				firstTitle = title;
 				firstSummary = summary;
-			}
-
-			if (TextUtils.isEmpty(shareUrl)) {
-				shareUrl = URLDecoder.decode(webUrl, "UTF-8");
-				shareUrl = shareUrl.substring(0, shareUrl.lastIndexOf("&param="));
 			}
 
 		} catch (UnsupportedEncodingException | JSONException e) {
