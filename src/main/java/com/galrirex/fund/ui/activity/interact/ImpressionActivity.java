@@ -81,6 +81,8 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
 	//最大条数
 	private int MaxNum = 52;
 	private boolean isRefresh=false;
+	//首次onResume时initWidget已加载过数据
+	private boolean firstResume=true;
 	//判断有无更多
 	private int hasmore;
 	private int minid=0;
@@ -126,6 +128,11 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (firstResume) {
+			// initWidget has already requested the first pages.
+			firstResume = false;
+			return;
+		}
 		// Set before reloading so the first 424 page replaces the comment list shown before the
 		// pause instead of being appended to it.
 		isRefresh = true;
@@ -440,6 +447,7 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
 					if(json.getString("status").endsWith("001")) {
 						// After a successful post, the first comment page is requested again so
 						// the new comment is fetched.
+						isRefresh = true;
 						this.loadNetData3("424",0);
 						// The input was cleared when the comment was sent, so the button goes back
 						// to its gray colour.
