@@ -203,6 +203,12 @@ public class InvitationActivity extends BaseActivity implements OnClickListener,
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 
 	private void loadHeaderData(String apiCode) {
 		if (NetWorkTypeUtils.isNetAvailable()) {
@@ -624,6 +630,7 @@ public class InvitationActivity extends BaseActivity implements OnClickListener,
 						AppMsg.makeText(this, "评论成功,获得10点经验", AppMsg.STYLE_INFO).setLayoutGravity(Gravity.CENTER_VERTICAL).show();
 						//发帖成功后，刷新数据
 						is_pro=3;
+						mi_id = 0;
 						loadCommentData("440");
 						// Clears the reply target and the input so the next comment starts as a
 						// top-level one.
