@@ -95,10 +95,12 @@ public class LunguFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Sends cursor 0 each time the page becomes visible. The minid field is left as it is, and
-        // only that field decides in refreshData whether items are cleared.
-        if (isVisibleToUser)
-            loadNetData("433", 0);
+        // Sends cursor 0 each time the page becomes visible. The minid field is reset as well,
+        // since only that field decides in refreshData whether items are cleared.
+        if (isVisibleToUser) {
+            minid = 0;
+            loadNetData("433", minid);
+        }
     }
 
     @Override
