@@ -601,19 +601,23 @@ public class PostedActivity extends BaseActivity implements
 						bitmap = null;
 					}
 
-					// path here still holds the value from the previous pick, because the cursor
-					// query below is what refreshes it.
-					if (bitmap == null) {
-						bitmap = BitmapFactory.decodeFile(path);
-					}
 					// 获取图片的路径
+					path = null;
 					Cursor cursor = cr.query(this.uri, projects, null, null, null);
 					if (cursor != null) {
-						int colunm_index = cursor
-								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						cursor.moveToFirst();
-						path = cursor.getString(colunm_index);
-						cursor.close();
+						try {
+							int colunm_index = cursor
+									.getColumnIndex(MediaStore.Images.Media.DATA);
+							if (colunm_index != -1 && cursor.moveToFirst()) {
+								path = cursor.getString(colunm_index);
+							}
+						} finally {
+							cursor.close();
+						}
+					}
+					// path here holds the value for this pick, refreshed by the cursor query above.
+					if (bitmap == null) {
+						bitmap = BitmapFactory.decodeFile(path);
 					}
 					// 给控件设置图片
 					imageView.setImageBitmap(bitmap);
