@@ -140,11 +140,11 @@ SwipeRefreshLayout.OnRefreshListener{
 			try {
 				datas=JsonHelper.deserializeList(json.getJSONArray("data").toString(), ReplyData.class);
 				hasmoro =  json.getInt("hasmore");
-				// Stored before refreshList runs, so the minid == 0 check there sees the value
-				// from this response, not the one that was sent.
-				minid = json.getInt("minid");
+				// Stored after refreshList runs, so the minid == 0 check there sees the value
+				// that was sent, not the one from this response.
+				int nextMinid = json.getInt("minid");
 				LogUtils.i(TAG, "hasmoro------------"+ hasmoro);
-				LogUtils.i(TAG, "minid******************"+ minid);
+				LogUtils.i(TAG, "minid******************"+ nextMinid);
 				// An empty page shows the empty view with this text; items already in the adapter
 				// are left as they are.
 				if (datas == null || datas.size() == 0) {
@@ -155,6 +155,7 @@ SwipeRefreshLayout.OnRefreshListener{
 				}else {
 					refreshList(datas);
 				}
+				minid = nextMinid;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}	
