@@ -215,10 +215,11 @@ public class TraderPostFragment extends BaseFragment implements SwipeRefreshLayo
 		}
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-	            // Every change to the idle state while hasmore is 1 posts its own delayed request
-	            // for the stored cursor.
+	            // A change to the idle state while hasmore is 1 posts a delayed request for the
+	            // stored cursor, replacing any request still waiting to be sent.
 	            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && hasmore == 1) {
 	                pg.setVisibility(View.VISIBLE);
+	                handler.removeCallbacksAndMessages(null);
 	                handler.postDelayed(new Runnable() {
 	                    @Override 
 	                    public void run() {
