@@ -207,6 +207,7 @@ public class CircleFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -818,7 +819,9 @@ public void initWidget() {
 					e.printStackTrace();
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
-					bitmap.recycle();
+					if (bitmap != null) {
+						bitmap.recycle();
+					}
 					bitmap = null;
 				}
 				if (bitmap == null) {
@@ -1188,7 +1191,9 @@ public void initWidget() {
 			// Some providers return the literal text "null" for a missing path, so that is
 			// rejected along with a real null.
 			if (picturePath != null && !picturePath.equals("null")) {
-				getimage(picturePath);
+				bitmap = getimage(picturePath);
+				loadSendImg("633", stockname);
+				EventBus.getDefault().post(new Refresher(true));
 			} else {
 				Toast toast = Toast.makeText(getActivity(), "找不到图片",
 						Toast.LENGTH_SHORT);
@@ -1229,10 +1234,10 @@ public void initWidget() {
 		}
 		if (be <= 0) {
 			be = 1;
-			newOpts.inSampleSize = be;
-			// 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
-			bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
 		}
+		newOpts.inSampleSize = be;
+		// 重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
+		bitmap = BitmapFactory.decodeFile(srcPath, newOpts);
 		return bitmap;
 	}
 
