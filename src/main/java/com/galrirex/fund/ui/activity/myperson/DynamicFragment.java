@@ -127,9 +127,9 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
         // addFooterView after an adapter is set.
         dynamic_listview.addFooterView(moreView);
         dynamic_listview.setOnScrollListener(new MyListView());
+        mSwipeLayout = (SwipeRefreshLayout) getView().findViewById(R.id.dynamic_swipe);
         isRefresh = true;
         loadNetData("631", 0, 20);
-        mSwipeLayout = (SwipeRefreshLayout) getView().findViewById(R.id.dynamic_swipe);
         mSwipeLayout.setOnRefreshListener(this);
         mSwipeLayout.setColorSchemeResources(android.R.color.holo_blue_light);
         mSwipeLayout.setDistanceToTriggerSync(200);
