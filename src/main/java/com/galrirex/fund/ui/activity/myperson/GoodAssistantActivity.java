@@ -66,6 +66,7 @@ public class GoodAssistantActivity extends BaseActivity implements SwipeRefreshL
 	private boolean hasDes = false;
 	private int pageindex = 1;
 	private boolean isForgroud = true;
+	private volatile Thread replyThread;
 	@ViewById(R.id.tl_custom)
 	Toolbar toolbar;
 	ImageView backView;
@@ -193,7 +194,8 @@ public class GoodAssistantActivity extends BaseActivity implements SwipeRefreshL
 		super.onResume();
 		isForgroud = true;
 
-		new Thread(new GetReplyRunnable()).start();
+		replyThread = new Thread(new GetReplyRunnable());
+		replyThread.start();
 	}
 
 	@Override
@@ -455,18 +457,13 @@ public class GoodAssistantActivity extends BaseActivity implements SwipeRefreshL
 						adapter.add(list);
 					}
 					adapter.notifyDataSetChanged();
-					handler.post(new Runnable() {
+					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							try {
-								Thread.sleep(1000);
-								good_scroll
-										.fullScroll(ScrollView.FOCUS_DOWN);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
+							good_scroll
+									.fullScroll(ScrollView.FOCUS_DOWN);
 						}
-					});
+					}, 1000);
 				}
 				
 				// For a visitor, status 306 triggers the 101 request. A successful 101 reply saves
@@ -494,7 +491,7 @@ public class GoodAssistantActivity extends BaseActivity implements SwipeRefreshL
 		public void run() {
 			// This is read on the polling thread. After onPause it can still send one more 407
 			// request.
-			while (isForgroud) {
+			while (isForgroud && Thread.currentThread() == replyThread) {
 				try {
 					loadRunData("407");
 					Thread.sleep(10000);
