@@ -187,9 +187,12 @@ public class IntegralManagementActivity extends BaseActivity implements View.OnC
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View convertView,
 			int groupPosition, int childPosition, long id) {
-		ChildTask childtask = null;
+		ChildTask childtask = (ChildTask) adapter.getChild(groupPosition, childPosition);
+		if(childtask==null){
+			return false;
+		}
 		//未完成
-		if(childList.get(groupPosition).get(childPosition).getCompletestate()==0){
+		if(childtask.getCompletestate()==0){
 			childtask = childList.get(groupPosition).get(childPosition);
 			Intent intent;
 			switch (childtask.getTaskid()) {
