@@ -1,5 +1,6 @@
 package com.galrirex.fund.ui.activity.myperson;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -134,9 +135,13 @@ public class NewsFragment extends BaseFragment implements NetResponseListener,On
 				}
 			}
 			LogUtils.i(TAG, "API接口" + tag + "返回参数为" + jsonStr);
-			// View changes are posted to the UI thread; getActivity() must be non-null when the
-			// response arrives.
-			getActivity().runOnUiThread(new Runnable() {
+			// View changes are posted to the UI thread; the response is dropped when the
+			// fragment is no longer attached.
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					LogUtils.i(TAG, "list大小+==============>" + list.size());
