@@ -76,10 +76,10 @@ public class PositionSharesFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		// isRefresh true makes the response replace the rows. pageindex is whatever page scrolling
-		// last reached.
+		// isRefresh true makes the response replace the rows, so loading restarts from page 1.
 		isRefresh = true;
-		loadNetData("636", pageindex);
+		pageindex = 1;
+		loadNetData("636", 1);
 	}
 
 	@Override
@@ -426,6 +426,11 @@ public class PositionSharesFragment extends BaseFragment implements
                         // and new stocks stay on top. Removing the trailing comma turns
                         // "600000,000001," into "600000,000001". An empty list saves "".
                         StringBuilder sbCurSort = new StringBuilder();
+                        if (!isRefresh) {
+                            for (Map<String, Object> m : maps) {
+                                sbCurSort.append(m.get("stockno") + ",");
+                            }
+                        }
                         for (PositionShares posh : tmpList) {
                             sbCurSort.append(posh.getStockno()+",");
                             Map<String, Object> map = new HashMap<String, Object>();
