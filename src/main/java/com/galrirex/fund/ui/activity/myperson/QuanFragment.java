@@ -94,6 +94,7 @@ public class QuanFragment extends BaseFragment implements
 		// again.
 		min_id = 0;
 		super.onResume();
+		time.start();
 		LogUtils.i(TAG, "后台开始刷新");
 	}
 
@@ -447,10 +448,11 @@ private void addData(){
 				}
     			
     		// last_position is 0 only after a timer poll (pagetype 1), so the page goes right
-    		// after the last visible item.
+    		// after the last item.
     		if(last_position == 0){
-				adapter.addItems(datas2,myLinearLayoutManager.findLastVisibleItemPosition()+1);
-				myLinearLayoutManager.scrollToPosition(myLinearLayoutManager.findLastVisibleItemPosition()+1);
+				int end = adapter.getItemCount();
+				adapter.addItems(datas2,end);
+				myLinearLayoutManager.scrollToPosition(end);
 				recyclerview.setLayoutManager(myLinearLayoutManager);
     		}
     	}
