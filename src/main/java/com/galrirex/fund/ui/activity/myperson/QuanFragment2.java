@@ -90,6 +90,10 @@ public class QuanFragment2 extends BaseFragment implements NetResponseListener{
 	public void onResume() {
 		super.onResume();
 		LogUtils.i(TAG, "后台开始刷新");
+		if (time != null && stockno != null) {
+			time.cancel();
+			time.start();
+		}
 	}
 	
 	@Override
