@@ -70,6 +70,10 @@ public class QuanFragment3 extends BaseFragment implements NetResponseListener  
     public void onResume() {
         super.onResume();
         LogUtils.i(TAG, "后台开始刷新");
+        if (stockno != null && time != null) {
+            time.cancel();
+            time.start();
+        }
     }
 
     @Override
@@ -266,10 +270,10 @@ public class QuanFragment3 extends BaseFragment implements NetResponseListener  
         switch (apiCode) {
             case 632:
                 try {
+                    stateCode = NetStatusUtils.getStatusCode(json.getString("status"));
                     mintime1 = json.getString("mintime");
                     maxtime1 = json.getString("maxtime");
-                    // stateCode is only set in refreshData, so this branch uses the status from
-                    // the last replacing reply.
+                    // stateCode holds the status of this reply.
                     if ("001".equals(stateCode)) {
                         mSwipeLayout.setRefreshing(false);
                     }
