@@ -89,6 +89,10 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 	public void onResume() {
 		super.onResume();
 		LogUtils.i(TAG, "后台开始刷新");
+		if (stockno != null) {
+			time.cancel();
+			time.start();
+		}
 	}
 
 	@Override
