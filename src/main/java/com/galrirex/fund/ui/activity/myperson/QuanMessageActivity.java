@@ -768,10 +768,10 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
                     return;
                 }
                 bitmap = (Bitmap) bundle.get("data");	//返回拍照的照片
-                loadSendMessage("633",stock_number);
-                min_id = 0;
-                Loaddata("632", stock_number,"");
             }
+            loadSendMessage("633",stock_number);
+            min_id = 0;
+            Loaddata("632", stock_number,"");
         }
 
         if (requestCode == 107 && data != null) {
@@ -789,7 +789,7 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
                 e.printStackTrace();
             } catch (OutOfMemoryError e){
                 e.printStackTrace();
-                bitmap.recycle();
+                destroyBitmap();
                 bitmap = null;
             }
 
