@@ -120,6 +120,12 @@ public class SignInActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
+	@Override
 	public void initWidget() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
