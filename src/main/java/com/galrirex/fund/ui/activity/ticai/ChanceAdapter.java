@@ -170,14 +170,15 @@ public class ChanceAdapter extends BaseRecyclerMultipleItemAdapter<ThemeLibary> 
 
                     //专题行情
                     List<SpecialThemes> specialList = JsonHelper.deserializeList(json.getJSONArray("specialthemes").toString(),SpecialThemes.class);
-                    // The header shows the first two special themes when the list is not empty.
+                    // The header shows the first two special themes; a list of one fills only the first.
                     if(specialList != null && specialList.size() > 0) {
                         viewHolder.tv01.setText(specialList.get(0).getTitle());
                         viewHolder.tv02.setText(specialList.get(0).getSubtitle());
+                        viewHolder.itemView.findViewById(R.id.linear01).setOnClickListener(new SpecialThemeClickListener(specialList.get(0)));
+                    }
+                    if(specialList != null && specialList.size() > 1) {
                         viewHolder.tv03.setText(specialList.get(1).getTitle());
                         viewHolder.tv04.setText(specialList.get(1).getSubtitle());
-
-                        viewHolder.itemView.findViewById(R.id.linear01).setOnClickListener(new SpecialThemeClickListener(specialList.get(0)));
                         viewHolder.itemView.findViewById(R.id.linear02).setOnClickListener(new SpecialThemeClickListener(specialList.get(1)));
                     }
                     //焦点新闻
