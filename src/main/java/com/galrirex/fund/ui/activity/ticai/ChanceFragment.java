@@ -72,6 +72,10 @@ public class ChanceFragment extends BaseFragment implements BaseRecyclerAdapter.
      public void onViewCreated(View view, Bundle savedInstanceState) {
          initAdapter();
          initWidget();
+         if(getUserVisibleHint() && !isload) {
+             loadHeaderData("1101");
+             loadData("1103");
+         }
     }
 
 	 @Override
@@ -100,7 +104,7 @@ public class ChanceFragment extends BaseFragment implements BaseRecyclerAdapter.
 	    super.setUserVisibleHint(isVisibleToUser);
 	    // This can run before onCreate or onViewCreated. The loads depend on netManager and
 	    // mAdapter already existing.
-	    if(isVisibleToUser && !isload) {
+	    if(isVisibleToUser && !isload && netManager != null && mAdapter != null) {
 	    	loadHeaderData("1101");
 	  	    loadData("1103");
 	    }
@@ -119,7 +123,12 @@ public class ChanceFragment extends BaseFragment implements BaseRecyclerAdapter.
 	@Override
 	public void onDestroyView() {
 	    super.onDestroyView();
+	}
+	
+	@Override
+	public void onDestroy() {
 	    EventBus.getDefault().unregister(this);
+	    super.onDestroy();
 	}
 	
 	 /**
@@ -244,10 +253,11 @@ public class ChanceFragment extends BaseFragment implements BaseRecyclerAdapter.
 	}
 	
 	private void refreshList(List<ThemeLibary> list) {
-		// An empty page leaves the current rows in place. On page 1 a toast appears only for the
-		// monitored filter, and isload stays false.
+		// An empty later page leaves the current rows in place; an empty page 1 clears them. On
+		// page 1 a toast appears only for the monitored filter, and isload stays false.
 		if(list==null || list.size()==0) {
 			if(pageindex == 1) {
+				mAdapter.clearItems();
 				if("我监控的".equals(typename)) {
 					ToastHelper.showBottomInfo(getActivity(), "暂无监控");
 				}
