@@ -71,6 +71,9 @@ public class InformationFragment extends BaseFragment implements
         netManager = new NetManager(this, this, map);
         netManager.setFailedListener(this);
         initAdapter();
+        if (getUserVisibleHint()) {
+            loadData("1101");
+        }
     }
 
     @Override
@@ -101,7 +104,7 @@ public class InformationFragment extends BaseFragment implements
 
         // Every time the tab becomes visible, a request is sent with the current minid. The first
         // page is fetched again only if minid is still 0.
-        if (isVisibleToUser) {
+        if (isVisibleToUser && netManager != null) {
             loadData("1101");
         }
     }
