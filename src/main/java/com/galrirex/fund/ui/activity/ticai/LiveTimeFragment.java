@@ -51,6 +51,9 @@ public class LiveTimeFragment extends BaseFragment implements BaseRecyclerAdapte
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		initAdapter();
 		initWidget();
+		if (getUserVisibleHint() && !isload) {
+			loadData("801");
+		}
 	}
 
 	@Override
@@ -69,7 +72,7 @@ public class LiveTimeFragment extends BaseFragment implements BaseRecyclerAdapte
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser && !isload) {
+		if (isVisibleToUser && !isload && mAdapter != null) {
 			loadData("801");
 		}
 	}
