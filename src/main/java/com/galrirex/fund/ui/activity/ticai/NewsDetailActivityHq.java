@@ -85,12 +85,12 @@ public class NewsDetailActivityHq extends BaseActivity implements View.OnClickLi
 	}
 
 	private void getDataFromIntent() {
-		// Only type 3 reads the other extras. For any other type, navsid stays null and themeid
-		// stays empty.
+		// Only type 3 reads the title and summary extras. For any other type, they keep their
+		// single-space defaults.
 		type = getIntent().getIntExtra("type", -1);
+		navsid = getIntent().getStringExtra("navsid");
+		themeid = getIntent().getStringExtra("themeid");
 		if (type == 3) {
-			navsid = getIntent().getStringExtra("navsid");
-			themeid = getIntent().getStringExtra("themeid");
 			title = getIntent().getStringExtra("title");
 			summary = getIntent().getStringExtra("summary");
 		}
