@@ -329,7 +329,7 @@ public class ThemeKuAdapter extends BaseRecyclerMultipleItemAdapter<DiscussComme
 									.themeid(libary!=null?(""+libary.getId()):"0")
 									.navsid(""+news.getNewsid())
 									.title(title)
-									.summary(title)
+									.summary(summary)
 									.start();
 						}
 					});
@@ -356,7 +356,7 @@ public class ThemeKuAdapter extends BaseRecyclerMultipleItemAdapter<DiscussComme
 						viewHolder.itemView.findViewById(R.id.nodata_01).setVisibility(View.GONE);
 						viewHolder.itemView.findViewById(R.id.nodata_02).setVisibility(View.GONE);
 						if(hasmore==1){
-							viewHolder.moreView.setVisibility(View.GONE);
+							viewHolder.moreView.setVisibility(View.VISIBLE);
 						}else{
 							viewHolder.moreView.setVisibility(View.GONE);
 						}
