@@ -133,7 +133,7 @@ public class ThemeKuZoushiFragmant extends BaseFragment implements View.OnClickL
 
     public void setBoby(String boby) {
         this.boby = boby;
-        Log.d(TAG, "boby:" + boby.toString());
+        Log.d(TAG, "boby:" + boby);
     }
 
     public void setRiseString(String riseString) {
