@@ -298,7 +298,7 @@ public class ThemeKuZoushiFragmant2 extends BaseFragment implements View.OnClick
 				long numebr1 = lhs.getDate();
 				long numebr2 = rhs.getDate();
 				// This orders points oldest first.
-				return numebr1 > numebr2 ? 1 : -1;
+				return numebr1 > numebr2 ? 1 : (numebr1 < numebr2 ? -1 : 0);
 			}
 
 		}
