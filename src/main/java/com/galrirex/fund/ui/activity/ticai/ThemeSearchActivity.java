@@ -1253,6 +1253,10 @@ public class ThemeSearchActivity extends BaseActivity implements
 			System.out.println("onPostExecute:" + TimeUtils.getDate() + "size:"
 					+ resultLis.size());
 			synchronized (this) {
+				// Only the most recently started lookup may fill the shared list.
+				if (this != latestLocalTask) {
+					return;
+				}
 				localStocksList.addAll(resultLis);
 				// A fresh adapter over the same shared list is built on every result.
 				adapter = new LocalStocksAdapter(ThemeSearchActivity.this);
@@ -1273,6 +1277,7 @@ public class ThemeSearchActivity extends BaseActivity implements
 
 	private MyDBHelper mDBHelper;
 	private LocalStocksAdapter adapter;
+	private SearchLocalStocksTask latestLocalTask;
 	boolean stopSearch;
 
 	/**
@@ -1283,6 +1288,7 @@ public class ThemeSearchActivity extends BaseActivity implements
 		System.out.println("searchLoacalStocks");
 		localStocksList.clear();
 		SearchLocalStocksTask sTask = new SearchLocalStocksTask();
+		latestLocalTask = sTask;
 		sTask.execute(new String[] { keyword });
 
 	}
