@@ -150,6 +150,7 @@ public class RevokeAdapter extends BaseRecyclerAdapter<EntrustInfo, RevokeAdapte
         params.add(new AParameter("customerid", String.valueOf(infoHelper.getCustomerId())));
         params.add(new AParameter("orderid", String.valueOf(id)));
         OneRequest req = new OneRequest("cancelorder", params);
+        final EntrustInfo target = mDataList.get(position);
         // The context passed to the constructor must be an Activity, or this cast throws
         // ClassCastException.
         NetworkTask task = new NetworkTask((Activity) context, req, new Response(), new NetworkTaskResponder() {
@@ -161,8 +162,11 @@ public class RevokeAdapter extends BaseRecyclerAdapter<EntrustInfo, RevokeAdapte
                     ToastHelper.showBottomInfo((Activity) context, "订单已取消");
                     // Status 2 is the "已取消" case, so the rebind shows the order as cancelled, and
                     // later clicks on it are ignored by the status-0 check.
-                    mDataList.get(position).setDelegattype(2);
-                    notifyItemChanged(position);
+                    target.setDelegattype(2);
+                    int index = mDataList.indexOf(target);
+                    if (index >= 0) {
+                        notifyItemChanged(index);
+                    }
                 }
             }
         });
