@@ -63,6 +63,9 @@ private SuperRecyclerView superView;
 		// The adapter must exist before initWidget, which hands mAdapter to the list view.
 		initAdapter();
 		initWidget();
+		if (getUserVisibleHint()) {
+			getTradeRecord(true);
+		}
 	}
 	
 	@Override
@@ -83,7 +86,7 @@ private SuperRecyclerView superView;
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if(isVisibleToUser)
+		if(isVisibleToUser && superView != null)
 		{
 			// Every time the page becomes visible, the list is reloaded as a full refresh.
 			getTradeRecord(true);
