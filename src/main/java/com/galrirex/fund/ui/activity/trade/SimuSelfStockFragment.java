@@ -331,6 +331,7 @@ public class SimuSelfStockFragment extends BaseFragment implements AdapterView.O
 								mapsKup.clear();
 								mapSorc.clear();
 								mapsDrst.clear();
+								adapter.notifyDataSetChanged();
 								txtTip.setVisibility(View.VISIBLE);
 								// 关掉实时更新
 								handlers.removeCallbacks(runnable);
