@@ -379,9 +379,12 @@ public class ZhanFuStockFragment extends BaseFragment implements View.OnClickLis
 				String name = CodeNameFactory.getInstance().getCodeNameEntity(stockNo).getName();
     			holder.sNameView.setText(name);
     			
+    			holder.pView.setText("");
     			if(type == 3){
     				// A placeholder shown until the quote arrives and overwrites it below.
     				holder.tView.setText("0.00%");
+    			}else{
+    				holder.tView.setText("");
     			}
        
 				ReportEntity rEntity = stkCodeList.get(position).getrEntity();
@@ -408,6 +411,7 @@ public class ZhanFuStockFragment extends BaseFragment implements View.OnClickLis
 								// green, and positive values in red with a leading "+".
 								if(TextUtils.isEmpty(dealValue) || "0.00%".equals(dealValue)){
 									holder.tView.setTextColor(Color.parseColor("#313031"));
+									holder.tView.setText(dealValue);
 								}else if(dealValue.contains("-")){
 									holder.tView.setTextColor(Color.parseColor("#2d9a86"));       			
 									holder.tView.setText(dealValue);
