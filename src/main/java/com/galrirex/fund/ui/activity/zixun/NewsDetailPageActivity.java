@@ -105,6 +105,12 @@ public class NewsDetailPageActivity extends BaseActivity implements View.OnClick
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void loadNetData(String apiNum, int newsid, int minid) {
        if(NetWorkTypeUtils.isNetAvailable()) {
             ToastHelper.showBottomInfo(NewsDetailPageActivity.this, R.string.network_not_connected);
