@@ -88,8 +88,10 @@ public class PanAdapter extends BaseRecyclerAdapter<BigNews, RecyclerView.ViewHo
             holder.commentView.setVisibility(View.GONE);
         }
         // The image is only requested on the false branch. On the true branch, or with an empty
-        // URL, the view just gets the gray background.
+        // URL, the view is cleared and gets the gray background.
         if (NetWorkTypeUtils.isNetAvailable()) {
+            ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+            holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_color_lightgray));
         } else {
             if (!TextUtils.isEmpty(bigNews.getImgurl())) {
@@ -119,6 +121,8 @@ public class PanAdapter extends BaseRecyclerAdapter<BigNews, RecyclerView.ViewHo
                         });
 
             } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
+                holder.imageView.setImageDrawable(null);
                 holder.imageView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_color_lightgray));
             }
         }
