@@ -223,6 +223,11 @@ public class PanFragment extends BaseFragment implements NetResponseListener,
                     String status = NetStatusUtils.getStatusCode(json.getString("status"));
                     if ("001".equals(status)) {
                         mList = JsonHelper.deserializeList(json.getJSONArray("data").toString(), BigNews.class);
+                    } else {
+                        mSuperView.getSwipeToRefresh().setRefreshing(false);
+                        mSuperView.showRecycler();
+                        mSuperView.hideMoreProgress();
+                        break;
                     }
                     // This block runs for first-page responses only. The cached minid is compared
                     // before the cache is overwritten below. The "已经是最新" toast is suppressed for
