@@ -134,8 +134,7 @@ public class SpecialActivity extends BaseActivity implements OnMoreListener, Swi
             ToastHelper.showBottomInfo(SpecialActivity.this, R.string.network_not_connected);
         } else {
             loadData("807");
-            // The flag is never cleared, so every response after the first refresh leaves data as
-            // it was. refreshList then redraws the same items.
+            // The flag only marks that a refresh happened; every response rebuilds data from scratch.
             test_number = 1;
         }
 
@@ -159,6 +158,7 @@ public class SpecialActivity extends BaseActivity implements OnMoreListener, Swi
                 @Override
                 public void run() {
                     try {
+                        data.clear();
                         JSONArray array = json.getJSONArray("data");
                         if (array != null && array.length() > 0) {
                             int length = array.length();
@@ -182,10 +182,8 @@ public class SpecialActivity extends BaseActivity implements OnMoreListener, Swi
                                             news.get(j).setNewtag(obj.getString("newstag"));
                                         }
                                     }
-                                    // After a pull-to-refresh the list is not appended again
-                                    if (test_number != 1) {
-                                        data.addAll(news);
-                                    }
+                                    // data was cleared above, so each response replaces the list
+                                    data.addAll(news);
                                 }
                                 LogUtils.i(TAG, "data数据大小---------" + data.size());
                             }
