@@ -115,6 +115,8 @@ public class ImpressionAdapter extends BaseAdapter implements
 		if (comments.getLevel() > 0) {
 			holder.impre_grade.setVisibility(View.VISIBLE);
 			holder.impre_grade.setText("Lv" + comments.getLevel());
+		} else {
+			holder.impre_grade.setVisibility(View.GONE);
 		}
 		// Recycled rows still hold the previous item's thumbnails. Without clearing, pictures from
 		// earlier items would pile up in this row.
