@@ -106,6 +106,9 @@ public class LunGuAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> i
                     viewHolder.post_lin.setVisibility(View.VISIBLE);
                     viewHolder.post_image1.setVisibility(View.GONE);
                     viewHolder.post_image2.setVisibility(View.GONE);
+                    viewHolder.post_image3.setVisibility(View.GONE);
+                    viewHolder.post_image4.setVisibility(View.GONE);
+                    viewHolder.post_image5.setVisibility(View.GONE);
                     // Each index writes to its own slot, so the loop direction does not change the
                     // result.
                     for (int i = count - 1; i >= 0; i--) {
@@ -119,12 +122,15 @@ public class LunGuAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> i
                                 ImageLoader.getInstance().displayImage(imgarr[1], viewHolder.post_image2, DisplayOptionUtils.options);
                                 break;
                             case 2:
+                                viewHolder.post_image3.setVisibility(View.VISIBLE);
                                 ImageLoader.getInstance().displayImage(imgarr[2], viewHolder.post_image3);
                                 break;
                             case 3:
+                                viewHolder.post_image4.setVisibility(View.VISIBLE);
                                 ImageLoader.getInstance().displayImage(imgarr[3], viewHolder.post_image4);
                                 break;
                             case 4:
+                                viewHolder.post_image5.setVisibility(View.VISIBLE);
                                 ImageLoader.getInstance().displayImage(imgarr[4], viewHolder.post_image5);
                                 break;
                         }
