@@ -81,7 +81,9 @@ public class ManagementPositionAdapter extends BaseAdapter {
 		View.OnClickListener mOnClickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				listener.onItemButtonClickListener(v, itemView, position);
+				if (listener != null) {
+					listener.onItemButtonClickListener(v, itemView, position);
+				}
 			}
 		};
 		convertView.findViewById(R.id.turntop).setOnClickListener(mOnClickListener);
