@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row adapter for ActivitItem entries. It handles clicks on the image and text views itself and
+ * Row adapter for ActivitItem entries. It handles clicks on the image, text and share views itself and
  * reads the clicked item from each view's tag.
  */
 public class MovableAdapter extends BaseAdapter implements View.OnClickListener
@@ -130,8 +130,10 @@ public class MovableAdapter extends BaseAdapter implements View.OnClickListener
         // item the row showed before.
         holder.movable_imager.setTag(dataarray);
         holder.movable_text.setTag(dataarray);
+        holder.movable_share.setTag(dataarray);
         holder.movable_imager.setOnClickListener(this);
         holder.movable_text.setOnClickListener(this);
+        holder.movable_share.setOnClickListener(this);
 
         return convertView;
     }
@@ -202,6 +204,7 @@ public class MovableAdapter extends BaseAdapter implements View.OnClickListener
                     Log.i("AAAA",dataarray.getGotourl()+"");
                 }
                 break;
+            case R.id.movable_share:
             case R.id.movable_text:
                 ActivitItem dataarray_text = (ActivitItem) view.getTag();
                 // The context passed to the constructor must be an Activity, or this cast throws
