@@ -180,9 +180,11 @@ public class MyRecyViewAdapter extends BaseRecyclerMultipleItemAdapter<NotifiDat
 						break;
 					//个股情况
 					case 1004:
+						id3 = data.getObjectid();
 						Intent intents = new Intent(context,
 								StockSituationActivity.class);
 						intents.putExtra("stockcode", id3);
+						intents.putExtra("stocknoarray", new String[] { id3 });
 						context.startActivity(intents);
 						break;
 					default:
