@@ -529,6 +529,9 @@ public class NewsDetailRecyviewAdapter extends BaseRecyclerMultipleItemAdapter<N
                             ToastHelper.showBottomInfo(((NewsDetailPageActivity) context), "取消收藏");
 
                         }
+                        if (this.json != null) {
+                            this.json.put("iscollect", iscollect);
+                        }
                     } else {
                         ToastHelper.showBottomInfo(((NewsDetailPageActivity) context), "操作失败");
                     }
