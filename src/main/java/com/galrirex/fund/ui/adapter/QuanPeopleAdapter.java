@@ -199,6 +199,8 @@ public class QuanPeopleAdapter extends BaseRecyclerMultipleItemAdapter<QuanData>
 			final QuanData data = getItemData(position);
 			// Headimg must not be null. An empty string falls back to the default icon.
 			if (data.getHeadimg().length()==0) {
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.imgview);
+				viewHolder.imgview.setImageDrawable(null);
 				viewHolder.imgview.setBackgroundResource(R.drawable.icondoctor);
 			} else {
 				ImageLoader.getInstance().displayImage(data.getHeadimg(), viewHolder.imgview);
