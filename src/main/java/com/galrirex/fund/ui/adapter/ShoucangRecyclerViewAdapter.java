@@ -220,9 +220,9 @@ public class ShoucangRecyclerViewAdapter extends BaseRecyclerMultipleItemAdapter
 				            int pos = myviewHolder.getLayoutPosition();
 				            mOnItemClickLitener.onItemLongClick(myviewHolder.itemView, pos);
 				            showChooseIMG_WAYDialog();
-				            // Returning false leaves the long press unconsumed, so lifting the
-				            // finger also runs the click listener above.
-				            return false;
+				            // Returning true consumes the long press, so lifting the finger
+				            // does not run the click listener above.
+				            return true;
 					}
 					// A new Dialog replaces the field on every long press. Confirm deletes the
 					// item and cancel only dismisses.
