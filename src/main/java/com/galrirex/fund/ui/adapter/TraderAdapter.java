@@ -270,6 +270,7 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 				viewHolder.post_grade.setText("Lv" + postcontent.getLevel());
 			}
 			// 图片集合
+			viewHolder.post_lin.setVisibility(View.GONE);
 			if (postcontent.getImgarr() != null) {
 				String[] imgarr = postcontent.getImgarr();
 				int count = imgarr.length;
@@ -279,11 +280,14 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 						count = 5;
 					}
 					viewHolder.post_lin.setVisibility(View.VISIBLE);
-					// Views 1 and 2 are hidden first because this holder may be recycled. The loop
+					// Views 1 to 5 are hidden first because this holder may be recycled. The loop
 					// then shows only those with an image. Images 3 to 5 are loaded without
-					// display options, and their visibility is not changed here.
+					// display options.
 					viewHolder.post_image1.setVisibility(View.GONE);
 					viewHolder.post_image2.setVisibility(View.GONE);
+					viewHolder.post_image3.setVisibility(View.GONE);
+					viewHolder.post_image4.setVisibility(View.GONE);
+					viewHolder.post_image5.setVisibility(View.GONE);
 					for (int i = count - 1; i >= 0; i--) {
 						switch (i) {
 						case 0:
@@ -295,12 +299,15 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 							ImageLoader.getInstance().displayImage(imgarr[1],viewHolder.post_image2, DisplayOptionUtils.options);
 							break;
 						case 2:
+							viewHolder.post_image3.setVisibility(View.VISIBLE);
 							ImageLoader.getInstance().displayImage(imgarr[2],viewHolder.post_image3);
 							break;
 						case 3:
+							viewHolder.post_image4.setVisibility(View.VISIBLE);
 							ImageLoader.getInstance().displayImage(imgarr[3],viewHolder.post_image4);
 							break;
 						case 4:
+							viewHolder.post_image5.setVisibility(View.VISIBLE);
 							ImageLoader.getInstance().displayImage(imgarr[4],viewHolder.post_image5);
 							break;
 						}
