@@ -3,6 +3,7 @@ package com.galrirex.fund.ui.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,8 @@ public class TraderPostAdapter extends BaseAdapter{
 			holder.traderpost_news=(TextView) convertView.findViewById(R.id.traderpost_news);
 			holder.traderpost_time=(TextView) convertView.findViewById(R.id.traderpost_time);
 			holder.traderpost_title=(TextView) convertView.findViewById(R.id.traderpost_title);  
+			holder.newsVisibility = holder.traderpost_news.getVisibility();
+			holder.titleColors = holder.traderpost_title.getTextColors();
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
@@ -77,6 +80,8 @@ public class TraderPostAdapter extends BaseAdapter{
 		String datatime = newstrad.getDatetime().substring(5, newstrad.getDatetime().length()-3);
 		holder.traderpost_time.setText(datatime);
 		holder.traderpost_title.setText(newstrad.getContent());	
+		holder.traderpost_news.setVisibility(holder.newsVisibility);
+		holder.traderpost_title.setTextColor(holder.titleColors);
 		
 		final ViewHolder holder1 = holder;
 		holder.traderpost_liner.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +113,8 @@ public class TraderPostAdapter extends BaseAdapter{
 		TextView traderpost_news;  
 		TextView traderpost_time;
 		TextView traderpost_title;
+		int newsVisibility;
+		ColorStateList titleColors;
 	}
 	
 	 /**
