@@ -159,6 +159,7 @@ PullToRefreshBase.OnRefreshListener2<ScrollView>,View.OnClickListener, AdapterVi
 	private void requestData(final boolean isRefresh){
 		// Without a network only a toast is shown and no request is sent.
 		if(!NetWorkUtils.isNetworkAvailable(this)){
+			mRefreshView.onRefreshComplete();
 			showCustomToast(R.string.dialog_nonetwork_msg);
 		}else{
 			List<AParameter> parameters = new ArrayList<AParameter>();
