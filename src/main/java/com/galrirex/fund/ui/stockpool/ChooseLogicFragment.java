@@ -55,6 +55,9 @@ public class ChooseLogicFragment extends BaseFragment implements View.OnClickLis
 		new NetworkTask(getActivity(), req, new ChooseLogicResponse(), new NetworkTaskResponder() {
 			@Override
 			public void onPostExecute(Response result) {
+				if(getActivity() == null) {
+					return;
+				}
 				ChooseLogicResponse resp = (ChooseLogicResponse) result;
 				if(resp.isSucc()) {
 					// A successful load replaces the whole list, again starting with the tag 0
@@ -77,16 +80,15 @@ public class ChooseLogicFragment extends BaseFragment implements View.OnClickLis
 	 * 检查是否有新内容，并通知是否显示新内容提示
 	 */
 	private void checkNew(List<HotZhuxian> data) {
-		if(!getUserVisibleHint()) {
-			mNewIdStr = "";
-			for(int i=0; i<data.size(); i++) {
-				if(i == 0) {
-					mNewIdStr = data.get(i).getId()+"";
-				} else {
-					mNewIdStr += "@" + data.get(i).getId();
-				}
+		mNewIdStr = "";
+		for(int i=0; i<data.size(); i++) {
+			if(i == 0) {
+				mNewIdStr = data.get(i).getId()+"";
+			} else {
+				mNewIdStr += "@" + data.get(i).getId();
 			}
-			
+		}
+		if(!getUserVisibleHint()) {
 			String oldIdStr = PreferencesUtil.getString(getActivity(), "chooselogic_pool", "");
 			if(oldIdStr.equals(mNewIdStr)) {
 				EventBus.getDefault().post(new EventShowNewMsg(1,false));
@@ -94,7 +96,7 @@ public class ChooseLogicFragment extends BaseFragment implements View.OnClickLis
 				EventBus.getDefault().post(new EventShowNewMsg(1,true));
 			}
 		} else {
-			// While the page is visible no hint is posted and mNewIdStr is not rebuilt.
+			// While the page is visible no hint is posted.
 			EventBus.getDefault().post(new EventShowNewMsg(1,false));
 		}
 	}
