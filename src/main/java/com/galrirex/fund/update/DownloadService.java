@@ -95,7 +95,9 @@ public class DownloadService {
 				e.printStackTrace();
 				conn.disconnect();
 				conn = null;
-				downloadfile(mCurrentPos);
+				if (mCurrentPos > startPos) {
+					downloadfile(mCurrentPos);
+				}
 			}
 		}
 	}
