@@ -157,7 +157,8 @@ public class UpdateManager {
 		String sdcardpath = getSdcardPath();
 		if (!sdcardpath.equals(NO_SDCARD)) {
 			DownloadService downloadService = new DownloadService();
-			downloadService.download(url, sdcardpath + mApkSavePath, new DownloadCallback() {
+			String apkDir = sdcardpath + File.separator + "galrirex" + File.separator;
+			downloadService.download(url, apkDir, new DownloadCallback() {
 
 				@Override
 				public void updateProgress(int pos) {
@@ -165,7 +166,7 @@ public class UpdateManager {
 					mHandler.sendMessage(msg);
 				}
 			});
-			mApkSavePath = sdcardpath + mApkSavePath + url.substring(url.lastIndexOf("/") + 1, url.length());
+			mApkSavePath = apkDir + url.substring(url.lastIndexOf("/") + 1, url.length());
 		}
 	}
 
