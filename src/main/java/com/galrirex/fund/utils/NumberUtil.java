@@ -17,6 +17,10 @@ public class NumberUtil {
 		String intstr = s.substring(0, intdot);
 		String floatstr = s.substring(intdot, s.length());
 		String intnumstr = "";
+		if (intstr.startsWith("-")) {
+			intnumstr = "-";
+			intstr = intstr.substring(1);
+		}
 		char[] charlist = intstr.toCharArray();
 		int firstdot = charlist.length % 3;
 		for (int i = 0; i < charlist.length; i++) {
@@ -28,7 +32,7 @@ public class NumberUtil {
 					}
 				}
 			} else {
-				if (i + 1 == firstdot) {
+				if (i + 1 == firstdot && i + 1 != charlist.length) {
 					intnumstr += ",";
 				} else if ((i + 1 - firstdot) % 3 == 0) {
 					if (i + 1 != charlist.length) {
