@@ -8,7 +8,8 @@ public class NumberUtils {
 	 * "1,234,567.5" and 123456.0 gives "123,456.0".
 	 */
 	public static String formatBigNumber(double number) {
-		String toFormat = String.valueOf(BigDecimal.valueOf(number));
+		String toFormat = BigDecimal.valueOf(number)
+				.setScale(Math.max(BigDecimal.valueOf(number).scale(), 1)).toPlainString();
 		int index = toFormat.indexOf(".");
 		String subInt = toFormat.substring(0, index);
 		String subFloat = toFormat.substring(index, toFormat.length());
@@ -22,7 +23,7 @@ public class NumberUtils {
 				if ((i + 1) % 3 == 0 && (i + 1) != subIntChars.length)
 					result += ",";
 			} else {
-				if ((i + 1) == (firstIndexDot))
+				if ((i + 1) == (firstIndexDot) && (i + 1) != subIntChars.length)
 					result += ",";
 				else if ((i + 1 - firstIndexDot) % 3 == 0
 						&& (i + 1) != subIntChars.length)
