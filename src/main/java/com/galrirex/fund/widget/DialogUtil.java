@@ -17,11 +17,12 @@ import com.galrirex.fund.R;
 public class DialogUtil {
 	public static Dialog dialog;
 	/**
-	 * Static, so it is shared by all calls. It returns to 0 only when the last image is tapped.
+	 * Static, so it is shared by all calls. It returns to 0 when a guide is created and when the last image is tapped.
 	 */
 	public static int index = 0; // 用于显示的图片的index
 	public static void CreateDialog(Context context,int[] config){
 		dialog = new Dialog(context, R.style.MyDialogStyle);
+		index = 0;
 		
 		showConfigDialog(context,config);
 		dialog.setCancelable(true);
