@@ -112,7 +112,10 @@ public class PagerScrollView extends ScrollView {
                 // Marks a gesture that starts above the anchor's top.
                 if (ev.getY() < layoutTop) {
                     isTop = true;
-                    eventStart = ev;
+                    if (eventStart != null) {
+                        eventStart.recycle();
+                    }
+                    eventStart = MotionEvent.obtain(ev);
                 }
                 break;
             case MotionEvent.ACTION_UP:
