@@ -27,15 +27,18 @@ import java.util.List;
 public class QuanChatKeyboard extends RelativeLayout implements SoftKeyboardStateHelper.SoftKeyboardStateListener,
 		View.OnClickListener {
 	/**
-	 * Static, so all instances share it, and the last instance to run initWidget wins. The static
-	 * goneface and showKeyboard need it to be set first.
+	 * Belongs to this instance and is set in initWidget. hideLayout and goneface need it to be
+	 * set first.
 	 */
-	private static RelativeLayout toolbox_layout_face;
+	private RelativeLayout toolbox_layout_face;
 	/**
-	 * Not final. onClick flips it between 1 (panel closed) and 2 (panel open) to toggle the face
-	 * panel. Being static, this state is shared by all instances.
+	 * Not final. The face panel toggle state of each instance is held in faceLayoutType.
 	 */
 	public static int LAYOUT_TYPE_FACE = 1;
+	/**
+	 * onClick flips it between 1 (panel closed) and 2 (panel open) to toggle the face panel.
+	 */
+	private int faceLayoutType = 1;
 	public static int LAYOUT_TYPE_MORE = 2;
 	public static final int LAYOUT_TYPE_HIDE = 0;
 	private Context context;
@@ -297,10 +300,13 @@ public class QuanChatKeyboard extends RelativeLayout implements SoftKeyboardStat
 			}
 			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
-		goneface();
+		View face = activity == null ? null : activity.findViewById(R.id.toolbox_layout_face);
+		if (face != null) {
+			face.setVisibility(View.GONE);
+		}
 	}
 
-	private static void goneface() {
+	private void goneface() {
 		toolbox_layout_face.setVisibility(View.GONE);
 	}
 
@@ -329,16 +335,16 @@ public class QuanChatKeyboard extends RelativeLayout implements SoftKeyboardStat
 		case R.id.toolbox_btn_face:
 			// Value 1 opens the panel and hides the keyboard so the two do not overlap. Value 2
 			// closes the panel.
-			switch (LAYOUT_TYPE_FACE) {
+			switch (faceLayoutType) {
 			case 1:
 				toolbox_layout_face.setVisibility(View.VISIBLE);
-				LAYOUT_TYPE_FACE = 2;
+				faceLayoutType = 2;
 				this.hideKeyboard(context);
 
 				break;
 			case 2:
 				toolbox_layout_face.setVisibility(View.GONE);
-				LAYOUT_TYPE_FACE = 1;
+				faceLayoutType = 1;
 				break;
 			default:
 				break;
