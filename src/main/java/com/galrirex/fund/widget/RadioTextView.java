@@ -68,7 +68,8 @@ public class RadioTextView extends TextView implements Runnable {
 		setText(new StringBuilder(String.valueOf(text)).append("%").toString());
 		// Re-parses the shown text to decide whether another step is needed.
 		double value = Double.parseDouble(text);
-		if (value < mValue) {
+		if (value < mValue && (mCurrentInteger < mIntegerNumber
+				|| mCurrentDecimal < mDecimalNumber)) {
 			System.out.println("doif");
 			// The integer and fraction parts count up together, each stopping at its target.
 			// Example: 3.25 shows 0.00, 1.01, 2.02, 3.03, then 3.04 up to 3.25, where it stops.
