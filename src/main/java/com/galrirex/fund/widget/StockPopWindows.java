@@ -53,8 +53,8 @@ public class StockPopWindows extends PopupWindow {
 		}
 		context.getWindowManager().getDefaultDisplay().getWidth();
 		setContentView(layout);
-		// Fixed width of 50 pixels.
-		setWidth(50);
+		// Width follows the content.
+		setWidth(LinearLayout.LayoutParams.WRAP_CONTENT);
 		setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		setFocusable(true);
 		setOutsideTouchable(true);
