@@ -96,8 +96,10 @@ public class TiCaiView extends View {
 		super.onDraw(canvas);
 		// The series needs at least two points. With one, nothing is drawn and the callout keeps
 		// the endX and endY of an earlier draw.
-		if(list!=null&&list.size()>1){
-			drawService(canvas);
+		synchronized (list) {
+			if(list!=null&&list.size()>1){
+				drawService(canvas);
+			}
 		}
 		drawBorder(canvas);		//边框
 		drawAxisGridX(canvas);  //X轴
@@ -469,8 +471,10 @@ public class TiCaiView extends View {
 	 * show. A null argument throws. postInvalidate allows calls from any thread.
 	 */
 	public void setList(List<Float> list ){
-		this.list .clear();
-		this.list .addAll(list);
+		synchronized (this.list) {
+			this.list .clear();
+			this.list .addAll(list);
+		}
 		postInvalidate();
 	}
 	
