@@ -120,6 +120,7 @@ public class TutorDialog extends Dialog implements View.OnClickListener, RadioGr
 			textRatingHint = (TextView) layout.findViewById(R.id.dialog_text_tutor_hint);
 			RatingBar ratingBar = (RatingBar) layout.findViewById(R.id.ratingBar_tutor_dailog);
 			ratingBar.setOnRatingBarChangeListener(this);
+			mRating = 0;
 			dialog.setContentView(layout);
 			dialog.getWindow().setLayout(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT); //控制dialog的宽高
 			dialog.getWindow().setGravity(Gravity.CENTER);
