@@ -185,7 +185,8 @@ public class HoldHistoryView extends View{
 		{
 			YCoord =  middleY+Math.abs(baiFei)*zhanbi+5;
 		}
-		YCoord = middleY+5;
+		if(baiFei==0)
+			YCoord = middleY+5;
 		
 		// Clamps y to between 5dp from the top and 5px from the bottom.
 		if(YCoord<dip2px(5f))
