@@ -80,8 +80,10 @@ public class TiCaiView extends View{
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// At least two points are needed before a line is drawn.
-		if(list != null &&list.size() > 1){
-			drawService(canvas);
+		synchronized (list) {
+			if(list != null &&list.size() > 1){
+				drawService(canvas);
+			}
 		}
 		// draw border
 		drawBorder(canvas);
@@ -452,8 +454,10 @@ public class TiCaiView extends View{
 	public void setList(List<Float> list){
 		// The values are copied into this view's own list. Passing null throws before the old
 		// values are replaced, because clear runs first and addAll then rejects null.
-		this.list.clear();
-		this.list.addAll(list);
+		synchronized (this.list) {
+			this.list.clear();
+			this.list.addAll(list);
+		}
 		// postInvalidate lets the list be set from a non-UI thread.
 		postInvalidate();
 
