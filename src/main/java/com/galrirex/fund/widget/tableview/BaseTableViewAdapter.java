@@ -61,10 +61,12 @@ public abstract class BaseTableViewAdapter {
         public void refresh(List<FundData> data, boolean isRefresh) {
         	// Clears only for non-empty data. An empty list appends nothing and the current rows
         	// stay.
-        	if (data != null && data.size() > 0) {
+        	if (data != null && data.size() > 0 && data != mLeftData) {
             	mLeftData.clear();
 			}
-        	mLeftData.addAll(data);
+        	if (data != mLeftData) {
+        		mLeftData.addAll(data);
+        	}
         	notifyDataSetChanged();
         }
         
@@ -113,10 +115,12 @@ public abstract class BaseTableViewAdapter {
         public void refresh(List<FundData> data, boolean isRefresh) {
         	// The left adapter has already refilled this shared list; clearing it again here
         	// leaves the new data in the list once, not twice.
-        	if (data != null && data.size() > 0) {
+        	if (data != null && data.size() > 0 && data != mRightData) {
         		mRightData.clear();
 			}
-            mRightData.addAll(data);
+        	if (data != mRightData) {
+        		mRightData.addAll(data);
+        	}
         	notifyDataSetChanged();
         }
         
