@@ -134,7 +134,7 @@ public class AutoScrollViewPager extends ViewPager {
 				if (slideBorderMode == SLIDE_BORDER_MODE_TO_PARENT) {
 					getParent().requestDisallowInterceptTouchEvent(false);
 				} else {
-					if (pageCount > 1) {
+					if (pageCount > 1 && downX != touchX) {
 						setCurrentItem(pageCount - currentItem - 1, false);
 					}
 					getParent().requestDisallowInterceptTouchEvent(true);
