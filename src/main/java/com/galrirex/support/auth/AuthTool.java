@@ -1,13 +1,13 @@
 package com.galrirex.support.auth;
 
 import android.annotation.SuppressLint;
+import android.util.Base64;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class AuthTool {
 			// getBytes() uses the platform default charset for both key and data.
 			byte[] byteHMAC = mac.doFinal(baseSource.getBytes());
 			// java.util.Base64 exists on Android only from API level 26.
-			return Base64.getEncoder().encodeToString(byteHMAC);
+			return Base64.encodeToString(byteHMAC, Base64.NO_WRAP);
 		} catch (NoSuchAlgorithmException e) {
 			Log.e(TAG, e.toString());
 		} catch (InvalidKeyException e) {
