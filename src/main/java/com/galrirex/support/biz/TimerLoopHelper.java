@@ -69,7 +69,7 @@ public class TimerLoopHelper {
 	}
 
 	public void setIntervalMillis(int intervalMillis) {
-		// A new interval only affects the next delayStart call.
+		// A new interval takes effect from the next scheduled run.
 		this.intervalMillis = intervalMillis;
 	}
 
@@ -91,8 +91,8 @@ public class TimerLoopHelper {
 	}
 	
 	/**
-	 * Each post runs the wrapped runnable once; nothing here reposts it, so another run needs
-	 * another start or delayStart.
+	 * Each post runs the wrapped runnable once and, while running, reposts itself after the
+	 * interval.
 	 */
 	private class ExecuteRunnable implements Runnable{
 
@@ -108,6 +108,9 @@ public class TimerLoopHelper {
 			// replaced handler.
 			if(running && runnable != null){
 				runnable.run();
+			}
+			if(running){
+				handler.postDelayed(this, intervalMillis);
 			}
 		}
 		
