@@ -50,13 +50,12 @@ public class SlideScaleInOutRightItemAnimator extends BaseItemAnimator{
                         // is cleared to keep a later animation on this view from firing these
                         // callbacks.
                         animation.setListener(null);
-                        // Alpha goes back to 1, but scale stays 0 and the view stays shifted by
-                        // the list width. The view is still hidden, in the same pose
-                        // prepareAnimateAdd starts from.
+                        // Alpha, scale and translation go back to their resting values, so a
+                        // recycled view shows normally when it is bound again.
                         ViewCompat.setAlpha(view, 1);
-                        ViewCompat.setScaleX(view, 0);
-                        ViewCompat.setScaleY(view, 0);
-                        ViewCompat.setTranslationX(view, mRecyclerView.getLayoutManager().getWidth());
+                        ViewCompat.setScaleX(view, 1);
+                        ViewCompat.setScaleY(view, 1);
+                        ViewCompat.setTranslationX(view, 0);
 
                         dispatchRemoveFinished(holder);
                         // The holder leaves mRemoveAnimations before dispatchFinishedWhenDone
