@@ -139,6 +139,9 @@ public class StockKeyboard implements KeyboardView.onKayboardSearch {
 
             keyboardView.setAnimation(outAnim);
             keyboardView.setVisibility(View.GONE);
+            if (layout != null) {
+                layout.layout(originalRect.left, originalRect.top, originalRect.right, originalRect.bottom);
+            }
         }
     }
 
