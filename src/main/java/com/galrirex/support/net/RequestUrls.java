@@ -53,7 +53,7 @@ public class RequestUrls {
         urlMap.put(204, "/fund/tradelist");
         urlMap.put(205, "/fund/stockhold");
         urlMap.put(206, "/fund/funddetail");
-        urlMap.put(207, "/fund/ profitrateline");
+        urlMap.put(207, "/fund/profitrateline");
         urlMap.put(208, "/fund/funddatalist");
         urlMap.put(209, "/fund/funddata");
         urlMap.put(210, "/fund/allfunddata");
