@@ -97,6 +97,8 @@ public abstract class QuickAdapter2<T> extends RecyclerView.Adapter<BaseAdapterH
     public void removeItem(int position) {
         data.remove(position);
         notifyItemRemoved(position);
+        // Rebinds the later rows, so their stored position follows the shift.
+        notifyItemRangeChanged(position, data.size() - position);
     }
 
     public void clear() {
