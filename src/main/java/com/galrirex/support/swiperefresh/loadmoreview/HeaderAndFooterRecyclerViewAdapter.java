@@ -20,6 +20,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     private RecyclerView.Adapter mInnerAdapter;
     private List<View> mHeaderViews = new ArrayList<View>();
     private List<View> mFooterViews = new ArrayList<View>();
+    /** 底部View的类型按首次加入的顺序固定，不随列表位置变化 */
+    private List<View> mFooterTypeViews = new ArrayList<View>();
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
 
@@ -112,6 +114,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             return;
         }
         mFooterViews.add(footer);
+        if (!mFooterTypeViews.contains(footer)) {
+            mFooterTypeViews.add(footer);
+        }
         notifyDataSetChanged();
     }
 
@@ -135,15 +140,15 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         } else if (position < headerCount + innerCount) {
             return mInnerAdapter.getItemViewType(position - headerCount);
         }
-        return TYPE_FOOTER_BASE + (position - headerCount - innerCount);
+        return TYPE_FOOTER_BASE + mFooterTypeViews.indexOf(mFooterViews.get(position - headerCount - innerCount));
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + getHeaderViewsCount()) {
             return new FixedViewHolder(mHeaderViews.get(viewType - TYPE_HEADER_BASE));
-        } else if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + getFooterViewsCount()) {
-            return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER_BASE));
+        } else if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooterTypeViews.size()) {
+            return new FixedViewHolder(mFooterTypeViews.get(viewType - TYPE_FOOTER_BASE));
         }
         final RecyclerView.ViewHolder holder = mInnerAdapter.onCreateViewHolder(parent, viewType);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
