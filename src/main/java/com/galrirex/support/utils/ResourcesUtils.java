@@ -313,10 +313,11 @@ public class ResourcesUtils {
         // fileName 是相对于 assets 根目录的路径
         StringBuilder sb = new StringBuilder("");
         if (null != context && !StringUtils.isEmpty(fileName)) {
+            BufferedReader br = null;
             try {
                 InputStreamReader isr = new InputStreamReader(context.getResources()
                         .getAssets().open(fileName));
-                BufferedReader br = new BufferedReader(isr);
+                br = new BufferedReader(isr);
                 String mimeTypeLine = null;
                 while ((mimeTypeLine = br.readLine()) != null) {
                     sb.append(mimeTypeLine);
@@ -324,6 +325,14 @@ public class ResourcesUtils {
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return sb.toString();
         }
@@ -338,16 +347,25 @@ public class ResourcesUtils {
     public static String geFileFromRaw(Context context, int resId) {
         if (null != context) {
             StringBuilder sb = new StringBuilder();
+            BufferedReader bufReader = null;
             try {
                 InputStreamReader inputReader = new InputStreamReader(
                         context.getResources().openRawResource(resId));
-                BufferedReader bufReader = new BufferedReader(inputReader);
+                bufReader = new BufferedReader(inputReader);
                 String line = "";
                 while ((line = bufReader.readLine()) != null)
                     sb.append(line);
             } catch (IOException e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                if (bufReader != null) {
+                    try {
+                        bufReader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return sb.toString();
         } else {
