@@ -174,6 +174,8 @@ public class NetworkManager {
                 });
             } catch (JSONException e) {
                 deliverError(String.valueOf(e.getMessage()));
+            } catch (IOException e) {
+                deliverError(String.valueOf(e.getMessage()));
             } finally {
                 response.close();
             }
