@@ -35,7 +35,14 @@ public class PermissionRequester {
             public void onPermissionDenied(Permission[] refusedPermissions) {
                 List<Permission> granted = new ArrayList<Permission>();
                 for (Permission permission : permissions.getPermissions()) {
-                    if (permission.isGranted()) {
+                    boolean refused = false;
+                    for (Permission refusedPermission : refusedPermissions) {
+                        if (refusedPermission.permissionName.equals(permission.permissionName)) {
+                            refused = true;
+                            break;
+                        }
+                    }
+                    if (!refused) {
                         granted.add(permission);
                     }
                 }
