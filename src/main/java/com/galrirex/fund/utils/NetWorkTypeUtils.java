@@ -1,15 +1,19 @@
 package com.galrirex.fund.utils;
 
+import android.content.Context;
+
 import com.galrirex.fund.app.AppApplication;
 
 /**
- * Network check without a context argument; it uses the application context AppApplication
- * keeps (null until that application has started, which reads as no network).
+ * Network check without a context argument, answering as all its callers read it: true when there
+ * is no network. It asks through the application context AppApplication keeps; without that context
+ * (null until that application has started) it answers false, so the callers send their requests.
  */
 public class NetWorkTypeUtils {
 
 	public static boolean isNetAvailable() {
-		return NetworkHelper.isNetworkAvailable(AppApplication.getContext());
+		Context context = AppApplication.getContext();
+		return context != null && !NetworkHelper.isNetworkAvailable(context);
 	}
 
 }
