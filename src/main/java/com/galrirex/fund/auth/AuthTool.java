@@ -1,13 +1,13 @@
 package com.galrirex.fund.auth;
 
 import android.annotation.SuppressLint;
+import android.util.Base64;
 import android.util.Log;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -70,7 +70,7 @@ public class AuthTool {
             mac.init(secretSpec);
             byte[] digest = mac.doFinal(source.getBytes());
             // A 20-byte SHA-1 digest becomes 28 Base64 characters.
-            String result = Base64.getEncoder().encodeToString(digest);
+            String result = Base64.encodeToString(digest, Base64.NO_WRAP);
             return result;
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, e.toString());
