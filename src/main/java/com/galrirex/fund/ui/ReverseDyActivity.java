@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -155,7 +156,11 @@ public class ReverseDyActivity extends BaseActivity implements
 		receiver = new ReverseReceiver();
 		// Registered here and removed in onPause, so NO_DING_YUE is handled only while this screen
 		// is in front.
-		registerReceiver(receiver, new IntentFilter("NO_DING_YUE"));
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(receiver, new IntentFilter("NO_DING_YUE"), Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(receiver, new IntentFilter("NO_DING_YUE"));
+		}
 	}
 
 	@Override
