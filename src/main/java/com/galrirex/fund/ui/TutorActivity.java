@@ -212,6 +212,7 @@ public class TutorActivity extends BaseActivity implements OnClickListener,
 					getNetPraiseComment(refreshView);
 				} else {
 					showCustomToast(getString(R.string.dialog_nonetwork_msg));
+					refreshView.onRefreshComplete();
 				}
 			}
 
