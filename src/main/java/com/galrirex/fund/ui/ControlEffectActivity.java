@@ -121,8 +121,10 @@ public class ControlEffectActivity extends BaseActivity implements
 					mAdapter.setClear();
 					pageid = 0;
 					getNetEffectDiscussDate(String.valueOf(pageid), refreshView);
-				} else
+				} else {
 					showCustomToast("无网络");
+					refreshView.onRefreshComplete();
+				}
 			}
 
 			@Override
@@ -132,8 +134,10 @@ public class ControlEffectActivity extends BaseActivity implements
 							.isNetworkAvailable(ControlEffectActivity.this))
 						getNetEffectDiscussDate(String.valueOf(pageid),
 								refreshView);
-					else
+					else {
 						showCustomToast("无网络");
+						refreshView.onRefreshComplete();
+					}
 				} else {
 					// With nothing more to load, the pull indicator is simply closed after 500 ms.
 					refreshView.postDelayed(new Runnable() {
