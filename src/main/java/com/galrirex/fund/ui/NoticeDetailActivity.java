@@ -190,12 +190,12 @@ public class NoticeDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Any key press finishes the screen, whatever the AppStack size. Other key actions go to the
-	 * default handling.
+	 * A Back key press finishes the screen, whatever the AppStack size. Other keys and key actions
+	 * go to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = true;
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (AppStack.getSize() > 1) {
 				finish();
 			} else {
