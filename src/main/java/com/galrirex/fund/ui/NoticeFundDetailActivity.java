@@ -325,9 +325,9 @@ public class NoticeFundDetailActivity extends BaseActivity implements
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press closes the page and consumes the event. Other key actions go to the
-		// default handling.
-		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+		// A Back key press closes the page and consumes the event. Other keys and key actions go
+		// to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if (AppStack.getSize() > 1) {
 				finish();
 			} else {
