@@ -206,7 +206,7 @@ public class NoticeGuessDetailActivity extends BaseActivity implements View.OnCl
 		}}
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (AppStack.getSize() > 1) {
 					finish();
 				} else {
