@@ -14,6 +14,10 @@ public class NumberUtils {
 		String subInt = toFormat.substring(0, index);
 		String subFloat = toFormat.substring(index, toFormat.length());
 		String result = "";
+		if (subInt.startsWith("-")) {
+			result = "-";
+			subInt = subInt.substring(1);
+		}
 		char[] subIntChars = subInt.toCharArray();
 		// Digits in the leading group before the first comma. 0 means every group is full.
 		int firstIndexDot = subIntChars.length % 3;
