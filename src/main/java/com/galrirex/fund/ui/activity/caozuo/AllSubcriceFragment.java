@@ -88,13 +88,15 @@ public class AllSubcriceFragment extends BaseFragment implements NetResponseList
 	public void onViewCreated(View view,Bundle savedInstanceState){
 		initAdapter();
 		initWidget();
-		
+		if (getUserVisibleHint() && !isLoadData) {
+			loadNetData("204");
+		}
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {// 可见
+		if (isVisibleToUser && getView() != null) {// 可见
 			// Requests only until a non-empty page has been added, because isLoadData is set only
 			// then.
 			if (!isLoadData) {
