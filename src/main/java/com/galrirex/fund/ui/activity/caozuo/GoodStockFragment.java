@@ -88,6 +88,8 @@ public class GoodStockFragment extends BaseFragment implements View.OnClickListe
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		initWidget();
+		if (getUserVisibleHint() && !isLoadData)
+			loadNetData("303");
 	}
 
 	@Override
@@ -156,7 +158,7 @@ public class GoodStockFragment extends BaseFragment implements View.OnClickListe
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 	    super.setUserVisibleHint(isVisibleToUser);
 	    // loadNetData uses adapter and superView, which exist only after initWidget has run.
-	    if (isVisibleToUser) {
+	    if (isVisibleToUser && getView() != null) {
 	        if(!isLoadData)
 	        	loadNetData("303");
 	    }
