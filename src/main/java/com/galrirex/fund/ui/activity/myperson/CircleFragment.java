@@ -797,9 +797,9 @@ public void initWidget() {
 						return;
 					}
 					bitmap = (Bitmap) bundle.get("data");
-					loadSendImg("633", stockname);
-					EventBus.getDefault().post(new Refresher(true));
 				}
+				loadSendImg("633", stockname);
+				EventBus.getDefault().post(new Refresher(true));
 			} catch (OutOfMemoryError e) {
 			}
 		}
