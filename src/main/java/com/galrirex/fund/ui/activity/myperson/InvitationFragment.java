@@ -1,5 +1,6 @@
 package com.galrirex.fund.ui.activity.myperson;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -130,7 +131,12 @@ public class InvitationFragment extends BaseFragment implements NetResponseListe
 				}
 
 			LogUtils.i(TAG,"API接口" + tag + "返回参数为" + jsonStr);
-			getActivity().runOnUiThread(new Runnable() {
+			// The response is dropped when the fragment is no longer attached.
+			final Activity activity = getActivity();
+			if (activity == null) {
+				return;
+			}
+			activity.runOnUiThread(new Runnable() {
 				public void run() {
 					LogUtils.i(TAG,"list大小+==============>"+list.size());
 					// An empty page shows the empty view and skips refreshData, so minId, hasmore
