@@ -352,10 +352,10 @@ private void addData(){
 		switch (valueOf) {
 		case 632:
 			try {
+				stateCode = NetStatusUtils.getStatusCode(json.getString("status"));
 				mintime1 = json.getString("mintime");
 				maxtime1 = json.getString("maxtime");
-				// stateCode is set only in refreshData, so this reads the status of the last
-				// replacing load, not this response.
+				// stateCode holds the status of this response.
 				if ("001".equals(stateCode)) {
 					mSwipeLayout.setRefreshing(false);
 				}
