@@ -280,11 +280,11 @@ public class QuanFragment2 extends BaseFragment implements NetResponseListener{
 		switch (valueOf) {
 		case 632:
 			try {
+				stateCode = NetStatusUtils.getStatusCode(json.getString("status"));
 				mintime1 = json.getString("mintime");
 				maxtime1 = json.getString("maxtime");
 				
-				// stateCode is not read here, so this checks the status saved by the last
-				// refreshData call.
+				// stateCode holds the status of this reply.
 				if ("001".equals(stateCode)) {
 					mSwipeLayout.setRefreshing(false);
 				}
@@ -371,9 +371,10 @@ public class QuanFragment2 extends BaseFragment implements NetResponseListener{
 				recyclerview.setLayoutManager(myLinearLayoutManager);
 			}
 			if(last_position ==0) {
-				// Polled messages go right after the last visible row.
-				adapter.addItems(datas2,myLinearLayoutManager.findLastVisibleItemPosition()+1);
-				myLinearLayoutManager.scrollToPosition(myLinearLayoutManager.findLastVisibleItemPosition()+1);
+				// Polled messages go after the last row.
+				int end = adapter.getItemCount();
+				adapter.addItems(datas2,end);
+				myLinearLayoutManager.scrollToPosition(end);
 				recyclerview.setLayoutManager(myLinearLayoutManager);
 			}
 		}
