@@ -368,10 +368,10 @@ public class QuanFragment3 extends BaseFragment implements NetResponseListener  
                 recyclerview.setLayoutManager(myLinearLayoutManager);
             }
             if (last_position == 0) {
-                // The rows go right after the last visible row. If no row is visible, the position
-                // is -1, so they go in at 0.
-                adapter.addItems(datas, myLinearLayoutManager.findLastVisibleItemPosition() + 1);
-                myLinearLayoutManager.scrollToPosition(myLinearLayoutManager.findLastVisibleItemPosition() + 1);//停留在当前界面
+                // The rows go after the last row.
+                int end = adapter.getItemCount();
+                adapter.addItems(datas, end);
+                myLinearLayoutManager.scrollToPosition(end);
                 recyclerview.setLayoutManager(myLinearLayoutManager);
             }
         }
