@@ -268,7 +268,7 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 
 							// min_id is 1 after a pull-down or a timer poll, so those results are
 							// merged. It is 0 after a new stock or a Refresher event, which
-							// replace the list; only that path reads stateCode from the response.
+							// replace the list.
 							if (min_id == 1) {
 								LogUtils.i(TAG, "进来了--------------------");
 								refreshList_add(mlist);
@@ -292,7 +292,7 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 	}
 
 	/**
-	 * Reads no status and reuses the stateCode of the last replacing load. maxtime_3 falls back to
+	 * Reads the status of this reply into stateCode. maxtime_3 falls back to
 	 * maxtime_2 when the response's maxtime is empty, so the next poll still has a time to send.
 	 */
 	protected void refreshData2(JSONObject json, Integer code) {
@@ -302,6 +302,7 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 		case 632:
 			try {
 
+				stateCode = NetStatusUtils.getStatusCode(json.getString("status"));
 				mintime1 = json.getString("mintime");
 				maxtime1 = json.getString("maxtime");
 
@@ -390,7 +391,7 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 			LogUtils.i(TAG, "last_position----------" + last_position);
 			// Only one branch runs per response. Pull-down sets last_position_2 to 1 and the timer
 			// sets last_position to 0. Pull-down rows go to the top, and 19 is the last index of a
-			// 20-row page (pagesize 20). Poll rows go after the last visible row.
+			// 20-row page (pagesize 20). Poll rows go after the last row.
 			if (last_position_2 == 1) {
 				adapter.addItems(datas2, 0);
 				adapter.notifyDataSetChanged();
@@ -399,11 +400,9 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 
 			}
 			if (last_position == 0) {
-				adapter.addItems(datas2,
-						myLinearLayoutManager.findLastVisibleItemPosition() + 1);
-				myLinearLayoutManager
-						.scrollToPosition(myLinearLayoutManager
-								.findLastVisibleItemPosition() + 1);
+				int end = adapter.getItemCount();
+				adapter.addItems(datas2, end);
+				myLinearLayoutManager.scrollToPosition(end);
 				recyclerview.setLayoutManager(myLinearLayoutManager);
 
 			}
