@@ -119,7 +119,7 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
 
     /**
      * Used with last_position_2 by refreshList_add. Pull-down sets both to 1 and polling sets both
-     * to 0. 1/1 prepends older items, and 0/0 inserts after the last visible row.
+     * to 0. 1/1 prepends older items, and 0/0 appends after the last row.
      */
     int last_position;
     /**
@@ -653,7 +653,6 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
         switch (requestTag) {
             case 632:
                 try {
-                    // stateCode is stored here only; refreshData2 reuses this value.
                     stateCode = NetStatusUtils.getStatusCode(json.getString("status"));
                     mintime = json.getString("mintime");
                     maxtime = json.getString("maxtime");
@@ -702,10 +701,10 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
                 recyclerview.setLayoutManager(myLinearLayoutManager);
             }
             if(last_position == 0){
-                // New rows go directly after the last visible row, and the view then scrolls to
-                // them.
-                adapter.addItems(datas2,myLinearLayoutManager.findLastVisibleItemPosition() +1);
-                myLinearLayoutManager.scrollToPosition(myLinearLayoutManager.findLastVisibleItemPosition() +1);
+                // New rows go after the last row, and the view then scrolls to them.
+                int end = adapter.getItemCount();
+                adapter.addItems(datas2,end);
+                myLinearLayoutManager.scrollToPosition(end);
                 recyclerview.setLayoutManager(myLinearLayoutManager);
             }
         }
@@ -717,10 +716,10 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
         switch (requestTag) {
             case 632:
                 try {
+                    stateCode = NetStatusUtils.getStatusCode(json.getString("status"));
                     mintime1 = json.getString("mintime");
                     maxtime1 = json.getString("maxtime");
-                    // The status of this response is not read; the check uses the stateCode stored
-                    // by the last refreshData.
+                    // stateCode holds the status of this response.
                     if("001".equals(stateCode)){
                         mSwipeLayout.setRefreshing(false);
                     }
