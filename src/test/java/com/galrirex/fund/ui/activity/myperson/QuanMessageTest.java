@@ -1,5 +1,9 @@
 package com.galrirex.fund.ui.activity.myperson;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +16,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import static com.galrirex.fund.ui.activity.FromStockDetail.open;
 import static com.galrirex.fund.ui.activity.FromStockDetail.shown;
@@ -76,6 +84,27 @@ public class QuanMessageTest {
 		circle.findViewById(R.id.send).performClick();
 		assertEquals(QuanPeopleActivity_.class.getName(),
 				shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aPhotoTakenWithTheCameraIsPostedToTheCircle() throws Exception {
+		StockSituationActivity detail = open("600519");
+		QuanMessageActivity_ circle = tap(detail, CIRCLE, QuanMessageActivity_.class);
+		int before = rows(circle);
+
+		// the camera hands back the file it saved the photo to
+		circle.findViewById(R.id.photo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.choose_by_camera).performClick();
+		Intent camera = shadowOf(circle).getNextStartedActivity();
+		File shot = new File(circle.getCacheDir(), "shot.jpg");
+		FileOutputStream out = new FileOutputStream(shot);
+		Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		shadowOf(circle).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+		Servers.settle(1500);
+
+		circle = tap(detail, CIRCLE, QuanMessageActivity_.class);
+		assertEquals(before + 1, rows(circle));
 	}
 
 	static int rows(QuanMessageActivity_ circle) {
