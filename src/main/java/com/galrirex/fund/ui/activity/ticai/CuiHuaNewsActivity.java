@@ -293,7 +293,7 @@ public class CuiHuaNewsActivity extends BaseActivity implements View.OnClickList
 		 NewsDetailActivity_.intent(this).type(2).
 		      navsid(""+item.getNewsid()).
 		      themeid(""+themeid).title(title).
-		      summary(title).
+		      summary(item.getSummary()).
 		      start();
 	}
 
