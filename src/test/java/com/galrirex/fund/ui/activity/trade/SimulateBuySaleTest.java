@@ -1,5 +1,6 @@
 package com.galrirex.fund.ui.activity.trade;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.galrirex.fund.widget.enchance.recycleview.SuperRecyclerView;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.galrirex.fund.ui.activity.FromStockDetail.open;
@@ -20,6 +22,7 @@ import static com.galrirex.fund.ui.activity.FromStockDetail.shown;
 import static com.galrirex.fund.ui.activity.FromStockDetail.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Version B's simulated buy/sell (买入/卖出), opened from the chart's stock detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,21 @@ public class SimulateBuySaleTest {
 		// the cash is back
 		trade = tap(detail, BUY, SimulateBuySaleActivity.class);
 		assertEquals("122200", text(trade, R.id.maxAmount));
+	}
+
+	@Test
+	public void theRevokePageOpenedDirectlyListsTheWaitingBuy() throws Exception {
+		StockSituationActivity detail = open("600000");
+		SimulateBuySaleActivity trade = tap(detail, BUY, SimulateBuySaleActivity.class);
+		((EditText) trade.findViewById(R.id.price)).setText("8.00");
+		order(trade, R.id.amount, "1000", R.id.commit);
+		// as the account screen's 撤单 button opens it: on the revoke page
+		detail.findViewById(BUY).performClick();
+		Intent consign = shadowOf(detail).getNextStartedActivity().putExtra("currentItem", 2);
+		trade = Robolectric.buildActivity(SimulateBuySaleActivity.class, consign).setup().get();
+		Servers.settle(1500);
+		RecyclerView.LayoutManager orders = ((SuperRecyclerView) trade.findViewById(R.id.list_view)).getLayoutManager();
+		assertEquals("撤销订单", ((TextView) orders.getChildAt(0).findViewById(R.id.status)).getText().toString());
 	}
 
 	static void order(SimulateBuySaleActivity trade, int amount, String value, int commit) throws Exception {
