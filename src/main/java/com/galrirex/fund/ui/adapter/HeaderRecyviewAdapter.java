@@ -376,15 +376,20 @@ public class HeaderRecyviewAdapter extends BaseRecyclerMultipleItemAdapter<Invit
 					// the same option in both.
 					mHeaderDatas= JsonHelper.deserializeList(json01.getJSONArray("data").toString(),HeaderData.class);
 					final JSONArray array=json01.getJSONArray("data");
+					viewHolder.radioGroup.removeAllViews();
+					viewHolder.layout_chebox.removeAllViews();
+					viewHolder.myview_layout.removeAllViews();
 					//投票选项
 					if (array!=null && array.length()>0){
 						int length=array.length();
 						viewHolder.layout_toupiao.setVisibility(View.VISIBLE);
 						for (int m=0;m<length;m++){
 							JSONObject jsonObject=array.getJSONObject(m);
-							// Reading index 1 assumes the data array holds at least two options.
+							// Index 1 is read only when the data array holds at least two options.
 							id_vote1=mHeaderDatas.get(0).getId();
-							id_vote2=mHeaderDatas.get(1).getId();
+							if (mHeaderDatas.size()>1){
+								id_vote2=mHeaderDatas.get(1).getId();
+							}
 							RadioButton radioButton;
 							CheckBox checkBox;
 							radioButton=new RadioButton(context);
@@ -594,9 +599,9 @@ public class HeaderRecyviewAdapter extends BaseRecyclerMultipleItemAdapter<Invit
 						}
 					});
 					viewHolder.tv_invitation_author.setText(nikeName);//昵称
-					// substring(length - 1) needs non-empty content; an empty string throws
-					// StringIndexOutOfBoundsException, which this catch does not handle.
-					textcontent=content.toString().substring(content.toString().length()-1);
+					// substring(length - 1) needs non-empty content; empty content gives an empty
+					// textcontent.
+					textcontent=content.toString().length()>0 ? content.toString().substring(content.toString().length()-1) : "";
 					viewHolder.tv_invitation_content.setText(content);//内容
 					viewHolder.tv_invitation_time.setText(time);//时间
 					viewHolder.tv_invitation_title.setText(title);
@@ -954,8 +959,9 @@ public class HeaderRecyviewAdapter extends BaseRecyclerMultipleItemAdapter<Invit
 				final String stock_number = matchstocks.get(i).getStockno();
 				stockArr[i]= stock_number;
 				// spanStr is empty, so the offset is just indexOf(key). Only the first occurrence
-				// of each key is linked. A key missing from the text gives -1, and setSpan rejects
-				// a negative start.
+				// of each key is linked. A key missing from the text gives -1 and is skipped, since
+				// setSpan rejects a negative start.
+				if (str.indexOf(key) < 0) continue;
 				final int start = str.indexOf(key) + spanStr.length();
 				final int position = i;
 				ssb.setSpan(new ClickableSpan() {
