@@ -869,6 +869,7 @@ public class HeaderRecyviewAdapter extends BaseRecyclerMultipleItemAdapter<Invit
 							LogUtils.i(TAG,"是否收藏++++++++++++++++++++++ 收藏是1  没有是0  ;"+iscollect);
 							ToastHelper.showBottomInfo(context, "取消收藏");
 						}
+						json01.put("iscollect", iscollect);
 					} else {
 						ToastHelper.showBottomInfo(context, "操作失败");
 					}
