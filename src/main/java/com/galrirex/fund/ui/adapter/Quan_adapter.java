@@ -179,6 +179,8 @@ public class Quan_adapter extends BaseRecyclerMultipleItemAdapter<QuanMessage> i
                 }
 
                 if ("".equals(data.getHeadimg())) {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder1.circle_reply_img_2);
+                    viewHolder1.circle_reply_img_2.setImageDrawable(null);
                     viewHolder1.circle_reply_img_2.setBackgroundResource(R.drawable.icondoctor);
                 } else {
                     ImageLoader.getInstance().displayImage(data.getHeadimg(), viewHolder1.circle_reply_img_2);
@@ -244,6 +246,8 @@ public class Quan_adapter extends BaseRecyclerMultipleItemAdapter<QuanMessage> i
             case 1:
 
                 if ("".equals(data.getHeadimg())) {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder1.circle_img);
+                    viewHolder1.circle_img.setImageDrawable(null);
                     viewHolder1.circle_img.setBackgroundResource(R.drawable.icondoctor);
                 } else {
                     ImageLoader.getInstance().displayImage(data.getHeadimg(), viewHolder1.circle_img);
@@ -279,6 +283,8 @@ public class Quan_adapter extends BaseRecyclerMultipleItemAdapter<QuanMessage> i
                 if (!"".equals(data.getHeadimg())) {
                     ImageLoader.getInstance().displayImage(data.getHeadimg(), viewHolder1.circle_img_2);
                 } else {
+                    ImageLoader.getInstance().cancelDisplayTask(viewHolder1.circle_img_2);
+                    viewHolder1.circle_img_2.setImageDrawable(null);
                     viewHolder1.circle_img_2.setBackgroundResource(R.drawable.icondoctor);
                 }
 
