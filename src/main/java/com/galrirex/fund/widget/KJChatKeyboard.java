@@ -27,10 +27,13 @@ public class KJChatKeyboard extends RelativeLayout implements
 		SoftKeyboardStateHelper.SoftKeyboardStateListener, View.OnClickListener {
 	public static final int LAYOUT_TYPE_HIDE = 0;
 	/**
-	 * Static and mutable: 1 means the next face tap opens the panel, 2 means it closes it. The
-	 * value is shared by every instance.
+	 * Not final. The face panel toggle state of each instance is held in faceLayoutType.
 	 */
 	public static int LAYOUT_TYPE_FACE = 1;
+	/**
+	 * 1 means the next face tap opens the panel, 2 means it closes it.
+	 */
+	private int faceLayoutType = 1;
 	public static int LAYOUT_TYPE_MORE = 2;
 	private Context context;
 	private int layoutType = LAYOUT_TYPE_HIDE;
@@ -50,10 +53,9 @@ public class KJChatKeyboard extends RelativeLayout implements
 	View edit_line;
 
 	/**
-	 * Static so the static showKeyboard and goneface can reach it. It holds the panel of the
-	 * instance inflated last.
+	 * Belongs to this instance and is set in initWidget.
 	 */
-	private static RelativeLayout toolbox_layout_face;
+	private RelativeLayout toolbox_layout_face;
 
 	private List<String> mFaceData;
 	private OnToolBoxListener mFaceListener;
@@ -284,11 +286,13 @@ public class KJChatKeyboard extends RelativeLayout implements
 			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 
-		// Closes the panel of whichever instance last set toolbox_layout_face.
-		goneface();
+		View face = activity == null ? null : activity.findViewById(R.id.toolbox_layout_face);
+		if (face != null) {
+			face.setVisibility(View.GONE);
+		}
 	}
 
-	private static void goneface() {
+	private void goneface() {
 		toolbox_layout_face.setVisibility(View.GONE);
 	}
 
@@ -316,11 +320,10 @@ public class KJChatKeyboard extends RelativeLayout implements
 			break;
 		case R.id.toolbox_btn_face:
 
-			// Switches on the static state, not on this view's own layoutType.
-			switch (LAYOUT_TYPE_FACE) {
+			switch (faceLayoutType) {
 			case 1:
 				toolbox_layout_face.setVisibility(View.VISIBLE);
-				LAYOUT_TYPE_FACE = 2;
+				faceLayoutType = 2;
 				hideKeyboard(context);
 				mBtnFace.setBackgroundResource(R.drawable.btmico2_expressblue);
 				
@@ -328,7 +331,7 @@ public class KJChatKeyboard extends RelativeLayout implements
 			case 2:
 				toolbox_layout_face.setVisibility(View.GONE);
 				mBtnFace.setBackgroundResource(R.drawable.btmico2_express);
-				LAYOUT_TYPE_FACE = 1;
+				faceLayoutType = 1;
 				break;
 			default:
 				break;
