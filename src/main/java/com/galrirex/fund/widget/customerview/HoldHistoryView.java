@@ -66,8 +66,10 @@ public class HoldHistoryView extends View{
 		super.onDraw(canvas);
 		// Fewer than two points draws no series. endX and endY then keep the values from the last
 		// series drawn (0 before any), and the marker is placed there.
-		if(list!=null&&list.size()>1){
-			drawService(canvas);
+		synchronized (list) {
+			if(list!=null&&list.size()>1){
+				drawService(canvas);
+			}
 		}
 		drawBorder(canvas);
 		drawAxisGridX(canvas);
@@ -282,8 +284,10 @@ public class HoldHistoryView extends View{
 	 */
 	public void setList(List<Float> list)
 	{
-		this.list.clear();
-		this.list.addAll(list);
+		synchronized (this.list) {
+			this.list.clear();
+			this.list.addAll(list);
+		}
 		this.postInvalidate();
 	}
 	
