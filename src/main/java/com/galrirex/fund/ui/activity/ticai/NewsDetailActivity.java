@@ -173,7 +173,11 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 			if (json != null) {
 				title = json.getString("title");
 				summary = json.getString("summary");
-				shareUrl = url.substring(0, url.lastIndexOf("&param="));
+				int end = url.lastIndexOf("&param=");
+				if (end < 0) {
+					end = Math.max(url.lastIndexOf("param=") - 1, 0);
+				}
+				shareUrl = url.substring(0, end);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
