@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4: the quote client (chart.network.Client) talking to stubs/quote through NetManager and the
+ * The quote client (chart.network.Client) talking to stubs/quote through NetManager and the
  * R-objects, built as the chart screens build their requests; replies reach the listener on the UI
  * thread parsed into the app's entities.
  */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20-26: the market tab (行情) with its index, own-stock, sector and ranking pages, editing the
+ * The market tab (行情) with its index, own-stock, sector and ranking pages, editing the
  * own list, price alerts, the sector and ranking screens and the stock search.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: the older tabbed stock view (分时/K线/资金/信息/F10) opened from the simulated trade screen, with the real
+ * The older tabbed stock view (分时/K线/资金/信息/F10) opened from the simulated trade screen, with the real
  * TabActivity and TabHost (TabScreens' shadows start each tab's screen as the tab activity's child).
  */
 @RunWith(RobolectricTestRunner.class)

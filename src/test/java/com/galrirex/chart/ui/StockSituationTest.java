@@ -42,9 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 27-34: the stock detail page (浦发银行 600000 of stubs/quote and stubs/api) with its own-list
+ * The stock detail page (浦发银行 600000 of stubs/quote and stubs/api) with its own-list
  * toggle, minute and K-line charts, landscape chart, capital flows, news, F10 and exclusive reports.
- * (Job 35, the older tabbed SituationActivity: SituationTest.)
+ * (The older tabbed SituationActivity: SituationTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class StockSituationTest extends ChartScreens {
@@ -136,7 +136,7 @@ public class StockSituationTest extends ChartScreens {
 		assertEquals(8.18f, day.get(240).getNewPrice(), 0.001f);
 		assertEquals(day, ((MAVOLChart) page.findViewById(R.id.chart_maindicator)).getData());
 		assertEquals(8.08f, minutes.getReportEntity().getLast(), 0.001f);
-		// the chart opens the landscape screen (job 30)
+		// the chart opens the landscape screen
 		minutes.performClick();
 		Intent landscape = next(page, SituationHorizontalActivity.class);
 		assertEquals("SH600000", landscape.getStringExtra("stockcode"));

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the good-stock pool (好股池) opened from the operation tab, sorted by the day's change. */
+/** The good-stock pool (好股池) opened from the operation tab, sorted by the day's change. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodStockPoolTest {
 

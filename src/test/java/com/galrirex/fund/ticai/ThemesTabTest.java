@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The themes tab (题材): jobs 11-16 against stubs/api. */
+/** The themes tab (题材) against stubs/api. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTabTest {
 
@@ -145,10 +145,10 @@ public class ThemesTabTest {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	// ------------------------------------------------------------------ jobs
+	// ------------------------------------------------------------------ tests
 
 	@Test
-	public void job11_feedShowsThemeNewsAndHeadlinesAndOpensAnArticle() throws Exception {
+	public void feedShowsThemeNewsAndHeadlinesAndOpensAnArticle() throws Exception {
 		NewInformationActivity feed = subTab(themesTab(start()), "新情报");
 		ListView list = (ListView) feed.findViewById(R.id.listview);
 		assertEquals(7, rows(list));
@@ -166,7 +166,7 @@ public class ThemesTabTest {
 	}
 
 	@Test
-	public void job12_headlinesListMarketNewsAndOpenOne() throws Exception {
+	public void headlinesListMarketNewsAndOpenOne() throws Exception {
 		NewInformationActivity feed = subTab(themesTab(start()), "新情报");
 		((LinearLayout) feed.findViewById(R.id.vertical_container)).getChildAt(0).performClick();
 		GoodStockHeadlingActivity headlines = next(feed);
@@ -181,7 +181,7 @@ public class ThemesTabTest {
 	}
 
 	@Test
-	public void job13_articleShowsThePageAndSharesItsTitle() throws Exception {
+	public void articleShowsThePageAndSharesItsTitle() throws Exception {
 		NewInformationActivity feed = subTab(themesTab(start()), "新情报");
 		((ListView) feed.findViewById(R.id.listview)).performItemClick(null, 2, 0);
 		NewsDetailActivity article = next(feed);
@@ -204,7 +204,7 @@ public class ThemesTabTest {
 	}
 
 	@Test
-	public void job14_libraryListsThemesByTypeAndKeepsMonitoring() throws Exception {
+	public void libraryListsThemesByTypeAndKeepsMonitoring() throws Exception {
 		SmartBarMainActivity main = start();
 		ThemeLibaryActivity library = subTab(themesTab(main), "题材库");
 		ListView types = ((ThemeTypeListFragment) library.getSupportFragmentManager()
@@ -232,7 +232,7 @@ public class ThemesTabTest {
 	}
 
 	@Test
-	public void job15_themeDetailShowsLogicStocksAndCatalystNews() throws Exception {
+	public void themeDetailShowsLogicStocksAndCatalystNews() throws Exception {
 		ThemeLibaryActivity library = subTab(themesTab(start()), "题材库");
 		pullList(library, R.id.plistview).performItemClick(null, 3, 0);
 		TiCaiKuActivity theme = next(library);
@@ -257,7 +257,7 @@ public class ThemesTabTest {
 	}
 
 	@Test
-	public void job15_themeCommentsAndRepliesAreKept() throws Exception {
+	public void themeCommentsAndRepliesAreKept() throws Exception {
 		start();
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), TiCaiKuActivity.class).putExtra("themeid", "2");
 		TiCaiKuActivity theme = Robolectric.buildActivity(TiCaiKuActivity.class, open).setup().get();
@@ -281,7 +281,7 @@ public class ThemesTabTest {
 	}
 
 	@Test
-	public void job16_searchFindsThemesStocksAndNewsAndAddsASelfStock() throws Exception {
+	public void searchFindsThemesStocksAndNewsAndAddsASelfStock() throws Exception {
 		TiCaiMainActivity themes = themesTab(start());
 		themes.findViewById(R.id.search).performClick();
 		ThemeSearchActivity search = next(themes);

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 39-42: log in, register with the agreement, forgotten password, bind phone. */
+/** Log in, register with the agreement, forgotten password, bind phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

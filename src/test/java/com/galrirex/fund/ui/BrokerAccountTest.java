@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 38: binding a broker account on the broker's web page, the account manager, the account's funds and
+ * Binding a broker account on the broker's web page, the account manager, the account's funds and
  * holdings and the bank-transfer records; binding a third-party login to a registered account.
  */
 @RunWith(RobolectricTestRunner.class)

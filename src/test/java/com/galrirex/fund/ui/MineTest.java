@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 43-44: the mine centre and its guide, settings with avatar, password, about and logout. */
+/** The mine centre and its guide, settings with avatar, password, about and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-46: the message list and its three detail screens; a push message opened from the status bar, the push client id. */
+/** The message list and its three detail screens; a push message opened from the status bar, the push client id. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

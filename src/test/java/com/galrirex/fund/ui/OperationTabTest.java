@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3, 7 and 8: the operation tab — traders ranked by profit, shortcuts and their settings — and the
+ * The operation tab — traders ranked by profit, shortcuts and their settings — and the
  * screens of its shortcuts 交易流水 (trade flow of subscribed traders) and 持仓个股 (holdings by stock).
  */
 @RunWith(RobolectricTestRunner.class)

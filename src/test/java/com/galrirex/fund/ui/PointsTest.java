@@ -32,7 +32,7 @@ import static com.galrirex.fund.ui.MineSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 50-53: point tasks, log and exchange; invitations; feedback; sharing. */
+/** Point tasks, log and exchange; invitations; feedback; sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
 

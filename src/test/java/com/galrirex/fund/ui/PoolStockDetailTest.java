@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: a pool stock's detail — own-stock choice, trade records, highlights and the selection logic. */
+/** A pool stock's detail — own-stock choice, trade records, highlights and the selection logic. */
 @RunWith(RobolectricTestRunner.class)
 public class PoolStockDetailTest {
 

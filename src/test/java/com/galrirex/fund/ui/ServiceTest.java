@@ -27,7 +27,7 @@ import static com.galrirex.fund.ui.MineSession.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 47-49: chat with the assistant, ask a tutor and follow one, the position self-check. */
+/** Chat with the assistant, ask a tutor and follow one, the position self-check. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 

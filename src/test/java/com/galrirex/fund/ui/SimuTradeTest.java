@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 36 and 37: the simulated trading account and simulated buy, sale and cancel. */
+/** The simulated trading account and simulated buy, sale and cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class SimuTradeTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the start (motto, visitor login, code tables, guide) and the main frame's tabs. */
+/** The start (motto, visitor login, code tables, guide) and the main frame's tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TabScreens.class, TabScreens.RealTabHost.class, TabScreens.RealTabSpec.class,
 		TabScreens.RealTabActivity.class})

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: subscribing to traders, the list of subscriptions and swapping one when two are taken. */
+/** Subscribing to traders, the list of subscriptions and swapping one when two are taken. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 

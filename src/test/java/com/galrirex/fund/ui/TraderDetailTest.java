@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 5: a trader's detail (curve, holdings, periods, history) and rating the trader. */
+/** A trader's detail (curve, holdings, periods, history) and rating the trader. */
 @RunWith(RobolectricTestRunner.class)
 public class TraderDetailTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The interactive tab (互动): jobs 17-19 against stubs/api. */
+/** The interactive tab (互动) against stubs/api. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractiveTabTest {
 
@@ -70,7 +70,7 @@ public class InteractiveTabTest {
 	}
 
 	@Test
-	public void job17_topicsListedWithTheirBannerAndOpenADiscussion() throws Exception {
+	public void topicsListedWithTheirBannerAndOpenADiscussion() throws Exception {
 		InteractiveActivity topics = topics(start());
 		assertEquals("年末行情怎么走？", text(topics, R.id.tv_desc_interactive));
 		ListView list = (ListView) topics.findViewById(R.id.lv_theme_content_interactive);
@@ -83,7 +83,7 @@ public class InteractiveTabTest {
 	}
 
 	@Test
-	public void job18_viewpointsAndPraiseAreKeptByTheServer() throws Exception {
+	public void viewpointsAndPraiseAreKeptByTheServer() throws Exception {
 		DiscussActivity discussion = discussion();
 		assertEquals("新能源的春天回来了？", text(discussion, R.id.tv_title_item_interactive));
 		discussion.findViewById(R.id.tv_write_viewpoint_disc).performClick();
@@ -103,7 +103,7 @@ public class InteractiveTabTest {
 	}
 
 	@Test
-	public void job18_logicLineShowsContentStocksNoticesAndComments() throws Exception {
+	public void logicLineShowsContentStocksNoticesAndComments() throws Exception {
 		ZhuxianDetailActivity line = logicLine();
 		assertEquals("新能源与智能制造", text(line, R.id.title));
 		assertTrue(text(line, R.id.tv_content).startsWith("动力电池出货量恢复增长"));
@@ -132,7 +132,7 @@ public class InteractiveTabTest {
 	}
 
 	@Test
-	public void job19_addedLogicAndRecommendedStockAreListedAndCounted() throws Exception {
+	public void addedLogicAndRecommendedStockAreListedAndCounted() throws Exception {
 		ZhuxianDetailActivity line = logicLine();
 		line.findViewById(R.id.layout_addlogic).performClick();
 		AddLoagicActivity logic = next(line);
