@@ -244,7 +244,7 @@ public class BaseInformationActivity extends BaseActivity implements OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		@SuppressWarnings("unchecked")
-		Map<String, Object> map = (Map<String, Object>)adapter.getData().get(position - 1);
+		Map<String, Object> map = adapter.getData().get(position - 1);
 		
 		Intent intent = new Intent(this, InformationDetail.class);
 		String title = map.get("title").toString();

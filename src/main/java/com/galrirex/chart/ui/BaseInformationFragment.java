@@ -153,7 +153,7 @@ public class BaseInformationFragment extends Fragment implements AdapterView.OnI
 
         // Bound only to listview, whose rows come from stockSituation or stockIndividual. Those
         // maps always hold "id", "title" and "time", and "id" must parse as an int.
-        Map<String, Object> map = (Map<String, Object>) adapter.getData().get(position);
+        Map<String, Object> map = adapter.getData().get(position);
 
         Intent intent = new Intent(getActivity(), InformationDetail.class);
         String title = map.get("title").toString();
@@ -491,7 +491,7 @@ public class BaseInformationFragment extends Fragment implements AdapterView.OnI
                 stockKey = stockKey.substring(2);
             }
             // "name" becomes the title, and "id" is passed as a string rather than an int.
-            Map<String, Object> map = (Map<String, Object>) adapterNews.getData().get(position);
+            Map<String, Object> map = adapterNews.getData().get(position);
             Intent intent = new Intent(getActivity(), TranslucentCommentListActivity.class);
             intent.putExtra("title", String.valueOf(map.get("name")));
             intent.putExtra("id", String.valueOf(map.get("id")));

@@ -144,10 +144,10 @@ public class FundChartActivity extends BaseActivity implements IReceiveBean,
 						&& SituationActivity
 								.getCodeName()
 								.getCode()
-								.equals(((AmountReportEntity) response
-										.getAmountReportEntities().get(0))
+								.equals(response
+										.getAmountReportEntities().get(0)
 										.getStkcode())) {
-					AmountReportEntity data = (AmountReportEntity) response
+					AmountReportEntity data = response
 							.getAmountReportEntities().get(0);
 					mBarChart.setData(data);
 					mPieChart.setData(data);

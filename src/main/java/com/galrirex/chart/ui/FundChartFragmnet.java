@@ -167,10 +167,10 @@ public class FundChartFragmnet extends Fragment {
 				// switch.
 				if (response.getAmountReportEntities().size() == 1
 						&& mCodeName.getCode().equals(
-								((AmountReportEntity) response
-										.getAmountReportEntities().get(0))
+								response
+										.getAmountReportEntities().get(0)
 										.getStkcode())) {
-					AmountReportEntity data = (AmountReportEntity) response
+					AmountReportEntity data = response
 							.getAmountReportEntities().get(0);
 					mBarChart.setData(data);
 					mPieChart.setData(data);

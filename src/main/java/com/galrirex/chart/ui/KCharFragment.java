@@ -539,7 +539,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 				currentKDataEntity.setNewPrice(reportEntity.getNewPrice());
 				// The volume here is the report volume minus the minute entity's volume for this
 				// code. When no entity is found, the previous volume stays.
-				MinuteEntity mEntity = (MinuteEntity) MAFactory.getInstance().getData()
+				MinuteEntity mEntity = MAFactory.getInstance().getData()
 						.get(mCodeName.getCode());
 				if (mEntity != null) {
 					currentKDataEntity.setVolume(reportEntity.getVolume() - mEntity.getVolume());

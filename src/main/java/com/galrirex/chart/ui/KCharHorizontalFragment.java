@@ -483,7 +483,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                     focus.setNewPrice(reportEntity.getNewPrice());
 
                     // 得到分时均价曲线成交量
-                    MinuteEntity mEntity = (MinuteEntity) MAFactory.getInstance().getData()
+                    MinuteEntity mEntity = MAFactory.getInstance().getData()
                             .get(SituationHorizontalActivity.getCodeName().getCode());
 
                     // The volume is only replaced when MAFactory holds a minute entry for the

@@ -427,7 +427,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 							oMEntity.setLow(rptReportEntity.getNewPrice());
 						}
 						oMEntity.setNewPrice(rptReportEntity.getNewPrice());
-						MinuteEntity mEntity=(MinuteEntity)MAFactory.getInstance().getData().get(SituationActivity.getCodeName().getCode());
+						MinuteEntity mEntity=MAFactory.getInstance().getData().get(SituationActivity.getCodeName().getCode());
 						// The bar's volume is recomputed only when MAFactory holds a MinuteEntity
 						// for the current code. Otherwise the old volume stays.
 						if(mEntity!=null){

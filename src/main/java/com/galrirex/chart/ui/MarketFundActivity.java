@@ -610,7 +610,7 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 			}
 
 			adapter.notifyDataSetChanged();
-			((ListView) listview.getRefreshableView())
+			listview.getRefreshableView()
 					.setSelectionAfterHeaderView();
 
 			listview.onRefreshComplete();

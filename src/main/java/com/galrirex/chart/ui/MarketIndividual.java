@@ -577,7 +577,7 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 					rptRequest();
 
 					adapter.notifyDataSetChanged();
-					((ListView) listview.getRefreshableView())
+					listview.getRefreshableView()
 							.setSelectionAfterHeaderView();
 					listview.onRefreshComplete();
 					dialog.dismiss();

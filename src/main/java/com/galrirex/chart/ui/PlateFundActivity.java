@@ -124,7 +124,7 @@ public class PlateFundActivity extends BaseTitleBarActivity implements AdapterVi
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes the adapter's list in its current sorted order.
-		Map<String, Object> map = (Map<String, Object>) adapter.getData().get(position);
+		Map<String, Object> map = adapter.getData().get(position);
 		Intent intent = new Intent(this, PlateIndividualActivity.class);
 		intent.putExtra("blockId", map.get("stockNo").toString());
         intent.putExtra("blockName", map.get("stockName").toString());

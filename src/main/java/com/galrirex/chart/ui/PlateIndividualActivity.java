@@ -266,7 +266,7 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
 			//通知UI线程画面内存刷新
 			adapter.notifyDataSetChanged();
 			//滚动到ListView的顶部
-			((ListView)listview.getRefreshableView()).setSelectionAfterHeaderView();
+			listview.getRefreshableView().setSelectionAfterHeaderView();
 			//结束刷新
 			listview.onRefreshComplete();
 			//关闭等待提示框

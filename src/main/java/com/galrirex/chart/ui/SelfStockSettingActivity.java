@@ -69,9 +69,9 @@ public class SelfStockSettingActivity extends BaseActivity implements
 			// Toggle flips which of the row's delete and move buttons is shown. The current
 			// visibility of delete decides the direction and which rotation plays on the toggle.
 			if (id == R.id.toggle) {
-				final View mDelView = (View) convertView
+				final View mDelView = convertView
 						.findViewById(R.id.delete);
-				final View mMoveView = (View) convertView.findViewById(R.id.move);
+				final View mMoveView = convertView.findViewById(R.id.move);
 				Animation anim = null;
 				if (mDelView.getVisibility() == View.GONE) {
 					anim = AnimationUtils.loadAnimation(SelfStockSettingActivity.this,
@@ -151,7 +151,7 @@ public class SelfStockSettingActivity extends BaseActivity implements
 	private void saveStockSort(){
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0, size =  mAdapter.getCount(); i < size; i++) {
-			StockInfo stockInfo = (StockInfo) mAdapter.getmData().get(i);
+			StockInfo stockInfo = mAdapter.getmData().get(i);
 			sb.append(stockInfo.getStockno()).append(",");
 		}
 		//去除最后一个逗号

@@ -364,7 +364,7 @@ public class SituationListActivity extends BaseActivity implements TableViewAdap
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,	long id) {
 		// The position indexes the adapter's row list from getData.
-		Map<String, Object> map = (Map<String, Object>) adapter.getData().get(position);
+		Map<String, Object> map = adapter.getData().get(position);
 		
 		CodeName codeName = new CodeName();
 		codeName.setCode(map.get("id").toString());

@@ -1163,7 +1163,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 										if (mCodeName != null) {
 											String stock = mCodeName.getCode().substring(2);
 											// Uses the company of the first bound account.
-											getUrl(((AccountManagerInfo) resp.getData().get(0))
+											getUrl(resp.getData().get(0)
 													.getCompanyid(), funname,
 													title, stock, dialog);
 										}

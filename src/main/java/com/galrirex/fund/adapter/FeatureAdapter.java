@@ -72,7 +72,7 @@ public class FeatureAdapter extends BaseAdapter {
 					.findViewById(R.id.txtUpratio);
 			holder.content = (TextView) convertView
 					.findViewById(R.id.txtContent);
-			holder.subimg = (View) convertView.findViewById(R.id.sub_img);
+			holder.subimg = convertView.findViewById(R.id.sub_img);
 			holder.fundimg = (ImageView) convertView
 					.findViewById(R.id.fund_img);
 			convertView.setTag(holder);

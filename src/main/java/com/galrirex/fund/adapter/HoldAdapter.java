@@ -69,7 +69,7 @@ public class HoldAdapter extends BaseAdapter {
 			holder.yunying = (TextView) convertView.findViewById(R.id.yunying);
 			holder.content = (TextView) convertView
 					.findViewById(R.id.txtContent);
-			holder.subimg = (View) convertView.findViewById(R.id.sub_img);
+			holder.subimg = convertView.findViewById(R.id.sub_img);
 			holder.fundimg = (ImageView) convertView
 					.findViewById(R.id.fund_img);
 			convertView.setTag(holder);

@@ -152,14 +152,14 @@ public class MySubTradeAdapter extends BaseAdapter {
 			((TextView) convertView.findViewById(R.id.fIdView))
 					.setBackgroundResource(R.drawable.timelineorigin);
 			((TextView) convertView.findViewById(R.id.pView)).setText("");
-			((View) convertView.findViewById(R.id.spLine))
+			convertView.findViewById(R.id.spLine)
 					.setVisibility(View.VISIBLE);
 			if (tradeInfos.get(position) != null
 					&& tradeInfos.get(position).size() > 0) {
 				mAdapter = new MyInerArrayAdapter(mContext,
 						tradeInfos.get(position));
 			} else {
-				((View) convertView.findViewById(R.id.spLine))
+				convertView.findViewById(R.id.spLine)
 						.setVisibility(View.GONE);
 				mAdapter = new MyInerArrayAdapter(mContext,
 						new ArrayList<TradeListPageData>());
@@ -274,20 +274,20 @@ public class MySubTradeAdapter extends BaseAdapter {
 			setContent(mList, position, convertView);
 
 			// 根据view控件标记显示图标
-			((View) convertView.findViewById(R.id.tView))
+			convertView.findViewById(R.id.tView)
 					.setVisibility(View.GONE);// 交易时间轴原点图标
 			// 判断是否显示"跟单"和"查看标的"的按钮
 			if (type == 2) {
 				if(isToday()){
 					if (mList != null && mList.size() != 0) {
-						((View) convertView.findViewById(R.id.button_linear))
+						convertView.findViewById(R.id.button_linear)
 								.setVisibility(View.VISIBLE);
 					} else {
-						((View) convertView.findViewById(R.id.button_linear))
+						convertView.findViewById(R.id.button_linear)
 								.setVisibility(View.GONE);
 					}
 				}else{
-					((View) convertView.findViewById(R.id.button_linear))
+					convertView.findViewById(R.id.button_linear)
 							.setVisibility(View.GONE);
 				}
 			} else {
@@ -297,18 +297,18 @@ public class MySubTradeAdapter extends BaseAdapter {
 							position).getTradedtime());
 					if (!TextUtils.isEmpty(cTime)) {
 						if (cTime.contains("今天")) {
-							((View) convertView
-									.findViewById(R.id.button_linear))
+							convertView
+									.findViewById(R.id.button_linear)
 									.setVisibility(View.VISIBLE);
 						} else {
-							((View) convertView
-									.findViewById(R.id.button_linear))
+							convertView
+									.findViewById(R.id.button_linear)
 									.setVisibility(View.GONE);
 						}
 					}
 				} else {
-					((View) convertView
-							.findViewById(R.id.button_linear))
+					convertView
+							.findViewById(R.id.button_linear)
 							.setVisibility(View.GONE);
 				}
 			}
@@ -316,47 +316,47 @@ public class MySubTradeAdapter extends BaseAdapter {
 			setButtonLinear(mList, position, convertView);
 
 			// 设置灰色时间轴图标
-			((View) convertView.findViewById(R.id.tempView))
+			convertView.findViewById(R.id.tempView)
 					.setVisibility(View.VISIBLE);
-			FrameLayout.LayoutParams pram2 = (FrameLayout.LayoutParams) ((View) convertView
-					.findViewById(R.id.tempView)).getLayoutParams();
+			FrameLayout.LayoutParams pram2 = (FrameLayout.LayoutParams) convertView
+					.findViewById(R.id.tempView).getLayoutParams();
 			// The line is reset to full height on every bind because a recycled row may still
 			// carry the shortened height of a last row.
 			pram2.width = DensityUtil.dip2px(1);
 			pram2.height = FrameLayout.LayoutParams.MATCH_PARENT;
-			((View) convertView.findViewById(R.id.tempView))
+			convertView.findViewById(R.id.tempView)
 					.setLayoutParams(pram2);
 			// 设置每个交易组内的第一条和最后一条的时间轴图标展示
 			if (position == 0 || position == mList.size() - 1) {
-				((View) convertView.findViewById(R.id.tView))
+				convertView.findViewById(R.id.tView)
 						.setVisibility(View.VISIBLE);
 				// 设置第一条信息的图标
 				if (position == 0) {
 					// A group with one row is both first and last. The last-row block runs after
 					// this one, so its 7dp dot wins.
-					FrameLayout.LayoutParams pram = (FrameLayout.LayoutParams) ((View) convertView
-							.findViewById(R.id.tView)).getLayoutParams();
+					FrameLayout.LayoutParams pram = (FrameLayout.LayoutParams) convertView
+							.findViewById(R.id.tView).getLayoutParams();
 					pram.width = DensityUtil.dip2px(15);
 					pram.height = DensityUtil.dip2px(15);
-					((View) convertView.findViewById(R.id.tView))
+					convertView.findViewById(R.id.tView)
 							.setLayoutParams(pram);
 					((ImageView) convertView.findViewById(R.id.tView))
 							.setImageResource(R.drawable.timelinearrow);
 				}
 				// 设置最后一条的图标
 				if (position == mList.size() - 1) {
-					FrameLayout.LayoutParams pram = (FrameLayout.LayoutParams) ((View) convertView
-							.findViewById(R.id.tView)).getLayoutParams();
+					FrameLayout.LayoutParams pram = (FrameLayout.LayoutParams) convertView
+							.findViewById(R.id.tView).getLayoutParams();
 					pram.width = DensityUtil.dip2px(7);
 					pram.height = DensityUtil.dip2px(7);
-					((View) convertView.findViewById(R.id.tView))
+					convertView.findViewById(R.id.tView)
 							.setLayoutParams(pram);
 					// 设置灰色时间轴图标
 					pram2.width = DensityUtil.dip2px(1);
 					// The line stops at the middle of the last row. For example, with cHeight 60
 					// and dip2px(7) = 14, the height is 60/2 - 14/2 = 23.
 					pram2.height = cHeight / 2 - DensityUtil.dip2px(7) / 2;
-					((View) convertView.findViewById(R.id.tempView))
+					convertView.findViewById(R.id.tempView)
 							.setLayoutParams(pram2);
 					((ImageView) convertView.findViewById(R.id.tView))
 							.setImageResource(R.drawable.timelineoriginbg);
@@ -422,7 +422,7 @@ public class MySubTradeAdapter extends BaseAdapter {
 					// The text is measured only once, on the first non-empty row, and that value
 					// is then used for every row.
 					if (cHeight == 0) {
-						cHeight = measure1((View) convertview
+						cHeight = measure1(convertview
 								.findViewById(R.id.cView));// 计算内容描述的表头
 					}
 				}

@@ -81,7 +81,7 @@ public class ThemeCommentListAdapter extends BaseAdapter {
 			convert = (ViewConvert) convertView.getTag();
 		}
 
-		DiscussComment item = (DiscussComment) mData.get(position);
+		DiscussComment item = mData.get(position);
 		Drawable drawable;
 		// didlike 1 means liked: red count with the priseon icon. Any other value gets the plain
 		// icon and dark text. Both branches set colour and icon because a recycled row keeps the

@@ -207,7 +207,7 @@ public class ChartMoodView extends View {
 			String moodString = mList.get(i).getEmotiontype();
 			
 			//上证涨幅换算比例
-			lineUp = (double)lineUp / 10;
+			lineUp = lineUp / 10;
 			
 			if (mList.size() == 1) { //只有一个时画一个点
 				lineXFirst = width/(mList.size()+1);

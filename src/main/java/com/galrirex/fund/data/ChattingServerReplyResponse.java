@@ -27,7 +27,7 @@ public class ChattingServerReplyResponse extends Response
 				chattingList = new ArrayList<Chat>();
 				for (int i = 0; i < jsonArray.length(); i++) {
 					Chat chat = new Chat();
-					JSONObject obj = (JSONObject) jsonArray.getJSONObject(i);
+					JSONObject obj = jsonArray.getJSONObject(i);
 					chat.setCreatedtime(obj.getString("createdtime"));
 					chat.setFundid(obj.getInt("fundid"));
 					chat.setMessage(obj.getString("message"));

@@ -144,7 +144,7 @@ public class SaleFragment extends BaseFragment implements android.view.View.OnCl
 				// message 0 below restarts it for the new one.
 				handler.sendEmptyMessage(1);
 				hidePopWindow();
-				String newStock=(String) arrayAdapter.getItem(position);
+				String newStock=arrayAdapter.getItem(position);
 				// Entries are built in getHoldStock as a space, the code, then spaces and a name,
 				// so characters 1 to 6 are the code, e.g. " 600000     name" gives "600000".
 				// Changing that format breaks this extraction.
@@ -671,7 +671,7 @@ public class SaleFragment extends BaseFragment implements android.view.View.OnCl
 						}
 						// The adapter is rebuilt on each load so the popup shows the current
 						// holdings.
-						arrayAdapter=new ArrayAdapter<String>(getActivity(), R.layout.auto_drop_text, (String[])stocks);
+						arrayAdapter=new ArrayAdapter<String>(getActivity(), R.layout.auto_drop_text, stocks);
 						listView.setAdapter(arrayAdapter);
 					}
 				}else{

@@ -77,8 +77,8 @@ public class HoldDynamicActivity extends BaseTitleActivity implements ViewPager.
 		layout02 = (FrameLayout) findViewById(R.id.layout_02);
 		tv01 = (TextView) findViewById(R.id.text_01);
 		tv02 = (TextView) findViewById(R.id.text_02);
-		indicator01 = (View) findViewById(R.id.indicator_01);
-		indicator02 = (View) findViewById(R.id.indicator_02);
+		indicator01 = findViewById(R.id.indicator_01);
+		indicator02 = findViewById(R.id.indicator_02);
 
 		bindClickEvent(layout01);
 		bindClickEvent(layout02);

@@ -160,7 +160,7 @@ public class QuanFrg extends BaseRecyclerRefreshFragment<MyPositions> implements
 
 	@Override
 	public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-		MyPositions mPositions = (MyPositions) mAdapter.getItem(position);
+		MyPositions mPositions = mAdapter.getItem(position);
 
 		new ActivityBuilder(QuanActivity.class).set("stockno",
 				mPositions.getStockno()).set("stockname",

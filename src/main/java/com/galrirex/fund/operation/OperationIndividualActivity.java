@@ -1194,7 +1194,7 @@ public class OperationIndividualActivity extends
 		selloption = (TextView) headerView.findViewById(R.id.selloption);
 		empty_flot = (LinearLayout) headerView.findViewById(R.id.empty_flot);
 		emptyLayout = (LinearLayout) headerView.findViewById(R.id.emptyLayout);
-		vie = (View) headerView.findViewById(R.id.vie);
+		vie = headerView.findViewById(R.id.vie);
 		flam = (LinearLayout) headerView.findViewById(R.id.flam);
 		hist = (TextView) headerView.findViewById(R.id.hist);
 		trad = (TextView) headerView.findViewById(R.id.trad);
@@ -1294,7 +1294,7 @@ public class OperationIndividualActivity extends
 
 		editText = (EditText) findViewById(R.id.edit_text);
 		sendtextView = (TextView) findViewById(R.id.send);
-		editLine = (View) findViewById(R.id.edit_line);
+		editLine = findViewById(R.id.edit_line);
 		lin_keyboard = (LinearLayout) findViewById(R.id.lin_keyboard);
 		editText.addTextChangedListener(new EditChangeListener());
 		editText.setOnFocusChangeListener(new OnFocusChangeListener() {

@@ -121,7 +121,7 @@ public class FamiliarFeedBackFrg extends BaseRecyclerRefreshFragment<FeedBack>
 			public void convert(BaseAdapterHelper helper, final FeedBack item) {
 				final RelativeLayout rlQuiz = (RelativeLayout) helper.getView(R.id.rl_feedback_quiz);
 				final RelativeLayout rlReply = (RelativeLayout) helper.getView(R.id.rl_feedback_reply);
-				TextView tvTime = (TextView) helper.getTextView(R.id.tv_feedback_time);
+				TextView tvTime = helper.getTextView(R.id.tv_feedback_time);
 				// Rows are recycled, so visibility is reset on every bind. Each question starts
 				// with its reply and time hidden.
 				rlQuiz.setVisibility(View.VISIBLE);

@@ -96,7 +96,7 @@ public class MyFeedBackListActivity extends
 						.getView(R.id.rl_feedback_quiz);
 				RelativeLayout rlReply = (RelativeLayout) helper
 						.getView(R.id.rl_feedback_reply);
-				TextView tvTime = (TextView) helper
+				TextView tvTime = helper
 						.getTextView(R.id.tv_feedback_time);
 				TextView tvQuiz = helper.getTextView(R.id.tv_feedback_quiz);
 				tvQuiz.setText(item.getQuestion());

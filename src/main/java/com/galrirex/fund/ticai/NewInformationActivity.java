@@ -730,7 +730,7 @@ public class NewInformationActivity extends BaseActivity implements PullToRefres
 			} else {
 				holder = (ThemeListHolder) convertView.getTag();
 			}
-			final NewsItem item = (NewsItem) list.get(position);
+			final NewsItem item = list.get(position);
 			// A row with a non-empty News list is a grid row. It hides the ordinary layout, and
 			// its columns evenly share the screen width.
 			if (null != item.getNews() && item.getNews().size() > 0) {

@@ -490,15 +490,15 @@ public class TiCaiKuActivity extends BaseFragmentActivity implements
 				params.height = dip2px(48);
 				params.width = Heights * guropWidth;
 				titleTop.setLayoutParams(params);
-				float Scales = (float) (Heights * 0.60f) / 100.0f;
+				float Scales = (Heights * 0.60f) / 100.0f;
 				ViewHelper.setScaleX(titleTop, Scales);
 				ViewHelper.setScaleY(titleTop, Scales);
 			} else {
 				params.height = dip2px(48);
 				params.width = findViewById(R.id.text_ticaiku_title_gourp).getWidth();
 				titleTop.setLayoutParams(params);
-				ViewHelper.setScaleX(titleTop, (float) 1.0f);
-				ViewHelper.setScaleY(titleTop, (float) 1.0f);
+				ViewHelper.setScaleX(titleTop, 1.0f);
+				ViewHelper.setScaleY(titleTop, 1.0f);
 			}
 		} else {
 			titleTop.setTextColor(getResources().getColor(R.color.bg_color_black));
@@ -510,8 +510,8 @@ public class TiCaiKuActivity extends BaseFragmentActivity implements
 				ViewHelper.setScaleX(title, Scales);
 				ViewHelper.setScaleY(title, Scales);
 			} else {
-				ViewHelper.setScaleX(title, (float) 1.0f);
-				ViewHelper.setScaleY(title, (float) 1.0f);
+				ViewHelper.setScaleX(title, 1.0f);
+				ViewHelper.setScaleY(title, 1.0f);
 			}
 		}
 	}

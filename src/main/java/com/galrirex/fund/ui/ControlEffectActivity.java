@@ -351,7 +351,7 @@ public class ControlEffectActivity extends BaseActivity implements
 					// The matching comment is updated in place (like count +1, marked as liked)
 					// instead of reloading the list. Ids are compared as strings.
 					for (int i = 0; i < mAdapter.getData().size(); i++) {
-						DiscussComment discussComment = (DiscussComment) mAdapter.getData()
+						DiscussComment discussComment = mAdapter.getData()
 								.get(i);
 						String comid = String.valueOf(discussComment
 								.getCommentid());

@@ -185,7 +185,7 @@ public class FeedBackListActivity extends BaseActivity implements
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = (View) LayoutInflater.from(mContext).inflate(
+			View view = LayoutInflater.from(mContext).inflate(
 					R.layout.feed_back_list_item, null);
 			((TextView) view.findViewById(R.id.author1)).setText("来自"
 					+ fList.get(position).getAuthor());
@@ -240,7 +240,7 @@ public class FeedBackListActivity extends BaseActivity implements
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			View view = (View) LayoutInflater.from(mContext).inflate(
+			View view = LayoutInflater.from(mContext).inflate(
 					R.layout.normal_list_item, null);
 			String resource1 = "产 " + nList.get(position).getQuestion();
 			String resource2 = "产 产品经理回复: " + nList.get(position).getAnswer();

@@ -546,7 +546,7 @@ public class FundDetailActivity extends BaseActivity implements
 			long id) {
 		if (adapterHoldingStock.getData() != null
 				&& adapterHoldingStock.getData().size() > 0) {
-			Map<String, Object> map = (Map<String, Object>) adapterHoldingStock
+			Map<String, Object> map = adapterHoldingStock
 					.getData().get(position);
 			Intent intent = new Intent(FundDetailActivity.this,
 					StockPoolIndividualActivity.class);

@@ -128,7 +128,7 @@ public class GoodStockPoolActivity extends BaseActivity implements OnItemClickLi
 	
 	private AdapterView.OnItemClickListener li = new AdapterView.OnItemClickListener() {
 		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-			HotZXInfo zx = (HotZXInfo) mHotZXAdapter.getItem(position);
+			HotZXInfo zx = mHotZXAdapter.getItem(position);
 			Intent intent = new Intent();
 			intent.setClass(GoodStockPoolActivity.this, ZhuxianDetailActivity.class);
 			intent.putExtra("zhuxianid", zx.getId());

@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 						bundle.putSerializable("accountinfo", (Serializable) resp.getData());
 						
 						if (resp.isBangding() && from == 117) {
-							startToOperationPage(String.valueOf(((AccountManagerInfo) resp.getData().get(0)).getCompanyid()),
+							startToOperationPage(String.valueOf(resp.getData().get(0).getCompanyid()),
 									title, funname);
 						} else {
 							Intent intent = new Intent(context, AccountManagerActivity.class);

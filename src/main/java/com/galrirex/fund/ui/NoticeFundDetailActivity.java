@@ -277,7 +277,7 @@ public class NoticeFundDetailActivity extends BaseActivity implements
 							if (resp.isSucc()) {
 								AccountManagerResponse response = (AccountManagerResponse) resp;
 								// Only the first account in the response data is used.
-								AccountManagerInfo info = (AccountManagerInfo) response
+								AccountManagerInfo info = response
 										.getData().get(0);
 								startToOperationPage(info.getCompanyid() + "",
 										strType);

@@ -155,7 +155,7 @@ public class TutorListActivity extends BaseActivity implements View.OnClickListe
 				holder.goodatview = (TextView)convertView.findViewById(R.id.tutor_begood);
 				holder.guideview = (TextView)convertView.findViewById(R.id.guide_which);
 				holder.imageview = (ImageView)convertView.findViewById(R.id.tutor_image);
-				holder.lineview = (View)convertView.findViewById(R.id.view1);
+				holder.lineview = convertView.findViewById(R.id.view1);
 				
 				convertView.setTag(holder);
 			}else{

@@ -160,7 +160,7 @@ public class ZhengQuanChromeActivity extends BaseActivity implements View.OnClic
 					}
 					if (result.isSucc()) {
 						AccountManagerResponse resp = (AccountManagerResponse) result;
-						AccountManagerInfo mAccountInfo = (AccountManagerInfo) resp.getData().get(0);
+						AccountManagerInfo mAccountInfo = resp.getData().get(0);
 						if (mAccountInfo.getAccountstatus() == 2) {
 							startActivity(new Intent(ZhengQuanChromeActivity.this, AccountManagerActivity.class));
 						} else {

@@ -10,7 +10,7 @@ public class AmRptSObject extends RptSObject {
 	public AmRptSObject(RptRequest rptRequest, List<StkCode> stkCodes) {
 		super(rptRequest, stkCodes);
 		this._major = (byte)0x03;
-		this._minor = (byte)rptRequest.getMinor();
+		this._minor = rptRequest.getMinor();
 	}
 	
 }

@@ -108,20 +108,20 @@ public class MACenterChart extends BaseAdditionChart implements INotifyBean
 
         // The text sits in six columns: 现手 at 3, its value at 3+avgWidth, 总手 at 3*avgWidth, and
         // its value at 4*avgWidth. The baseline is 5dp below the vertical centre.
-        canvas.drawText("现手:", 3, (float)(getHeight() / 2f + DensityUtil.dip2px(5)),
+        canvas.drawText("现手:", 3, (getHeight() / 2f + DensityUtil.dip2px(5)),
                 blackPaint);
         canvas.drawText("总手:", 3 * avgWidth,
-                (float) (getHeight() / 2f + DensityUtil.dip2px(5)), blackPaint);
+                (getHeight() / 2f + DensityUtil.dip2px(5)), blackPaint);
     }
 
     protected void drawData(Canvas canvas)
     {
         //现手绘制
-        canvas.drawText(nowText, 3 + avgWidth, (float) (getHeight() / 2f + DensityUtil.dip2px(5)),
+        canvas.drawText(nowText, 3 + avgWidth, (getHeight() / 2f + DensityUtil.dip2px(5)),
                 blackPaint);
         //总手绘制
         canvas.drawText(totalText, 4 * avgWidth,
-                (float) (getHeight() / 2f + DensityUtil.dip2px(5)), blackPaint);
+                (getHeight() / 2f + DensityUtil.dip2px(5)), blackPaint);
     }
 
     /**   

@@ -285,7 +285,7 @@ public class CgbOuterFragment extends Fragment implements View.OnClickListener, 
             if (!TextUtils.isEmpty(cgbBanner.getImgurl())) {
                 // The image is loaded only for a non-empty URL. Otherwise the view keeps what it
                 // showed before.
-                f_2 requestOptions = ((f_2) new f_2().c()).a(new ImageTransform(60));
+                f_2 requestOptions = new f_2().c().a(new ImageTransform(60));
                 e_2.e(context).a(cgbBanner.getImgurl()).a(requestOptions).a(bannerImage);
             }
             // 标题

@@ -293,7 +293,7 @@ public class MutualFragment extends BaseRefreshFragment implements View.OnClickL
         if (null != questions && questions.size() > 0) {
             questionAdapter.setNewData(questions);
         }
-        ((View) bottomDialog.getDelegate().findViewById(R.id.design_bottom_sheet))
+        bottomDialog.getDelegate().findViewById(R.id.design_bottom_sheet)
                 .setBackgroundResource(R.drawable.dialog_left_right_top_white_bg_drawable);
         bottomDialog.show();
     }

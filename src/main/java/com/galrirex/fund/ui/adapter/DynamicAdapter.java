@@ -82,7 +82,7 @@ public class DynamicAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		final Dynamic dynamic = (Dynamic) list.get(position);
+		final Dynamic dynamic = list.get(position);
 		// Rows are recycled, so each optional view is hidden first and shown again only when its
 		// field is non-empty. Otherwise a previous item's title or content would stay visible.
 		viewHolder.dynamic_title.setVisibility(View.GONE);

@@ -86,7 +86,7 @@ public class FanCoilAdapter extends BaseAdapter{
 		viewHolder.trader_lay2.setVisibility(View.GONE);
 		// Only the first two posts are shown, and later ones are ignored.
 		for (int i = 0; i < postsist.size(); i++) {
-			Posts posts=(Posts) postsist.get(i);
+			Posts posts=postsist.get(i);
 			if (i==0) {
 				viewHolder.trader_lay1.setVisibility(View.VISIBLE);
 				viewHolder.trader_post1.setText(posts.getTitle());

@@ -70,7 +70,7 @@ public class ImpressionAdapter extends BaseAdapter implements
 	@SuppressLint("ResourceAsColor")
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(context);
-		final Comments comments = (Comments) list.get(position);
+		final Comments comments = list.get(position);
 		// A new instance is made on each bind, and loadNetData uses the one made by the latest
 		// getView. Responses come back to this adapter.
 		netManager = new NetManager(null, this, map);

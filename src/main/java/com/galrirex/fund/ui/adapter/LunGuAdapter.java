@@ -244,7 +244,7 @@ public class LunGuAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> i
                             View view = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_lungu_list_item, null);
                             ImageView lungu_image = (ImageView) view.findViewById(R.id.lungu_image);
                             TextView lungu_title = (TextView) view.findViewById(R.id.lungu_title);
-                            View lungu_xiantiao = (View) view.findViewById(R.id.lungu_xiantiao);
+                            View lungu_xiantiao = view.findViewById(R.id.lungu_xiantiao);
                             TopPosts topposts = listtitle.get(i);
                             lungu_image.setBackgroundResource(R.drawable.tagico_up);
                             lungu_title.setText(topposts.getTitle());

@@ -265,7 +265,7 @@ public class ShoucangRecyclerViewAdapter extends BaseRecyclerMultipleItemAdapter
         String jsonStr = null;
         try {
             jsonStr = okhttpRes.body().string();
-			final JSONObject json = new JSONObject((String) jsonStr);
+			final JSONObject json = new JSONObject(jsonStr);
 			if("436".equals(id)){
 	          	((ShoucangActivity)context).runOnUiThread(new Runnable() {
 	          	    @Override

@@ -118,7 +118,7 @@ public class ChooseLogicAdapter extends BaseAdapter implements StickyListHeaders
 		holder.tvShouqi.setOnClickListener(new ExpandClickListener(holder.layoutStocks, position));
 		
 		
-		HotZhuxian zhuxian = ((ChooseLogicEntity) item).getHotZhuxian();
+		HotZhuxian zhuxian = item.getHotZhuxian();
 		// The follow state and position are captured at bind time; notifyDataSetChanged rebinds
 		// the row, which gives it a new listener with the new state.
 		holder.tvGuanzhu.setOnClickListener(new GuanZhuListener(zhuxian.isAttach(), zhuxian.getId(),position));

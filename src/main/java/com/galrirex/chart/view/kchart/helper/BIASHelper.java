@@ -45,7 +45,7 @@ public class BIASHelper implements IDrawBLL {
 				MA = MA / (n + 1);
 				float BIAS = (data.get(i).getNewPrice() - MA) / MA * 100;
 
-				cciList.add((float) BIAS);
+				cciList.add(BIAS);
 				// Only bars from curIndex onward set the vertical range.
 				if (i >= obj.getCurIndex()) {
 					if (obj.getMaxValue() < BIAS) {
@@ -81,7 +81,7 @@ public class BIASHelper implements IDrawBLL {
 		float xWidth = obj.getWidth() - 1;
 		int pointNumber = obj.getMaxPointNum();
 		float interval = obj.getInterval();
-		float perSticWidth = ((float) xWidth / pointNumber) - interval;
+		float perSticWidth = (xWidth / pointNumber) - interval;
 		float lineWidth = (xWidth - perSticWidth) / (pointNumber - 1);
 		float startX = perSticWidth / 2 + 1;
 		float startY = 0;

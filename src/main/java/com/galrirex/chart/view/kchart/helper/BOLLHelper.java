@@ -38,7 +38,7 @@ public class BOLLHelper implements IDrawBLL {
 		float xWidth = obj.getWidth() - 1;
 		int pointNumber = obj.getMaxPointNum();
 		float interval = obj.getInterval();
-		float perSticWidth = ((float) xWidth / pointNumber) - interval;
+		float perSticWidth = (xWidth / pointNumber) - interval;
 
 		BOLLPaint prePaint = PaintFactory.getInstance().getBOLLPaint();
 
@@ -166,7 +166,7 @@ public class BOLLHelper implements IDrawBLL {
 
 		float xWidth = obj.getWidth() - 1;
 		int pointNumber = obj.getMaxPointNum();
-		float perSticWidth = (float) xWidth / pointNumber;
+		float perSticWidth = xWidth / pointNumber;
 		float startX = perSticWidth / 2 + 1;
 		float startY_MB = 0;
 		float startY_UP = 0;

@@ -124,7 +124,7 @@ public class KDJHelper implements IDrawBLL {
         // For example, width 301, maxPointNum 60 and interval 1 give stickWidth 300/60-1 = 4 and
         // pointWidth (300-4)/59 ≈ 5.02. pointX starts at the centre of the first stick.
         float stickWidth = (float)(chart.getWidth()-1) / (float)chart.getMaxPointNum() - chart.getInterval();
-        float pointWidth = (float)(chart.getWidth()-1 - stickWidth) / (float)(chart.getMaxPointNum()-1);
+        float pointWidth = (chart.getWidth()-1 - stickWidth) / (float)(chart.getMaxPointNum()-1);
         float pointX = 1 + stickWidth/2;
         DecimalFormat df = new DecimalFormat("0.00");
         int lastIndex = chart.getData().size()-1;
@@ -134,9 +134,9 @@ public class KDJHelper implements IDrawBLL {
         for(int i=chart.getCurIndex(); i < chart.getData().size(); i++){
         	// Maps a value to y: the range max goes to 0 and the min goes to height, which is the
         	// top of the axis margin.
-        	float k = height-((float)(listK.get(i) - min)/distance*height);
-        	float d = height-((float)(listD.get(i) - min)/distance*height);
-        	float j = height-((float)(listJ.get(i) - min)/distance*height);
+        	float k = height-((listK.get(i) - min)/distance*height);
+        	float d = height-((listD.get(i) - min)/distance*height);
+        	float j = height-((listJ.get(i) - min)/distance*height);
         	
         	// The first visible point is only stored. Each later point draws a segment from the
         	// previous one.

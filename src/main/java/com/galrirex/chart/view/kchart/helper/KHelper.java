@@ -54,18 +54,18 @@ public class KHelper implements IDrawBLL {
         for(int i=chart.getCurIndex(); i<chart.getData().size(); i++) {
         	kDataEntity = chart.getData().get(i);
 			// Prices map to y with the range max at 0 and the min at height.
-			leftOpenY = height - (float)((kDataEntity.getOpen()-min)/distance*height);
-			highY = height - (float)((kDataEntity.getHigh()-min)/distance*height);
-			lowY = height - (float)((kDataEntity.getLow()-min)/distance*height);
-			leftCloseY = height - (float)((kDataEntity.getNewPrice()-min)/distance*height);
+			leftOpenY = height - ((kDataEntity.getOpen()-min)/distance*height);
+			highY = height - ((kDataEntity.getHigh()-min)/distance*height);
+			lowY = height - ((kDataEntity.getLow()-min)/distance*height);
+			leftCloseY = height - ((kDataEntity.getNewPrice()-min)/distance*height);
 	        rightX = stickX + stickWidth;
-	        stickMidX = stickX + (float)stickWidth/2;
+	        stickMidX = stickX + stickWidth/2;
 			// The body runs from close up to open, with separate wick segments above and below it.
 			if(kDataEntity.getOpen() < kDataEntity.getNewPrice()){ //阳线
 				if(stickWidth>=minStickWidth) {
 					canvas.drawRect(stickX, leftCloseY, rightX, leftOpenY, kPaint.getPositive());
 					canvas.drawLine(stickMidX, highY, stickMidX, leftCloseY, kPaint.getPositive());
-					canvas.drawLine(stickX+(float)stickWidth/2, leftOpenY, stickX+(float)stickWidth/2, lowY, kPaint.getPositive());
+					canvas.drawLine(stickX+stickWidth/2, leftOpenY, stickX+stickWidth/2, lowY, kPaint.getPositive());
 				}else{
 					canvas.drawLine(stickMidX, highY, stickMidX, lowY, kPaint.getPositive());
 				}
@@ -138,7 +138,7 @@ public class KHelper implements IDrawBLL {
 				}
 
 				ma5Value = cnt5/5.0f;
-				ma5Y = height-(float)((ma5Value - min)/distance*height);
+				ma5Y = height-((ma5Value - min)/distance*height);
             }
 
 			if(i>=9) {		// MA10
@@ -153,7 +153,7 @@ public class KHelper implements IDrawBLL {
 					}
 				}
 				ma10Value = cnt10/10.0f;
-				ma10Y = height-(float)((ma10Value - min)/distance*height);
+				ma10Y = height-((ma10Value - min)/distance*height);
             }
 
 			if(i>=19) {		//MA20
@@ -167,7 +167,7 @@ public class KHelper implements IDrawBLL {
 					}
 				}
 				ma20Value = cnt20/20.0f;
-				ma20Y = height-(float)((ma20Value - min)/distance*height);
+				ma20Y = height-((ma20Value - min)/distance*height);
 
             }
 

@@ -63,7 +63,7 @@ public class KVOLHelper implements IDrawBLL {
             }else{
             	paint = kVolPaint.getNegative();
             }
-            top = height-(float)((tmpY-min)/distance*height);
+            top = height-((tmpY-min)/distance*height);
 			rightX = stickX + stickWidth;
 			// The bottom equals height, so each bar spans from its volume down to the baseline.
 			bottom = chart.getHeight() - chart.getAxisMarginBottom();
@@ -79,7 +79,7 @@ public class KVOLHelper implements IDrawBLL {
         }
 
 		//画MA5，MA10
-		float ma5X = (float)stickWidth/2 + 1;
+		float ma5X = stickWidth/2 + 1;
 		float pointWidth = chart.getInterval() + stickWidth;
         float ma5 = 0, ma10 = 0;
         float ma5Value=0.0f, ma10Value=0.0f;
@@ -102,7 +102,7 @@ public class KVOLHelper implements IDrawBLL {
 				}
 				ma5Value = cnt5 / 5.0f;
 
-				ma5 = height - (float) ((ma5Value - min) / distance * height);
+				ma5 = height - ((ma5Value - min) / distance * height);
             }
 			if(i>=9){
 				if(cnt10 != 0){
@@ -114,7 +114,7 @@ public class KVOLHelper implements IDrawBLL {
 				}
 				ma10Value = cnt10 / 10.0f;
 
-				ma10 = height - (float) ((ma10Value - min) / distance * height);
+				ma10 = height - ((ma10Value - min) / distance * height);
 
 			}
 			

@@ -153,7 +153,7 @@ public class MonthHistoryHoldAdapter
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				MonthHistoryHoldChild info = (MonthHistoryHoldChild) baseAdapter
+				MonthHistoryHoldChild info = baseAdapter
 						.getItem(position);
 
 				// Tapping any child trade opens the group's stock, not a trade-specific page.

@@ -357,7 +357,7 @@ public class OperationAdapter extends
 	private void addSelfStock(String stockno) {
 		List<AParameter> parameters = AppUtils.CreateAparameters();
 		parameters.add(new AParameter("stockno", stockno));
-		netManager.httpPost((Context) context, parameters, "601");
+		netManager.httpPost(context, parameters, "601");
 	}
 
 	public Context getContext() {

@@ -281,7 +281,7 @@ public class OperationDetailActivity extends BaseActivity implements
 				} else {
 					holder = (AttendStockHolder) convertView.getTag();
 				}
-				final AttendStockInfo item = (AttendStockInfo) getmListData().get(position);
+				final AttendStockInfo item = getmListData().get(position);
 				holder.stkView.setText(item.getStockno());
 				holder.nameView.setText(item.getStockname());
 				holder.priceView.setText("" + item.getNowprice());
@@ -443,7 +443,7 @@ public class OperationDetailActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		AttendStockInfo info = (AttendStockInfo) mAdapter.getItem(position);
+		AttendStockInfo info = mAdapter.getItem(position);
 		String stockNo = info.getStockno();
 		String[] array = new String[1];
 		if (stockNo != null & !stockNo.equals("")) {

@@ -180,7 +180,7 @@ public class OperationFragment extends BaseFragment implements BaseRecyclerAdapt
     private void loadHeaderTip() {
         int size = mAdapter.getHeaders().size();
         for (int i = 0; i < size; i++) {
-            OperationHeaderItem item = (OperationHeaderItem) mAdapter.getHeaders().get(i);
+            OperationHeaderItem item = mAdapter.getHeaders().get(i);
             if (i == 3) {
                 item.setIsupdate(hasnewoperate);
             }
@@ -259,7 +259,7 @@ public class OperationFragment extends BaseFragment implements BaseRecyclerAdapt
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            OperationHeaderItem item = (OperationHeaderItem) mAdapter.getHeaders().get(position);
+            OperationHeaderItem item = mAdapter.getHeaders().get(position);
             LogUtils.i(TAG, "Name---" + item.getName());
             switch (position) {
             case 0:// 自选

@@ -81,7 +81,7 @@ public class TodayStockInfoAdapter extends BaseRecyclerAdapter<TodayStockInfo, T
                         holder = (TodayStockHolder) convertView.getTag();
                     }
                     // This position shadows the outer one and indexes into this section's stocks.
-                    final TodayStock stock = (TodayStock) getmListData().get(position);
+                    final TodayStock stock = getmListData().get(position);
                     holder.timeView.setText(stock.getTradedate());
                     holder.stkView.setText(stock.getStockname() + "[" + stock.getStockno() + "]");
                     holder.priceView.setText(stock.getCurrentprice()+"");
@@ -99,7 +99,7 @@ public class TodayStockInfoAdapter extends BaseRecyclerAdapter<TodayStockInfo, T
             holder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    TodayStock stock = (TodayStock) adapter.getItem(position);
+                    TodayStock stock = adapter.getItem(position);
                     String brightpoint = stock.getBirghtpoint();
                     // Only stocks with bright-point text open BrightSpotActivity. brighttype 0
                     // maps to extra type 1 and any other value maps to 2.

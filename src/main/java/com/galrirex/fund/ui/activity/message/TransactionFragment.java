@@ -289,11 +289,11 @@ public class TransactionFragment extends BaseFragment implements
 				}
 				if (isRefresh) {
 					
-					transactionadapter.refresh((List<Transaction>) listtransaction);
+					transactionadapter.refresh(listtransaction);
 					transactionadapter.notifyDataSetChanged();
 					isRefresh = false;
 				} else {
-					transactionadapter.addData((List<Transaction>) listtransaction);
+					transactionadapter.addData(listtransaction);
 					transactionadapter.notifyDataSetChanged();
 				}
 				break;

@@ -224,7 +224,7 @@ public void initWidget() {
 		}
 	});
 	relativeLayout_title=(RelativeLayout) getView().findViewById(R.id.relativeLayout);
-	view_lin=(View) getView().findViewById(R.id.view_lin);
+	view_lin=getView().findViewById(R.id.view_lin);
 	linearLayout_shurukuang=(LinearLayout) getView().findViewById(R.id.layout_shurukuang);
 	editLine=getView().findViewById(R.id.edit_line);
 	user=new UserInfoHelper(getActivity());

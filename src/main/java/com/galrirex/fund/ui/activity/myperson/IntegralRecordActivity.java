@@ -288,7 +288,7 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
 					if (data != null && data.length() > 0) {
 						int length = data.length();
 						for (int i = 0; i < length; i++) {
-							JSONObject obj = (JSONObject) data.getJSONObject(i);
+							JSONObject obj = data.getJSONObject(i);
 							HashMap<String, Object> guessing = new HashMap<String, Object>();
 							guessing.put("getdate", Util.dealTimeYMD(obj.getString("getdate")));// 时间格式是yyyy-MM-dd 显示数据用到
 							guessing.put("content", obj.getString("content"));

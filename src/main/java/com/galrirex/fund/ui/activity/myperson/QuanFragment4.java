@@ -253,7 +253,7 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 			LogUtils.i(TAG, "API接口" + tag + "返回参数为" + jsonStr);
 			// mlist is reassigned here, off the UI thread, and is then read inside the posted
 			// Runnable.
-			mlist = (List<QuanMessage>) JsonHelper.deserializeList(json
+			mlist = JsonHelper.deserializeList(json
 					.getJSONArray("data").toString(), QuanMessage.class);
 			number_size = mlist.size();
 			LogUtils.i(TAG, "数据大小" + mlist.size());

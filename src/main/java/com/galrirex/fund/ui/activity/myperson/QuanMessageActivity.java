@@ -241,7 +241,7 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
         edittext = (EditText)findViewById(R.id.edit_text);
         edittext_change = (LinearLayout)findViewById(R.id.edittext_changing);
         edittext_change.setVisibility(View.VISIBLE);
-        editLine = (View)findViewById(R.id.edit_line);
+        editLine = findViewById(R.id.edit_line);
         at = (CircleImageView) findViewById(R.id.at);
         photo = (CircleImageView) findViewById(R.id.photo);
         biaoqin_view = (CircleImageView) findViewById(R.id.biaoqin);

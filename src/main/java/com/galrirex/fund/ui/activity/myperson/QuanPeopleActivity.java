@@ -263,7 +263,7 @@ public class QuanPeopleActivity extends BaseActivity implements OnMoreListener,
 			final String jsonStr = res.body().string();
 			final JSONObject json = new JSONObject(jsonStr);
 			LogUtils.i(TAG, "API接口" + tag + "返回参数为" + jsonStr);
-			mlist = (List<QuanData>) JsonHelper.deserializeList(json
+			mlist = JsonHelper.deserializeList(json
 					.getJSONArray("data").toString(), QuanData.class);
 			LogUtils.i(TAG, "数据大小" + mlist.size());
 			runOnUiThread(new Runnable() {

@@ -52,7 +52,7 @@ public class InformationAdapter extends BaseRecyclerAdapter<NewsItem, Informatio
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
 
-                    News info = (News) getItem(position);
+                    News info = getItem(position);
                     ImageView image = new ImageView(InformationAdapter.this.context);
                     AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                             AbsListView.LayoutParams.MATCH_PARENT);
@@ -70,7 +70,7 @@ public class InformationAdapter extends BaseRecyclerAdapter<NewsItem, Informatio
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                    News news = (News) baseAdapter.getItem(position);
+                    News news = baseAdapter.getItem(position);
                     ThemeKuDetailActivity_.intent(context)
                             .themeid("" + news.getThemeid())
                             .themename(news.getName()).start();

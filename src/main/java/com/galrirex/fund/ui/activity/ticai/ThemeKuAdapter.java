@@ -135,7 +135,7 @@ public class ThemeKuAdapter extends BaseRecyclerMultipleItemAdapter<DiscussComme
 				}else{
 					holder=(CuiHuaNewsHolder)convertView.getTag();
 				}
-				CuiHuaNews news=(CuiHuaNews)getItem(position);
+				CuiHuaNews news=getItem(position);
 				holder.desView.setText(news.getTitle());
 				holder.timeView.setText(news.getTime());
 				return convertView;
@@ -321,7 +321,7 @@ public class ThemeKuAdapter extends BaseRecyclerMultipleItemAdapter<DiscussComme
 					viewHolder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							CuiHuaNews news=(CuiHuaNews)chAdapter.getItem(position);
+							CuiHuaNews news=chAdapter.getItem(position);
 							String title=news.getTitle();
 							String summary=news.getSummary();
 							NewsDetailActivity_.intent(context)

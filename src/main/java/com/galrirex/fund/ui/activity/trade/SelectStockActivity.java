@@ -343,7 +343,7 @@ public class SelectStockActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// The position indexes the adapter's current filtered list.
-		CodeName codeName=(CodeName) adapter.getmStockList().get(arg2);
+		CodeName codeName=adapter.getmStockList().get(arg2);
 		Intent intent = new Intent(this, SimulateBuySaleActivity.class);
 		intent.putExtra("currentItem", 0);
 		intent.putExtra("customerid",customerid);
