@@ -85,7 +85,7 @@ public class MonthHistoryHoldDialog extends BaseAbstractActivity implements View
 		loadNetData("211");
 	}	
 	private void loadNetData(String apiNum) {
-		if (!NetWorkTypeUtils.isNetAvailable()) {
+		if (!NetWorkTypeUtils.isNetUnavailable()) {
 			List<AParameter> parameters = AppUtils.CreateAparameters();
 			parameters.add(new AParameter("fundid", fundId));
 			parameters.add(new AParameter("period", period));

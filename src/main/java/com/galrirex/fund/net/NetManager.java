@@ -270,7 +270,7 @@ public class NetManager {
 		if (client == null) {
 			LogUtils.i(TAG, "OkHttpClient==============null");
 		} else {
-			if (NetWorkTypeUtils.isNetAvailable()) {
+			if (NetWorkTypeUtils.isNetUnavailable()) {
 				ToastHelper.showMsg(activity, R.string.network_not_connected, AppMsg.STYLE_INFO);
 			}
 			if (loadingListener != null) {

@@ -230,7 +230,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 
 	// 加载提示数据
 	private void loadTipData(String apiNum) {
-		if (!NetWorkTypeUtils.isNetAvailable()) {
+		if (!NetWorkTypeUtils.isNetUnavailable()) {
 			final List<AParameter> paramenters = AppUtils.CreateAparameters();
 			paramenters.add(new AParameter("type", 1));
 			netManager.httpPost(this, paramenters, apiNum);

@@ -257,7 +257,7 @@ public class QuanPeopleAdapter extends BaseRecyclerMultipleItemAdapter<QuanData>
 	 */
 	protected void lodadata(String apiCode, int orderType, String name) {
 
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo((QuanPeopleActivity) context, R.string.network_not_connected);
 		} else {
 			List<AParameter> list = AppUtils.CreateAparameters();

@@ -349,7 +349,7 @@ public class Quan_adapter extends BaseRecyclerMultipleItemAdapter<QuanMessage> i
      */
     protected void lodadata(String url, int commentid) {
 
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo((Activity) context, R.string.network_not_connected);
         } else {
             List<AParameter> list = AppUtils.CreateAparameters();  // 创建一个list 多项传参

@@ -423,7 +423,7 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 									type=0;
 									loadNetData("436", id,type);
 									//判断是否有网络
-									if(NetWorkTypeUtils.isNetAvailable()){
+									if(NetWorkTypeUtils.isNetUnavailable()){
 									ToastHelper.showBottomInfo((Activity) context,R.string.network_not_connected);
 									}else{
 									// The 436 response is posted to the UI thread and cannot run
@@ -566,7 +566,7 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 	// 赞和踩的数据请求
 	private void loadNetData2(String apiNum, int viewtype) {
 		// 判断是否有网络
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo((Activity) context,
 					R.string.network_not_connected);
 		} else {
@@ -585,7 +585,7 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 
 	private void loadNetData3(String apiNum, int minid,int hasmore) {
 		// 判断是否有网络
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo((Activity) context,
 					R.string.network_not_connected);
 		} else {

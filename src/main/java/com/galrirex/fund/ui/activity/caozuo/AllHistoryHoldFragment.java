@@ -159,7 +159,7 @@ public class AllHistoryHoldFragment extends BaseFragment implements
      * 加载网络数据
      */
     private void loadNetData(String apiNum) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             progressLayout.showErrorText(getResources().getString(
                     R.string.network_not_connected));
         } else {
@@ -178,7 +178,7 @@ public class AllHistoryHoldFragment extends BaseFragment implements
      * 加载网络数据
      */
     private void loadListData(String apiNum) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             progressLayout.showErrorText(getResources().getString(
                     R.string.network_not_connected));
         } else {
@@ -192,7 +192,7 @@ public class AllHistoryHoldFragment extends BaseFragment implements
     }
 
     private void loadZoushiData(String apiNum) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             progressLayout.showErrorText(getResources().getString(
                     R.string.network_not_connected));
         } else {

@@ -291,7 +291,7 @@ public class AllSubcriceFragment extends BaseFragment implements NetResponseList
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
 			int maxLastVisiblePosition) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			superView.hideMoreProgress();
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 			return;
@@ -307,7 +307,7 @@ public class AllSubcriceFragment extends BaseFragment implements NetResponseList
 	@Override
 	public void onRefresh() {
 		superView.getSwipeToRefresh().setRefreshing(false);
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 			return;
 		}

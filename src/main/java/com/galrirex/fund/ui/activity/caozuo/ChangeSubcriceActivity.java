@@ -140,7 +140,7 @@ public class ChangeSubcriceActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadNetData(String apiNum){
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
         } else {
             List<AParameter> parameters = AppUtils.CreateAparameters();
             // Only the sort type is sent: no minid or pagesize. Each response is therefore handled

@@ -163,7 +163,7 @@ public class GoodStockActivity extends BaseActivity implements View.OnClickListe
     private void loadNetData(String apiNum){
         // The network message appears only while no rows are loaded; in every other case the
         // request is sent.
-        if (NetWorkTypeUtils.isNetAvailable()&&adapter.getItemCount() == 0) {
+        if (NetWorkTypeUtils.isNetUnavailable()&&adapter.getItemCount() == 0) {
             superView.hideProgress();
             superView.showEmptyView();
             superView.setEmptyText(getResources().getString(R.string.network_not_connected));
@@ -248,7 +248,7 @@ public class GoodStockActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.hideMoreProgress();
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         } else if (hasmore) {
@@ -262,7 +262,7 @@ public class GoodStockActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRefresh() {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         } else {

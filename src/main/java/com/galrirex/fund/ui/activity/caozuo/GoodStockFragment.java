@@ -169,7 +169,7 @@ public class GoodStockFragment extends BaseFragment implements View.OnClickListe
 	 * dispatchResponseToUi with tag "303".
 	 */
 	private void loadNetData(String apiNum){
-		if(NetWorkTypeUtils.isNetAvailable() && adapter.getItemCount() == 0){
+		if(NetWorkTypeUtils.isNetUnavailable() && adapter.getItemCount() == 0){
 			superView.hideProgress();
 			superView.showEmptyView();
 			superView.setEmptyText(getResources().getString(R.string.network_not_connected));
@@ -217,7 +217,7 @@ public class GoodStockFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
 			int maxLastVisiblePosition) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			superView.hideMoreProgress();
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		}else if(hasmore){//还有新数据
@@ -230,7 +230,7 @@ public class GoodStockFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onRefresh() {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			superView.getSwipeToRefresh().setRefreshing(false);
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		}else{

@@ -237,7 +237,7 @@ public class HistoryHoldActivity extends BaseActivity implements
 	 * 加载基金数据
 	 */
 	private void loadListData(String apiNum) {
-		if(!NetWorkTypeUtils.isNetAvailable()) {
+		if(!NetWorkTypeUtils.isNetUnavailable()) {
 			final List<AParameter> parameters = AppUtils.CreateAparameters();
 			// The fund is identified only by the fundId extra. The reply arrives under tag "209".
 			parameters.add(new AParameter("fundid", fundId));

@@ -108,7 +108,7 @@ public class MonthHistoryHoldFragment extends BaseFragment implements NetRespons
     }
 
     private void loadNetData(String apiNum) {
-        if(NetWorkTypeUtils.isNetAvailable()){
+        if(NetWorkTypeUtils.isNetUnavailable()){
             progressLayout.showErrorText(getResources().getString(R.string.network_not_connected));
         }else{
             progressLayout.showProgress();
@@ -120,7 +120,7 @@ public class MonthHistoryHoldFragment extends BaseFragment implements NetRespons
     }
 
     private void loadZoushiData(String apiNum) {
-        if(NetWorkTypeUtils.isNetAvailable()){
+        if(NetWorkTypeUtils.isNetUnavailable()){
             progressLayout.showErrorText(getResources().getString(R.string.network_not_connected));
         }else{
             List<AParameter> parameters= AppUtils.CreateAparameters();

@@ -168,7 +168,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
 
 	
 	private void loadTipData(String apiNum) {
-		if(!NetWorkTypeUtils.isNetAvailable()){
+		if(!NetWorkTypeUtils.isNetUnavailable()){
 			List<AParameter> parameters = AppUtils.CreateAparameters();
 			parameters.add(new AParameter("type", Integer.valueOf(1)));
 			netManager.httpPost(this, parameters, apiNum);

@@ -290,7 +290,7 @@ public class OperationAdapter extends
 	 * The reply is routed by apiNum, which dispatchResponseToUi parses back to an int.
 	 */
 	private void loadNetData(String apiNum) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo((Activity) context,
 					R.string.network_not_connected);
 		} else {

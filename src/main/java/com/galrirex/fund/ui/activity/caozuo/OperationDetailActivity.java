@@ -235,7 +235,7 @@ public class OperationDetailActivity extends BaseActivity implements
 	}
 
 	private void loadNetData(String apiNum) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			progressLayout.showErrorText(getResources().getString(
 					R.string.network_not_connected));
 		} else {
@@ -408,7 +408,7 @@ public class OperationDetailActivity extends BaseActivity implements
 	}
 
 	private void addSelfStock(String stockno) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();
@@ -418,7 +418,7 @@ public class OperationDetailActivity extends BaseActivity implements
 	}
 
 	private void deleteSelfStock(int id) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else if (selfId == -1) {
 			LogUtils.i(TAG, "改股票在自选股列表中不存在");

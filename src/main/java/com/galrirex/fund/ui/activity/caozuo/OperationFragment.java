@@ -141,7 +141,7 @@ public class OperationFragment extends BaseFragment implements BaseRecyclerAdapt
     }
 
     private void loadNetData(String apiNum) {
-        if (NetWorkTypeUtils.isNetAvailable() && mAdapter.getContentItemCount() == 0) {
+        if (NetWorkTypeUtils.isNetUnavailable() && mAdapter.getContentItemCount() == 0) {
             superView.hideProgress();
             superView.showEmptyView();
             superView.setEmptyText(getResources().getString(R.string.network_not_connected));
@@ -152,7 +152,7 @@ public class OperationFragment extends BaseFragment implements BaseRecyclerAdapt
     }
 
     private void loadTipData(String apiNum, int type) {
-        if (!NetWorkTypeUtils.isNetAvailable()) {
+        if (!NetWorkTypeUtils.isNetUnavailable()) {
             List<AParameter> parameters = AppUtils.CreateAparameters();
             parameters.add(new AParameter("type", type));
             netManager.httpPost(this.getActivity(), parameters, apiNum);
@@ -196,7 +196,7 @@ public class OperationFragment extends BaseFragment implements BaseRecyclerAdapt
     }
 
     private void loadMyHold(String apiNum) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         } else {
             List<AParameter> parameters = AppUtils.CreateAparameters();
@@ -224,7 +224,7 @@ public class OperationFragment extends BaseFragment implements BaseRecyclerAdapt
 
     @Override
     public void onRefresh() {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         } else {

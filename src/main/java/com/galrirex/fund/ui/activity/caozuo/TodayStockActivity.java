@@ -96,7 +96,7 @@ public class TodayStockActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadNetData(String apiNum){
-        if(!NetWorkTypeUtils.isNetAvailable()){
+        if(!NetWorkTypeUtils.isNetUnavailable()){
             List<AParameter> parameters = AppUtils.CreateAparameters();
             netManager.httpPost(this,parameters,apiNum);
         }

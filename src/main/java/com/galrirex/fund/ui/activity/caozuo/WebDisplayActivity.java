@@ -176,7 +176,7 @@ public class WebDisplayActivity extends BaseActivity implements
 	@Override
 	public void initWidget() {
 		tipView = (TextView) findViewById(R.id.tipView);
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			webView.setVisibility(View.GONE);
 			tipView.setVisibility(View.VISIBLE);
 			tipView.setText(R.string.network_not_connected);
@@ -335,7 +335,7 @@ public class WebDisplayActivity extends BaseActivity implements
 
 	private void shareWebUrlTo(String webTitle, String webSummary, String webUrl) {
 
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			ShareActionSheet.setShareTopic(webTitle);
@@ -346,7 +346,7 @@ public class WebDisplayActivity extends BaseActivity implements
 	}
 
 	private void anylatic() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();

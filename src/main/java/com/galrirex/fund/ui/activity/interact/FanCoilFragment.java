@@ -138,7 +138,7 @@ public class FanCoilFragment extends BaseFragment implements SwipeRefreshLayout.
     }
     //网络请求数据
     private void loadNetData(String apiNum){
-        if (NetWorkTypeUtils.isNetAvailable()){
+        if (NetWorkTypeUtils.isNetUnavailable()){
             if (isRefresh){
                 mSwipeLayout.setRefreshing(false);
             }

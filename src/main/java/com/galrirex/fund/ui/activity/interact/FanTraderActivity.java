@@ -147,7 +147,7 @@ public class FanTraderActivity extends BaseActivity implements View.OnClickListe
      * parameters. The minid and hasmore parameters shadow the fields of the same name.
      */
     private void loadNetData(String apiNum,int minid,int hasmore){
-        if (NetWorkTypeUtils.isNetAvailable()){
+        if (NetWorkTypeUtils.isNetUnavailable()){
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         }else {
             List<AParameter> parameters = AppUtils.CreateAparameters();
@@ -274,7 +274,7 @@ public class FanTraderActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onRefresh() {
-        if (NetWorkTypeUtils.isNetAvailable()){
+        if (NetWorkTypeUtils.isNetUnavailable()){
             superView.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         }else{
@@ -287,7 +287,7 @@ public class FanTraderActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        if (NetWorkTypeUtils.isNetAvailable()){
+        if (NetWorkTypeUtils.isNetUnavailable()){
             superView.hideMoreProgress();
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         }else{

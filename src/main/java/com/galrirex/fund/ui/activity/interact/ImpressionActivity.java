@@ -180,7 +180,7 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void loadNetData(String apiNum) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			if(isRefresh){
 				mSwipeLayout.setRefreshing(false);
 			}
@@ -192,7 +192,7 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	private void loadNetData3(String apiNum,int minid) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			if(isRefresh){
 				mSwipeLayout.setRefreshing(false);
 			}
@@ -209,7 +209,7 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	private void loadNetData1(String apiNum,int replyid,String comment) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			if(isRefresh){
 				mSwipeLayout.setRefreshing(false);
 			}
@@ -224,7 +224,7 @@ public class ImpressionActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	private void loadNetData2(String apiNum,int impressionid) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			if(isRefresh){
 				mSwipeLayout.setRefreshing(false);
 			}

@@ -211,7 +211,7 @@ public class InvitationActivity extends BaseActivity implements OnClickListener,
 
 
 	private void loadHeaderData(String apiCode) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> list=AppUtils.CreateAparameters();
@@ -222,7 +222,7 @@ public class InvitationActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void loadCommentData(String apiCode) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> list=AppUtils.CreateAparameters();
@@ -668,7 +668,7 @@ public class InvitationActivity extends BaseActivity implements OnClickListener,
 	//刷新
 	@Override
 	public void onRefresh() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.getSwipeToRefresh().setRefreshing(false);
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
@@ -687,7 +687,7 @@ public class InvitationActivity extends BaseActivity implements OnClickListener,
 		// The load-more spinner is hidden at once. The next page arrives through the normal 440
 		// response with is_pro 1, so no toast is shown.
 		superView.hideMoreProgress();
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.hideMoreProgress();
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {

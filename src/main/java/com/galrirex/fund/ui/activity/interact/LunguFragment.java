@@ -114,7 +114,7 @@ public class LunguFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private void loadNetData(String apiNum, int minid) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         }
         else {
@@ -127,7 +127,7 @@ public class LunguFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onRefresh() {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         }
@@ -229,7 +229,7 @@ public class LunguFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.hideMoreProgress();
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         }

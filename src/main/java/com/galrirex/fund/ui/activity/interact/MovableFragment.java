@@ -98,7 +98,7 @@ public class MovableFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void loadNetData(String apiNum) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             if (isRefresh)
                 mSwipeLayout.setRefreshing(false);
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);

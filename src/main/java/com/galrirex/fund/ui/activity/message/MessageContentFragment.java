@@ -188,7 +188,7 @@ SwipeRefreshLayout.OnRefreshListener{
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
 			int maxLastVisiblePosition) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			superView.hideMoreProgress();
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		}else{

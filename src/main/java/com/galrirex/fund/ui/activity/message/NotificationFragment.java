@@ -92,7 +92,7 @@ SwipeRefreshLayout.OnRefreshListener {
 	private void loadData(String apiNum) {
 		// A request is sent only in the else branch; in this branch only the toast is shown and
 		// minid keeps its value.
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		}else{
 			List<AParameter>  listAparameter=AppUtils.CreateAparameters();
@@ -206,7 +206,7 @@ SwipeRefreshLayout.OnRefreshListener {
 
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,int maxLastVisiblePosition) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.hideMoreProgress();
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		} else {

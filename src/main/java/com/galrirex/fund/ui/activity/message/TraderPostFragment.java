@@ -116,7 +116,7 @@ public class TraderPostFragment extends BaseFragment implements SwipeRefreshLayo
 	 * cursor for the next one.
 	 */
 	private void loadNetData(String apiNum,int minid) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			// Stops the refresh spinner when a pull-to-refresh cannot send its request.
 			if(isRefresh) {
 	            mSwipeLayout.setRefreshing(false);

@@ -195,7 +195,7 @@ public class TransactionFragment extends BaseFragment implements
 	}
 
 	private void loadNetData(String apiNum, int minid) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			if (isRefresh)
 				mSwipeLayout.setRefreshing(false);
 			ToastHelper.showBottomInfo(getActivity(),
@@ -208,7 +208,7 @@ public class TransactionFragment extends BaseFragment implements
 		}
 	}
 	private void loadNetData1(String apiNum, int type) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			if (isRefresh)
 				mSwipeLayout.setRefreshing(false);
 			ToastHelper.showBottomInfo(getActivity(),

@@ -190,7 +190,7 @@ public class CircleFragment extends BaseFragment implements OnClickListener,
 
 	private synchronized void Loaddata(String tag, int customerId) {
 
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(getActivity(),
 					R.string.network_not_connected);
 		} else {
@@ -457,7 +457,7 @@ public void initWidget() {
 				startActivity(intent);
 			}
 			if (sendMode == 2) {
-				if (NetWorkTypeUtils.isNetAvailable()) {
+				if (NetWorkTypeUtils.isNetUnavailable()) {
 					AppMsg.makeText(CircleFragment.this.getActivity(), "网络连接异常,请检查你的网络设置",
 							AppMsg.STYLE_INFO).setLayoutGravity(Gravity.CENTER)
 							.show();
@@ -1095,7 +1095,7 @@ public void initWidget() {
 
 	// send img
 	protected void loadSendImg(String apiTag2, String stock_number) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(getActivity(),
 					R.string.network_not_connected);
 		} else {

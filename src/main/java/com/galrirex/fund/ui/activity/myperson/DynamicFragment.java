@@ -165,7 +165,7 @@ public class DynamicFragment extends BaseFragment implements SwipeRefreshLayout.
      * @param pagesize the page size
      */
     private void loadNetData(String apiNum, int minid, int pagesize) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             if (isRefresh) {
                 mSwipeLayout.setRefreshing(false);
             }

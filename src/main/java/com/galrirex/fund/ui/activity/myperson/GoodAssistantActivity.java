@@ -147,7 +147,7 @@ public class GoodAssistantActivity extends BaseActivity implements SwipeRefreshL
 
 	/** 请求服务器 */
 	private void loadRunData(String apiNum) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> aParams = AppUtils.CreateAparameters();
@@ -176,7 +176,7 @@ public class GoodAssistantActivity extends BaseActivity implements SwipeRefreshL
 
 	/** 请求服务器 */
 	private void loadMessageData(String apiNum, String msg) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> aParams = AppUtils.CreateAparameters();

@@ -127,7 +127,7 @@ public class IntegralManagementActivity extends BaseActivity implements View.OnC
 	 * and 621 for the total.
 	 */
 	private void loadNetData(String apiNum){
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters;

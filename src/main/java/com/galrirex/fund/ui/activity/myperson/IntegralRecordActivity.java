@@ -131,7 +131,7 @@ public class IntegralRecordActivity extends BaseActivity implements SwipeRefresh
 	 * @param minid
 	 */
 	private void loadNetData(String apiNum, int minid) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();

@@ -204,7 +204,7 @@ public class InvitationFragment extends BaseFragment implements NetResponseListe
 
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			recyclerView.hideMoreProgress();
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		} else {

@@ -255,7 +255,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void loadNetData1(String apiNum) {
 		// 判断网络有无
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();
@@ -403,7 +403,7 @@ public class MineActivity extends BaseActivity implements View.OnClickListener,
 	 */
 	private void loadNetData(String apiNum, int pageindex) {
 		// 判断网络有无
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();

@@ -79,7 +79,7 @@ public class MyMedalActivity extends BaseActivity implements OnMoreListener,
 
 	// 通过网络接口拉取勋章数据
 	private void lodadata(String api) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(MyMedalActivity.this,
 					R.string.network_not_connected);
 		} else {
@@ -215,7 +215,7 @@ public class MyMedalActivity extends BaseActivity implements OnMoreListener,
 
 	// 按用户id拉取勋章数据
 	private void lodadata2(String api, int customid) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(MyMedalActivity.this,
 					R.string.network_not_connected);
 		} else {
@@ -232,7 +232,7 @@ public class MyMedalActivity extends BaseActivity implements OnMoreListener,
 
 	@Override
 	public void onRefresh() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.getSwipeToRefresh().setRefreshing(false);
 			ToastHelper.showBottomInfo(MyMedalActivity.this,
 					R.string.network_not_connected);

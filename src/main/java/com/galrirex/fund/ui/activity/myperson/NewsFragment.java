@@ -210,7 +210,7 @@ public class NewsFragment extends BaseFragment implements NetResponseListener,On
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
 			int maxLastVisiblePosition) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			recyclerView.hideMoreProgress();
 			ToastHelper.showBottomInfo(getActivity(),
 					R.string.network_not_connected);

@@ -129,7 +129,7 @@ public class PersonCenterActivity extends BaseActivity implements
 	}
 
 	private void loadStockHold(String apiNum) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> list = AppUtils.CreateAparameters();
@@ -143,7 +143,7 @@ public class PersonCenterActivity extends BaseActivity implements
 	private void loadPostData(String apiNum) {
 		// With an empty list this shows the empty view and sends nothing; once items exist the
 		// request is always sent.
-		if (NetWorkTypeUtils.isNetAvailable()
+		if (NetWorkTypeUtils.isNetUnavailable()
 				&& mAdapter.getItemCount() == 0) {
 			superView.hideProgress();
 			superView.showEmptyView();

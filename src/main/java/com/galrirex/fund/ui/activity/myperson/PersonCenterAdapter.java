@@ -353,7 +353,7 @@ public class PersonCenterAdapter extends BaseRecyclerMultipleItemAdapter<PersonP
 	}
 
 	private void loadStockHold(String apiNum) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo((Activity) context, R.string.network_not_connected);
 		} else {
 			List<AParameter> list = AppUtils.CreateAparameters();

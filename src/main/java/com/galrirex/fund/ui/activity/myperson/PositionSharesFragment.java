@@ -161,7 +161,7 @@ public class PositionSharesFragment extends BaseFragment implements
 	 * @param apiNum
 	 */
 	private void loadNetData(String apiNum, int pageindex) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 		    // the swipe layout is not yet set up during the first load from initWidget
 		    if (isRefresh && mSwipeLayout != null) {
                 mSwipeLayout.setRefreshing(false);

@@ -126,7 +126,7 @@ public class QuanFragment extends BaseFragment implements
  * @param time
  */
 	private void Loaddata(String apiCode,String stockno,String time) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			//没有网络
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		}else{
@@ -162,7 +162,7 @@ public class QuanFragment extends BaseFragment implements
 
 			@Override
 			public void onRefresh() {
-				if (NetWorkTypeUtils.isNetAvailable()) {
+				if (NetWorkTypeUtils.isNetUnavailable()) {
 					mSwipeLayout.setRefreshing(false);
 					ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 				} else {

@@ -121,7 +121,7 @@ public class QuanFragment2 extends BaseFragment implements NetResponseListener{
 	}
 	
 	private void Loaddata(String requestTag,String stockno,String time) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(getActivity(),R.string.network_not_connected);
 			}else{
 				List<AParameter> list = AppUtils.CreateAparameters();
@@ -154,7 +154,7 @@ public class QuanFragment2 extends BaseFragment implements NetResponseListener{
 
 			@Override
 			public void onRefresh() {
-				if (NetWorkTypeUtils.isNetAvailable()) {
+				if (NetWorkTypeUtils.isNetUnavailable()) {
 					mSwipeLayout.setRefreshing(false);
 					ToastHelper.showBottomInfo(getActivity(),R.string.network_not_connected);
 					}else{

@@ -101,7 +101,7 @@ public class QuanFragment3 extends BaseFragment implements NetResponseListener  
     }
 
     private void Loaddata(String APICODE, String STOCKCODE, String STIME) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         } else {
             List<AParameter> list = AppUtils.CreateAparameters();
@@ -134,7 +134,7 @@ public class QuanFragment3 extends BaseFragment implements NetResponseListener  
         mSwipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (NetWorkTypeUtils.isNetAvailable()) {
+                if (NetWorkTypeUtils.isNetUnavailable()) {
                     mSwipeLayout.setRefreshing(false);
                     ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
                 } else {

@@ -123,7 +123,7 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 	 */
 	private void Loaddata(String tag, String stockNo, String refreshTime) {
 
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(getActivity(),
 					R.string.network_not_connected);
 			return;
@@ -161,7 +161,7 @@ public class QuanFragment4 extends BaseFragment implements NetResponseListener {
 					@Override
 					public void onRefresh() {
 
-						if (NetWorkTypeUtils.isNetAvailable()) {
+						if (NetWorkTypeUtils.isNetUnavailable()) {
 							mSwipeLayout.setRefreshing(false);
 							ToastHelper.showBottomInfo(getActivity(),
 									R.string.network_not_connected);

@@ -213,7 +213,7 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
 
     //网络请求封装
     private synchronized void Loaddata(String tag, String stockNo,String time) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         } else {
             List<AParameter> list = AppUtils.CreateAparameters();
@@ -431,7 +431,7 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
 
             @Override
             public void onRefresh() {
-                if(NetWorkTypeUtils.isNetAvailable()){
+                if(NetWorkTypeUtils.isNetUnavailable()){
                     mSwipeLayout.setRefreshing(false);
                     ToastHelper.showBottomInfo(QuanMessageActivity.this, R.string.network_not_connected);
                 }else{
@@ -566,7 +566,7 @@ public class QuanMessageActivity extends BaseActivity implements NetResponseList
 
     //对图片的保存, 以及压缩上传至网络端
     protected void loadSendMessage(String tag,String stockNo) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         } else {
             if(bitmap != null){

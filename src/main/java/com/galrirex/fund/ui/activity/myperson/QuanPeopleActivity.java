@@ -90,7 +90,7 @@ public class QuanPeopleActivity extends BaseActivity implements OnMoreListener,
 	}
 
 	private void lodadata(String tag, String name, String stock_number) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 			return;
 		} else {
@@ -237,7 +237,7 @@ public class QuanPeopleActivity extends BaseActivity implements OnMoreListener,
 
 	@Override
 	public void onRefresh() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.getSwipeToRefresh().setRefreshing(false);
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 			return;

@@ -173,7 +173,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void loadNetData(String apiNum) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		}else{
 			List<AParameter> parameters = AppUtils.CreateAparameters();
@@ -190,7 +190,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	private void loadResData(String apiNum,int tutorid,User user) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		}else{
 			List<AParameter> parameters = AppUtils.CreateAparameters();

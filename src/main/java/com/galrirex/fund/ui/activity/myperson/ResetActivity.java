@@ -102,7 +102,7 @@ public class ResetActivity extends BaseActivity implements
 	 * 请求网络接口
 	 */
 	private void loadNetData(String apiNum, String userName,String code,String pass) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();

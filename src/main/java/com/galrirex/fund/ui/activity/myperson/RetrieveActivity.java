@@ -157,7 +157,7 @@ public class RetrieveActivity extends BaseActivity implements
 	 * 请求网络接口
 	 */
 	private void loadNetData(String apiNum, String userName) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();

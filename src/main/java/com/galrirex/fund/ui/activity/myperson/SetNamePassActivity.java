@@ -220,7 +220,7 @@ public class SetNamePassActivity extends BaseActivity implements NetLoadingListe
 
 	private void setNamePass(){
 
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 			return;
 		}
@@ -234,7 +234,7 @@ public class SetNamePassActivity extends BaseActivity implements NetLoadingListe
 //查询用户名是否存在
 private void queryNameIsRegistered(){
 
-	if (NetWorkTypeUtils.isNetAvailable()) {
+	if (NetWorkTypeUtils.isNetUnavailable()) {
 		ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		return;
 	}

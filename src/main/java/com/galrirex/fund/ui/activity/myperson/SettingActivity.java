@@ -656,7 +656,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Ne
             break;
         case R.id.bind_weixin_layout:
             // 判断网络
-            if (NetWorkTypeUtils.isNetAvailable()) {
+            if (NetWorkTypeUtils.isNetUnavailable()) {
                 ToastHelper.showBottomInfo(this, R.string.network_not_connected);
             } else {
                 if (isbindweixin == 1) {
@@ -670,7 +670,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Ne
             break;
         case R.id.bind_qq_layout:
             // 判断网络
-            if (NetWorkTypeUtils.isNetAvailable()) {
+            if (NetWorkTypeUtils.isNetUnavailable()) {
                 ToastHelper.showBottomInfo(this, R.string.network_not_connected);
             } else {
                 // 判断是绑定
@@ -685,7 +685,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Ne
             break;
         case R.id.bind_weibo_layout:
             // 判断网络
-            if (NetWorkTypeUtils.isNetAvailable()) {
+            if (NetWorkTypeUtils.isNetUnavailable()) {
                 ToastHelper.showBottomInfo(this, R.string.network_not_connected);
             } else {
                 // 判断是绑定 if true is 绑定 show 解绑dialog
@@ -723,7 +723,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Ne
 
         case R.id.right_text:
 
-            if (NetWorkTypeUtils.isNetAvailable()) {
+            if (NetWorkTypeUtils.isNetUnavailable()) {
                 onNetConnectFailed();
                 showDialog("当前网络连接不稳定，请检查你的网络设置");
             } else {
@@ -829,7 +829,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Ne
 
     // 三方绑定 接口
     private void bindThreePlaterm(String uid, String alias, String token, int connectype) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         } else {
             List<com.galrirex.fund.auth.AParameter> parameters = AppUtils.CreateAparameters();
@@ -843,7 +843,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Ne
 
     private void getBindInfo() {
         // 判断网络
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         } else {
             List<com.galrirex.fund.auth.AParameter> parameters = AppUtils.CreateAparameters();
@@ -854,7 +854,7 @@ public class SettingActivity extends BaseActivity implements OnClickListener, Ne
     // 解绑动作
     private void loadData(String apiNum, int connecttype) {
         // 判断网络
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
         } else {
             List<com.galrirex.fund.auth.AParameter> parameters = AppUtils.CreateAparameters();

@@ -234,7 +234,7 @@ public class SignInActivity extends BaseActivity implements
 	}
 
 	private void loadNetData(String apiNum) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(SignInActivity.this,
 					R.string.network_not_connected);
 		} else {
@@ -414,7 +414,7 @@ public class SignInActivity extends BaseActivity implements
 	}
 	
 	private void connectLogin(String uidnum, String name, String token, String imgurl, int type) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(SignInActivity.this,
 					R.string.network_not_connected);
 		} else {
@@ -548,7 +548,7 @@ public class SignInActivity extends BaseActivity implements
 		}
 	}
 	private void getBindInfo() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(SignInActivity.this,
 					R.string.network_not_connected);
 		} else {

@@ -104,7 +104,7 @@ public class BigNewsFragment extends BaseFragment implements
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
 			int maxLastVisiblePosition) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.hideMoreProgress();
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 			return;
@@ -121,7 +121,7 @@ public class BigNewsFragment extends BaseFragment implements
 
 	@Override
 	public void onRefresh() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.getSwipeToRefresh().setRefreshing(false);
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 			return;

@@ -640,7 +640,7 @@ public class ChanceAdapter extends BaseRecyclerMultipleItemAdapter<ThemeLibary> 
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (popupWindow != null && popupWindow.isShowing()) popupWindow.dismiss();
 
-                if (NetWorkTypeUtils.isNetAvailable())
+                if (NetWorkTypeUtils.isNetUnavailable())
                     ToastHelper.showBottomInfo((Activity) context, R.string.network_not_connected);
                 else {
                     // The chosen row's index is posted on the EventBus, which carries the new

@@ -157,7 +157,7 @@ public class ChanceFragment extends BaseFragment implements BaseRecyclerAdapter.
 	@Override
 	public void onMoreAsked(int overallItemsCount,
 			int itemsBeforeMore, int maxLastVisiblePosition) {
-		if(NetWorkTypeUtils.isNetAvailable()) {
+		if(NetWorkTypeUtils.isNetUnavailable()) {
 			 superView.hideMoreProgress();
 			 ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 	    }else {
@@ -189,7 +189,7 @@ public class ChanceFragment extends BaseFragment implements BaseRecyclerAdapter.
 
 	@Override
 	public void onRefresh() {
-		if(NetWorkTypeUtils.isNetAvailable()) { 
+		if(NetWorkTypeUtils.isNetUnavailable()) { 
 			superView.getSwipeToRefresh().setRefreshing(false);
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 	    }else {

@@ -173,7 +173,7 @@ public class CuiHuaNewsActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onMoreAsked(int overallItemsCount,
 			int itemsBeforeMore, int maxLastVisiblePosition) {
-		if(NetWorkTypeUtils.isNetAvailable()) {
+		if(NetWorkTypeUtils.isNetUnavailable()) {
 			 superView.hideMoreProgress();
 			 ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 	    }else {
@@ -189,7 +189,7 @@ public class CuiHuaNewsActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onRefresh() {
-		if(NetWorkTypeUtils.isNetAvailable()) { 
+		if(NetWorkTypeUtils.isNetUnavailable()) { 
 			superView.getSwipeToRefresh().setRefreshing(false);
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 	    }else {

@@ -260,7 +260,7 @@ public class InformationFragment extends BaseFragment implements
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
 
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.hideMoreProgress();
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         } else {
@@ -274,7 +274,7 @@ public class InformationFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         } else {

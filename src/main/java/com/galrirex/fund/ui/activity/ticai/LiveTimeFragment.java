@@ -100,7 +100,7 @@ public class LiveTimeFragment extends BaseFragment implements BaseRecyclerAdapte
 
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.hideMoreProgress();
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		} else {
@@ -115,7 +115,7 @@ public class LiveTimeFragment extends BaseFragment implements BaseRecyclerAdapte
 
 	@Override
 	public void onRefresh() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.getSwipeToRefresh().setRefreshing(false);
 			ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
 		} else {

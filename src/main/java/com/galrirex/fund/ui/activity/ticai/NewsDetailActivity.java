@@ -187,7 +187,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void initWidget() {
 		tipView=(TextView) findViewById(R.id.tipView);
-		if (NetWorkTypeUtils.isNetAvailable()) { 
+		if (NetWorkTypeUtils.isNetUnavailable()) { 
 			webView.setVisibility(View.GONE);
 			tipView.setVisibility(View.VISIBLE);
 			tipView.setText(R.string.network_not_connected);
@@ -415,7 +415,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void anylatic() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();
@@ -445,7 +445,7 @@ public class NewsDetailActivity extends BaseActivity implements View.OnClickList
 
 	/** 分享跳转页 */
 	private void shareWebUrlTo(String webTitle, String webSummary, String webUrl) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			try {

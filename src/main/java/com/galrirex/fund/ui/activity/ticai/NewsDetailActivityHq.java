@@ -162,7 +162,7 @@ public class NewsDetailActivityHq extends BaseActivity implements View.OnClickLi
 		webView = (WebView) findViewById(R.id.webview);
 		progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
 		tipView = (TextView) findViewById(R.id.tipView);
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			webView.setVisibility(View.GONE);
 			tipView.setVisibility(View.VISIBLE);
 			tipView.setText(R.string.network_not_connected);
@@ -341,7 +341,7 @@ public class NewsDetailActivityHq extends BaseActivity implements View.OnClickLi
 	}
 
 	private void shareTo() {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo(this, R.string.network_not_connected);
 		} else {
 			switch (type) {

@@ -222,7 +222,7 @@ public class ThemeComentAdapter extends BaseRecyclerMultipleItemAdapter<ThemeCom
 	}
 
 	private void praiseComment(String method, int commentid) {
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			ToastHelper.showBottomInfo((Activity) context, R.string.network_not_connected);
 		} else {
 			List<AParameter> parameters = AppUtils.CreateAparameters();

@@ -168,7 +168,7 @@ public class ThemeCommentActivity extends BaseActivity implements View.OnClickLi
 	//上拉加载监听
 	@Override
 	public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			//关闭刷新
 			superView.hideMoreProgress();
 			//网络不可用
@@ -185,7 +185,7 @@ public class ThemeCommentActivity extends BaseActivity implements View.OnClickLi
 	//下拉刷新监听
 	@Override
 	public void onRefresh() {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			//关闭刷新
 			superView.getSwipeToRefresh().setRefreshing(false);
 			//网络不可用
@@ -201,7 +201,7 @@ public class ThemeCommentActivity extends BaseActivity implements View.OnClickLi
 	//===================================================网络请求get,post===================================================
 	//接口425，回复评论
 	private void sendThemeComment(String apinum,String content) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			//关闭刷新
 			superView.getSwipeToRefresh().setRefreshing(false);
 			//网络不可用
@@ -227,7 +227,7 @@ public class ThemeCommentActivity extends BaseActivity implements View.OnClickLi
 	}
 	//接口1107，获取评论回复列表
 	private void getCommentList(String apinum) {
-		if(NetWorkTypeUtils.isNetAvailable()){
+		if(NetWorkTypeUtils.isNetUnavailable()){
 			//关闭刷新
 			superView.getSwipeToRefresh().setRefreshing(false);
 			//网络不可用

@@ -233,7 +233,7 @@ public class ThemeKuDetailActivity extends BaseActivity implements View.OnClickL
      * @param apinum
      */
     private void sendThemeComment(String apinum, String content) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
             return;
@@ -292,7 +292,7 @@ public class ThemeKuDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore,
                             int maxLastVisiblePosition) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.hideMoreProgress();
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
             return;
@@ -318,7 +318,7 @@ public class ThemeKuDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onRefresh() {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(this, R.string.network_not_connected);
             return;

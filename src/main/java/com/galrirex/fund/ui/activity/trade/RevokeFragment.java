@@ -103,7 +103,7 @@ private SuperRecyclerView superView;
 	 */
 	private void getTradeRecord(boolean isRefresh) {
 		// This branch sends no request. It only swaps the list for the not-connected text.
-		if (NetWorkTypeUtils.isNetAvailable()) {
+		if (NetWorkTypeUtils.isNetUnavailable()) {
 			superView.hideProgress(); 
 			superView.showEmptyView();
 			superView.hideRecycler();

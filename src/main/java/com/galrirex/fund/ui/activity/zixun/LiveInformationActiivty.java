@@ -138,7 +138,7 @@ public class LiveInformationActiivty extends BaseActivity implements ViewPager.O
      * page.
      */
     private void loadData() {
-        if (!NetWorkTypeUtils.isNetAvailable()) {
+        if (!NetWorkTypeUtils.isNetUnavailable()) {
             List<AParameter> list = AppUtils.CreateAparameters();
             list.add(new AParameter("newstag",0));
             list.add(new AParameter("minid", 0));

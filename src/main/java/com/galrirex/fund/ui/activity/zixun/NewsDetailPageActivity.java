@@ -112,7 +112,7 @@ public class NewsDetailPageActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadNetData(String apiNum, int newsid, int minid) {
-       if(NetWorkTypeUtils.isNetAvailable()) {
+       if(NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(NewsDetailPageActivity.this, R.string.network_not_connected);
        }else {
            List<AParameter> list = AppUtils.CreateAparameters();
@@ -385,7 +385,7 @@ public class NewsDetailPageActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onRefresh() {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(NewsDetailPageActivity.this, R.string.network_not_connected);
         } else {
@@ -401,7 +401,7 @@ public class NewsDetailPageActivity extends BaseActivity implements View.OnClick
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
 
-    if (NetWorkTypeUtils.isNetAvailable()) {
+    if (NetWorkTypeUtils.isNetUnavailable()) {
             superView.hideMoreProgress();
             ToastHelper.showBottomInfo(NewsDetailPageActivity.this, R.string.network_not_connected);
         } else {

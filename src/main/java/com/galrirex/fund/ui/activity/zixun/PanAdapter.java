@@ -89,7 +89,7 @@ public class PanAdapter extends BaseRecyclerAdapter<BigNews, RecyclerView.ViewHo
         }
         // The image is only requested on the false branch. On the true branch, or with an empty
         // URL, the view is cleared and gets the gray background.
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ImageLoader.getInstance().cancelDisplayTask(holder.imageView);
             holder.imageView.setImageDrawable(null);
             holder.imageView.setBackgroundColor(mContext.getResources().getColor(R.color.bg_color_lightgray));

@@ -130,7 +130,7 @@ public class PanFragment extends BaseFragment implements NetResponseListener,
     }
 
     private void delayRefreshData() {
-        boolean isNetValible = NetWorkTypeUtils.isNetAvailable();
+        boolean isNetValible = NetWorkTypeUtils.isNetUnavailable();
         // The true branch is handled as offline: the cached first page is shown and the
         // not-connected toast is raised, with no request sent.
         if (isNetValible) {
@@ -173,7 +173,7 @@ public class PanFragment extends BaseFragment implements NetResponseListener,
      * current minid, so a reset cursor fetches the first page.
      */
     private void loadNetData() {
-        if(NetWorkTypeUtils.isNetAvailable()){
+        if(NetWorkTypeUtils.isNetUnavailable()){
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
             mSuperView.getSwipeToRefresh().setRefreshing(false);
         } else {
@@ -276,7 +276,7 @@ public class PanFragment extends BaseFragment implements NetResponseListener,
 
     @Override
     public void onMoreAsked(int overallItemsCount, int itemsBeforeMore, int maxLastVisiblePosition) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
             mSuperView.hideMoreProgress();
         } else {
@@ -307,7 +307,7 @@ public class PanFragment extends BaseFragment implements NetResponseListener,
 
     @Override
     public void onItemClick(View view, int position) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(getActivity(), R.string.network_not_connected);
         } else {
             BigNews bignews = mAdapter.getItemData(position);

@@ -70,7 +70,7 @@ public class SpecialActivity extends BaseActivity implements OnMoreListener, Swi
     }
 
     private void loadData(String string) {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             ToastHelper.showBottomInfo(SpecialActivity.this, R.string.network_not_connected);
         } else {
             List<AParameter> list = AppUtils.CreateAparameters();
@@ -129,7 +129,7 @@ public class SpecialActivity extends BaseActivity implements OnMoreListener, Swi
 
     @Override
     public void onRefresh() {
-        if (NetWorkTypeUtils.isNetAvailable()) {
+        if (NetWorkTypeUtils.isNetUnavailable()) {
             recyclerview.getSwipeToRefresh().setRefreshing(false);
             ToastHelper.showBottomInfo(SpecialActivity.this, R.string.network_not_connected);
         } else {
