@@ -31,6 +31,7 @@ public class SoulPermission {
     private static SoulPermission instance;
 
     private WeakReference<Activity> topActivity;
+    private boolean initialized;
 
     public static synchronized SoulPermission getInstance() {
         if (instance == null) {
@@ -39,8 +40,20 @@ public class SoulPermission {
         return instance;
     }
 
-    /** Follows the activities of the app so that requests go to the one in front. */
+    /** Sets the library up as autoInit does. */
     public static void init(Application application) {
+        getInstance().autoInit(application);
+    }
+
+    /**
+     * Follows the activities of the app so that requests go to the one in front. Also called from
+     * InitProvider at startup; the library is set up once, however often it is called.
+     */
+    public synchronized void autoInit(Application application) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

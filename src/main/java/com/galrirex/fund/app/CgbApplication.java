@@ -7,8 +7,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
 
-import b.k.a.a.g_2;
-
 import core.app.common.base.BaseInitializer;
 import core.app.common.data.interceptor.DefaultInterceptor;
 import core.app.common.imageloader.ImageLoaderImpl;
@@ -29,6 +27,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.lzy.ninegrid.NineGridView;
 import com.mob.MobSDK;
+import com.qw.soul.permission.SoulPermission;
 import com.galrirex.fund.R;
 
 import java.lang.reflect.Constructor;
@@ -189,7 +188,7 @@ public class CgbApplication extends Application {
         //create notification channel
         createNotificationChannel();
         disableHiddenApiWarning();
-        g_2.b(this);
+        SoulPermission.init(this);
         ARouter.init(this);
         SdkInitializer.init(getApplicationContext());
         LogConfig config = new LogConfig();

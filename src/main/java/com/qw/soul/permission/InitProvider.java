@@ -9,8 +9,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.k.a.a.c.a_2;
-import b.k.a.a.g_2;
+import com.qw.soul.permission.debug.PermissionDebug;
 
 /**
  * 空 ContentProvider，用于自动初始化
@@ -21,10 +20,10 @@ public class InitProvider extends ContentProvider {
      */
     @Override
     public boolean onCreate() {
-        a_2.a(InitProvider.class.getSimpleName(), "auto init");
+        PermissionDebug.d(InitProvider.class.getSimpleName(), "auto init");
         // The cast assumes the provider's context is the Application itself; any other Context
         // fails here with ClassCastException.
-        g_2.d().a((Application) getContext());
+        SoulPermission.getInstance().autoInit((Application) getContext());
         return true;
     }
 

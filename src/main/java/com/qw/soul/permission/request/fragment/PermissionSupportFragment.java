@@ -9,28 +9,28 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import b.k.a.a.a.d_2;
-import b.k.a.a.a.e_2;
-import b.k.a.a.a.f_2;
-import b.k.a.a.b_2;
-import b.k.a.a.e.a_2;
-
+import com.qw.soul.permission.PermissionTools;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Special;
+import com.qw.soul.permission.callbcak.GoAppDetailCallBack;
+import com.qw.soul.permission.callbcak.RequestPermissionListener;
+import com.qw.soul.permission.callbcak.SpecialPermissionListener;
+import com.qw.soul.permission.checker.SpecialChecker;
+import com.qw.soul.permission.request.IPermissionActions;
 
 /**
  * 静默权限申请，可处理特殊权限和危险权限申请回调
  */
 
-public class PermissionSupportFragment extends Fragment implements a_2 {
-    public e_2 callback;
-    public d_2 intentCallback;
-    public f_2 specialCallback;
+public class PermissionSupportFragment extends Fragment implements IPermissionActions {
+    public RequestPermissionListener callback;
+    public GoAppDetailCallBack intentCallback;
+    public SpecialPermissionListener specialCallback;
     public Special special;
 
     @Override
     @TargetApi(Build.VERSION_CODES.M)
-    public void a(String[] permissions, e_2 permissionCallback) {
+    public void requestPermissions(String[] permissions, RequestPermissionListener permissionCallback) {
         // 1024 must match the check in onRequestPermissionsResult. The result arrives later, so
         // storing callback after the request is still in time.
         requestPermissions(permissions, 1024);
@@ -51,9 +51,10 @@ public class PermissionSupportFragment extends Fragment implements a_2 {
             }
         }
 
-        // Results are dropped when callback is unset or b_2.a rejects the activity.
-        if (callback != null && b_2.a(getActivity())) {
-            callback.a(results);
+        // Results are dropped when callback is unset or PermissionTools.isActivityAvailable rejects
+        // the activity.
+        if (callback != null && PermissionTools.isActivityAvailable(getActivity())) {
+            callback.onPermissionResult(results);
         }
     }
 
@@ -61,20 +62,20 @@ public class PermissionSupportFragment extends Fragment implements a_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         FragmentActivity activity = getActivity();
-        if (!b_2.a(activity)) {
+        if (!PermissionTools.isActivityAvailable(activity)) {
             return;
         }
 
         // resultCode is ignored; the outcome comes from re-checking special after returning.
         if (requestCode == 2048 && special != null && specialCallback != null) {//特殊权限
-            b.k.a.a.b.f_2 checker = new b.k.a.a.b.f_2(activity, special);
-            if (checker.a()) {
-                specialCallback.a(special);
+            SpecialChecker checker = new SpecialChecker(activity, special);
+            if (checker.check()) {
+                specialCallback.onGranted(special);
             } else {
-                specialCallback.b(special);
+                specialCallback.onDenied(special);
             }
         } else if (requestCode == 4096 && intentCallback != null) {//Intent跳转回调
-            intentCallback.a(data);
+            intentCallback.onBackFromAppDetail(data);
         }
     }
 

@@ -1,4 +1,5 @@
-package b.k.a.a.b;
+// Stand-in for SoulPermission (com.qw:soulpermission, not served) checker.SpecialChecker, written from this app's calls.
+package com.qw.soul.permission.checker;
 
 import android.app.Activity;
 import android.os.Build;
@@ -9,21 +10,21 @@ import androidx.core.app.NotificationManagerCompat;
 import com.qw.soul.permission.bean.Special;
 
 /**
- * Whether a special permission is granted (SoulPermission's SpecialChecker: a() = check), by the
+ * Whether a special permission is granted (SoulPermission's SpecialChecker), by the
  * permission's name: NOTIFICATION, SYSTEM_ALERT, UNKNOWN_APP_SOURCES, WRITE_SETTINGS. Any other
  * counts as granted.
  */
-public class f_2 {
+public class SpecialChecker {
 
     private final Activity activity;
     private final Special special;
 
-    public f_2(Activity activity, Special special) {
+    public SpecialChecker(Activity activity, Special special) {
         this.activity = activity;
         this.special = special;
     }
 
-    public boolean a() {
+    public boolean check() {
         String name = special.name();
         if ("NOTIFICATION".equals(name)) {
             return NotificationManagerCompat.from(activity).areNotificationsEnabled();

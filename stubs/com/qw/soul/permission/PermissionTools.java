@@ -1,17 +1,18 @@
-package b.k.a.a;
+// Stand-in for SoulPermission (com.qw:soulpermission, not served) PermissionTools, written from this app's calls.
+package com.qw.soul.permission;
 
 import android.app.Activity;
 import android.os.Build;
 
 /**
- * SoulPermission's PermissionTools: a(activity) = isActivityAvailable.
+ * SoulPermission's PermissionTools.
  */
-public class b_2 {
+public class PermissionTools {
 
     /**
      * False for no activity or one that is finishing or destroyed.
      */
-    public static boolean a(Activity activity) {
+    public static boolean isActivityAvailable(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
