@@ -2,9 +2,8 @@ package b.o.a.k.b;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.g.a.a_2;
-
 import com.galrirex.fund.modules.cgb.FocusFragment;
+import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridViewAdapter;
 
 import java.util.List;
@@ -16,7 +15,7 @@ public class ImageGridAdapter extends NineGridViewAdapter {
 
     public final FocusFragment.FocusAdapter adapter;
 
-    public ImageGridAdapter(FocusFragment.FocusAdapter adapter, AppCompatActivity activity, List<a_2> imageInfo) {
+    public ImageGridAdapter(FocusFragment.FocusAdapter adapter, AppCompatActivity activity, List<ImageInfo> imageInfo) {
         super(activity, imageInfo);
         this.adapter = adapter;
     }

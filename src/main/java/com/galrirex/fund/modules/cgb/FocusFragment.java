@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import b.c.a.e_2;
-import b.g.a.a_2;
 import b.o.a.b.Router;
 import b.o.a.f.c.JsonParser;
 import b.o.a.f.d.DataCallback;
@@ -29,6 +28,7 @@ import b.o.a.n.a.ImageLoadHelper;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
 import com.galrirex.fund.R;
 import com.galrirex.fund.app.CgbApplication;
@@ -268,12 +268,12 @@ public class FocusFragment extends BaseRefreshFragment implements DataCallback {
                         } else {
                             nineGirdView.setVisibility(View.VISIBLE);
                             singleImageView.setVisibility(View.GONE);
-                            List<a_2> imageInfoList = new ArrayList<>();
+                            List<ImageInfo> imageInfoList = new ArrayList<>();
                             for (String image : item.getImgarr()) {
-                                a_2 photo = new a_2();
+                                ImageInfo photo = new ImageInfo();
                                 // The same URL is set as both values of the grid entry.
-                                photo.b(image);
-                                photo.a(image);
+                                photo.setThumbnailUrl(image);
+                                photo.setBigImageUrl(image);
                                 imageInfoList.add(photo);
                             }
                             nineGirdView.setAdapter(new ImageGridAdapter(this, activityRef.get(), imageInfoList));

@@ -2,9 +2,8 @@ package base.fund.common.modules.feed.adapter;
 
 import android.app.Activity;
 
-import b.g.a.a_2;
-
 import com.galrirex.fund.modules.byq.adapter.RecommendAdapter;
+import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridViewAdapter;
 
 import java.util.List;
@@ -14,7 +13,7 @@ import java.util.List;
  */
 public class NineGridAdapter extends NineGridViewAdapter {
 
-    public NineGridAdapter(RecommendAdapter adapter, Activity activity, List<a_2> imageInfo) {
+    public NineGridAdapter(RecommendAdapter adapter, Activity activity, List<ImageInfo> imageInfo) {
         super(activity, imageInfo);
     }
 }

@@ -21,7 +21,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleOwner;
 
 import b.c.a.e_2;
-import b.g.a.a_2;
 import base.fund.common.router.Router;
 import base.fund.common.net.api.DataRequester;
 import base.fund.common.modules.feed.adapter.ExpandClickListener;
@@ -52,6 +51,7 @@ import base.fund.common.span.CenteredImageSpan;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lcodecore.extextview.ExpandTextView;
+import com.lzy.ninegrid.ImageInfo;
 import com.lzy.ninegrid.NineGridView;
 import com.galrirex.fund.R;
 import com.galrirex.fund.app.CgbApplication;
@@ -187,11 +187,11 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
                 imageView.setVisibility(View.GONE);
                 nineGridView.setVisibility(View.VISIBLE);
 
-                List<a_2> imageInfo = new ArrayList<>();
+                List<ImageInfo> imageInfo = new ArrayList<>();
                 for (String url : item.getImgarr()) {
-                    a_2 info = new a_2();
-                    info.b(url);
-                    info.a(url);
+                    ImageInfo info = new ImageInfo();
+                    info.setThumbnailUrl(url);
+                    info.setBigImageUrl(url);
                     imageInfo.add(info);
                 }
 
