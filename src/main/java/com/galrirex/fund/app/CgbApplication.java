@@ -30,6 +30,8 @@ import com.mob.MobSDK;
 import com.qw.soul.permission.SoulPermission;
 import com.galrirex.fund.R;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -216,7 +218,7 @@ public class CgbApplication extends Application {
                 .autoClear(false);
 
         // The handler passed here ignores every Throwable it receives.
-        d.a.i.a_2.a(throwable -> {
+        RxJavaPlugins.setErrorHandler(throwable -> {
         });
 
         NineGridView.setImageLoader(new ImageLoaderImpl(this));
