@@ -1,6 +1,7 @@
 package com.galrirex.fund.app;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -19,7 +20,7 @@ public class CgbAppGlideModule extends a_2 {
 
     @Override
     public void a(@NonNull Context context, @NonNull f_2 glideBuilder) {
-        glideBuilder.a(3);
+        glideBuilder.a(Log.DEBUG);
     }
 
     @Override
