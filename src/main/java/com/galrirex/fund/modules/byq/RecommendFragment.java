@@ -103,10 +103,10 @@ public class RecommendFragment extends BaseRefreshFragment implements DataCallba
                 "001".equals(response.getStatus());
                 break;
             case 1012:
-                JSONObject jsonObject2 = response.getJson();
+                JSONObject praiseJson = response.getJson();
                 try {
                     if ("001".equals(response.getStatus())) {
-                        LogUtil.log("点赞返回 " + jsonObject2.getInt("data"));
+                        LogUtil.log("点赞返回 " + praiseJson.getInt("data"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

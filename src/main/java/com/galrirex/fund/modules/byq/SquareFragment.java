@@ -265,11 +265,11 @@ public class SquareFragment extends BaseRefreshFragment implements DataCallback 
                             customerIds.append(item.getCustomerId()).append(",");
                         }
                     }
-                    String customerIds2 = customerIds.toString();
-                    if (!TextUtils.isEmpty(customerIds2)) {
+                    String customerIdText = customerIds.toString();
+                    if (!TextUtils.isEmpty(customerIdText)) {
                         // Drops the trailing comma. For example, ids 12 and 34 build "12,34," and
                         // "12,34" is sent.
-                        DataRequester.attendCustomers(this, customerIds2.substring(0, customerIds2.lastIndexOf(",")), this);
+                        DataRequester.attendCustomers(this, customerIdText.substring(0, customerIdText.lastIndexOf(",")), this);
                         // Redraws the rows with the locally set follow state without waiting for
                         // the reply.
                         adapter.notifyDataSetChanged();

@@ -87,10 +87,10 @@ public class FocusFragment extends BaseRefreshFragment implements DataCallback {
                 }
                 break;
             case 1006:
-                JSONObject jsonObject1 = response.getJsonObject();
+                JSONObject dynamicJson = response.getJsonObject();
                 try {
                     if ("001".equals(response.getResultCode())) {
-                        List<FeaturedDynamic> groupMessageList = JsonParser.parseList(jsonObject1.getJSONArray("data").toString(), FeaturedDynamic.class);
+                        List<FeaturedDynamic> groupMessageList = JsonParser.parseList(dynamicJson.getJSONArray("data").toString(), FeaturedDynamic.class);
                         if (groupMessageList != null && groupMessageList.size() > 0) {
                             // A minId of 0 marks the first page, so the list is replaced; any
                             // other value appends a page. An empty page leaves the list untouched.
@@ -106,7 +106,7 @@ public class FocusFragment extends BaseRefreshFragment implements DataCallback {
                         adapter.loadMoreComplete();
                     }
                     // hasmore and minid are read even when the result code is not "001".
-                    hasMore = jsonObject1.getInt("hasmore");
+                    hasMore = dynamicJson.getInt("hasmore");
                     if (hasMore == 1) {
                         adapter.setEnableLoadMore(true);
                     } else {
@@ -115,7 +115,7 @@ public class FocusFragment extends BaseRefreshFragment implements DataCallback {
                     // The cursor for the next request is taken from this response, after hasmore.
                     // If a key is missing, the exception leaves hasMore and minId at their old
                     // values.
-                    minId = jsonObject1.getInt("minid");
+                    minId = dynamicJson.getInt("minid");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -272,10 +272,10 @@ public class HoldFragment extends BaseRefreshFragment implements OnItemSelectedL
                 try {
                     // hottrackurl is stored before the status check. The hot list is replaced only
                     // on success and only when it is non-empty.
-                    JSONObject jsonObject1 = hotJsonObject.getJSONObject("data");
-                    hotTrackUrl = jsonObject1.getString("hottrackurl");
+                    JSONObject hotData = hotJsonObject.getJSONObject("data");
+                    hotTrackUrl = hotData.getString("hottrackurl");
                     if ("001".equals(dataResponse.getStatus())) {
-                        List<FollowHot> list = JsonParser.parseList(jsonObject1.getJSONArray("trackhots").toString(), FollowHot.class);
+                        List<FollowHot> list = JsonParser.parseList(hotData.getJSONArray("trackhots").toString(), FollowHot.class);
                         if (list != null && list.size() > 0) {
                             hotAdapter.setNewData(list);
                         }

@@ -297,9 +297,9 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
                             1, "");
                     break;
                 case R.id.iv_share_to_wechat_friend:
-                    ShareUtil shareUtil2 = ShareUtil.getInstance();
-                    shareUtil2.setActivity(activity);
-                    shareUtil2.shareWebPage(
+                    ShareUtil friendShareUtil = ShareUtil.getInstance();
+                    friendShareUtil.setActivity(activity);
+                    friendShareUtil.shareWebPage(
                             recommend.getGourl(),
                             recommend.getNickname() + "的分享",
                             recommend.getContent(),
@@ -353,18 +353,18 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
             String bereplynickname = bean.getBereplynickname();
             String content = bean.getContent();
             int recommendId = recommend.getId();
-            String str2 = ": " + content;
-            String str = ": " + content + "\n";
+            String contentNoNewline = ": " + content;
+            String contentText = ": " + content + "\n";
             if (bean.getBereplyid() == 0) {
                 // Every entry except the one at index size-1 gets a trailing newline. A list of
                 // exactly one comment never gets one.
                 if (i != recommend.getCommens().size() - 1 && !(recommend.getCommens().size() == 1 && i == 0)) {
-                    builder.append(bean.getNickname() + str);
+                    builder.append(bean.getNickname() + contentText);
                 } else {
-                    builder.append(bean.getNickname() + str2);
-                    // str is reassigned so the span lengths below use the text actually appended,
-                    // without the newline.
-                    str = str2;
+                    builder.append(bean.getNickname() + contentNoNewline);
+                    // contentText is reassigned so the span lengths below use the text actually
+                    // appended, without the newline.
+                    contentText = contentNoNewline;
                 }
 
                 // The nickname alone gets a profile span (action 1). A second span over the whole
@@ -372,17 +372,17 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
                 builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), 1, helper), start, start + bean.getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 if (bean.getCustomerid() == curCustomerId) {
-                    builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), i, recommendId, 2, recommend, helper), start, start + bean.getNickname().length() + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), i, recommendId, 2, recommend, helper), start, start + bean.getNickname().length() + contentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), i, recommendId, 3, recommend, helper), start, start + bean.getNickname().length() + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), i, recommendId, 3, recommend, helper), start, start + bean.getNickname().length() + contentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
 
             } else {
                 if (i != recommend.getCommens().size() - 1 && !(recommend.getCommens().size() == 1 && i == 0)) {
-                    builder.append(bean.getNickname() + "回复" + bereplynickname + str);
+                    builder.append(bean.getNickname() + "回复" + bereplynickname + contentText);
                 } else {
-                    builder.append(bean.getNickname() + "回复" + bereplynickname + str2);
-                    str = str2;
+                    builder.append(bean.getNickname() + "回复" + bereplynickname + contentNoNewline);
+                    contentText = contentNoNewline;
                 }
 
                 // In reply entries, both the author and the replied-to user get their own profile
@@ -395,9 +395,9 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
                     // The whole-entry span runs from the author's nickname through the reply
                     // target and the content. Its length must match exactly what was appended
                     // above.
-                    builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), i, recommendId, 2, recommend, helper), start, start + bean.getNickname().length() + 2 + bereplynickname.length() + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), i, recommendId, 2, recommend, helper), start, start + bean.getNickname().length() + 2 + bereplynickname.length() + contentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
-                    builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), i, recommendId, 3, recommend, helper), start, start + bean.getNickname().length() + 2 + bereplynickname.length() + str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new CommentMemberSpan(bean.getCustomerid(), i, recommendId, 3, recommend, helper), start, start + bean.getNickname().length() + 2 + bereplynickname.length() + contentText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
 
@@ -419,18 +419,18 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
                     dialog.dismiss();
                     break;
                 case R.id.tv_delete:
-                    int param1 = 0;
+                    int targetId = 0;
                     int type = 0;
                     // An index of -1 deletes the post itself (type 1). Any other index deletes
                     // that comment (type 3). The callback gets the same index.
                     if (commentIndex == -1) {
-                        param1 = item.getId();
+                        targetId = item.getId();
                         type = 1;
                     } else {
-                        param1 = item.getCommens().get(commentIndex).getId();
+                        targetId = item.getCommens().get(commentIndex).getId();
                         type = 3;
                     }
-                    DataRequester.delete(lifecycleOwner, param1, type, new DeleteCommentCallback(this, commentIndex, item));
+                    DataRequester.delete(lifecycleOwner, targetId, type, new DeleteCommentCallback(this, commentIndex, item));
                     break;
             }
         }).show(fragmentManager);
