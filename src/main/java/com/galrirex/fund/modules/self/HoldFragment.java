@@ -170,22 +170,22 @@ public class HoldFragment extends BaseRefreshFragment implements OnItemSelectedL
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Each checkbox must carry one of these tags, because a null tag throws here. Mirroring
         // calls setChecked on the other box, which fires this listener once more. It stops there
         // because CompoundButton notifies only on a real change.
         if (compoundButton.getTag().equals("fixed_checkbox")) {
-            if (headerCheckBox.isChecked() != b) {
-                headerCheckBox.setChecked(b);
+            if (headerCheckBox.isChecked() != isChecked) {
+                headerCheckBox.setChecked(isChecked);
                 return;
             }
         } else if (compoundButton.getTag().equals("header_checkbox")) {
-            if (fixedCheckBox.isChecked() != b) {
-                fixedCheckBox.setChecked(b);
+            if (fixedCheckBox.isChecked() != isChecked) {
+                fixedCheckBox.setChecked(isChecked);
                 return;
             }
         }
-        if (b) {
+        if (isChecked) {
             checkedFlag = 1;
         } else {
             checkedFlag = 0;

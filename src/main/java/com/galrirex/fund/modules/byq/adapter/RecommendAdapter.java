@@ -332,10 +332,10 @@ public class RecommendAdapter extends BaseQuickAdapter<Recommend, BaseViewHolder
         }
     }
 
-    public final void sendComment(Recommend recommend, String s, final int commentIndex) {
+    public final void sendComment(Recommend recommend, String content, final int commentIndex) {
         // The comment type sent is contenttype + 1, so contenttype 2 sends 3. A negative
         // commentIndex comments on the post itself and sends 0, 0 and "" as the reply target.
-        DataRequester.comment(lifecycleOwner, s, recommend.getContenttype() + 1, recommend.getId(),
+        DataRequester.comment(lifecycleOwner, content, recommend.getContenttype() + 1, recommend.getId(),
                 commentIndex >= 0 ? recommend.getCommens().get(commentIndex).getId() : 0,
                 commentIndex >= 0 ? recommend.getCommens().get(commentIndex).getCustomerid() : 0,
                 commentIndex >= 0 ? recommend.getCommens().get(commentIndex).getContent() : "", new CommentSendCallback(this, recommend));
