@@ -9,7 +9,7 @@ import app.fund.core.util.web.WebManager;
 import com.galrirex.fund.R;
 
 public class BaseWebActivity extends BaseActivity implements View.OnClickListener {
-    public ProgressBar progressBar2;
+    public ProgressBar webProgressBar;
 
     /**
      * Back first steps through web history. Only when there is none left does it destroy the web
@@ -46,7 +46,7 @@ public class BaseWebActivity extends BaseActivity implements View.OnClickListene
         super.initViews();
         // Same id that BaseActivity.initViews assigns to progressBar, looked up again after
         // layout_web is inflated.
-        progressBar2 = findViewById(R.id.progress_bar);
+        webProgressBar = findViewById(R.id.progress_bar);
     }
 
 }

@@ -35,9 +35,9 @@ public class H5IWebActivity extends BaseWebActivity {
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (progressBar2 != null) {
-                    progressBar2.setProgress(newProgress);
-                    progressBar2.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+                if (webProgressBar != null) {
+                    webProgressBar.setProgress(newProgress);
+                    webProgressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
                 }
             }
 
