@@ -118,7 +118,7 @@ public class SoulPermission {
             listener.onAllPermissionOk(all);
             return;
         }
-        if (Build.VERSION.SDK_INT < 23 || !(activity instanceof FragmentActivity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !(activity instanceof FragmentActivity)) {
             listener.onPermissionDenied(deniedOf(all));
             return;
         }
