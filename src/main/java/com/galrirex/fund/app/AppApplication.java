@@ -129,8 +129,8 @@ public class AppApplication extends MultiDexApplication {
         try {
             InputStream myInput = getApplicationContext().getAssets().open(
               "blockdef.xml");
-            // Mode 0 is private to the app and replaces any existing file of that name.
-            OutputStream myOutput = getApplicationContext().openFileOutput("blockdef.xml", 0);
+            // MODE_PRIVATE keeps the file to the app and replaces any existing file of that name.
+            OutputStream myOutput = getApplicationContext().openFileOutput("blockdef.xml", Context.MODE_PRIVATE);
             byte[] buffer = new byte[1024];
             int length;
             while ((length = myInput.read(buffer)) != -1) {
