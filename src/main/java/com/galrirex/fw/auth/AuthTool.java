@@ -86,10 +86,10 @@ public class AuthTool {
 			Mac mac = Mac.getInstance(signatureMethod);
 			// The key is "encodedConsumerSecret&encodedTokenSecret"; a null token secret leaves a
 			// trailing "&".
-			String signature = encodeURL(consumerSecret)
+			String key = encodeURL(consumerSecret)
 					+ "&"
 					+ (tokenSecret == null ? "" : encodeURL(tokenSecret));
-			SecretKeySpec spec = new SecretKeySpec(signature.getBytes(),
+			SecretKeySpec spec = new SecretKeySpec(key.getBytes(),
 					signatureMethod);
 			mac.init(spec);
 			byte[] bytes = mac.doFinal(baseSource.getBytes());

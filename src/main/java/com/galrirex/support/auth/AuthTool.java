@@ -60,11 +60,11 @@ public class AuthTool {
 	 */
 	@SuppressLint("DefaultLocale")
 	private static String generateSignatureBaseSource(String url, String httpmethod, List<AParameter> parameters) {
-		String h = encodeURL(url) + "&" + encodeURL(encodeParameters(parameters)) + "&" + httpmethod.toUpperCase();
+		String baseSource = encodeURL(url) + "&" + encodeURL(encodeParameters(parameters)) + "&" + httpmethod.toUpperCase();
 		// Lowercasing also undoes the toUpperCase above and lowers percent escapes, so a verifier
 		// has to rebuild this exact lowercased string.
-		h = h.toLowerCase();
-		return h;
+		baseSource = baseSource.toLowerCase();
+		return baseSource;
 	}
 
 	/**
@@ -79,8 +79,8 @@ public class AuthTool {
 		try {
 			Mac mac = Mac.getInstance(signatureMethod);
 			// A null token secret still leaves the trailing "&" in the key.
-			String guide = encodeURL(consumerSecret) + "&" + (tokenSecret == null ? "" : encodeURL(tokenSecret));
-			SecretKeySpec spec = new SecretKeySpec(guide.getBytes(), signatureMethod);
+			String key = encodeURL(consumerSecret) + "&" + (tokenSecret == null ? "" : encodeURL(tokenSecret));
+			SecretKeySpec spec = new SecretKeySpec(key.getBytes(), signatureMethod);
 			mac.init(spec);
 			// getBytes() uses the platform default charset for both key and data.
 			byte[] byteHMAC = mac.doFinal(baseSource.getBytes());
@@ -121,14 +121,14 @@ public class AuthTool {
 	 * @return
 	 */
 	private static String encodeURL(String s) {
-		String s1 = "";
+		String encoded = "";
 		try {
 			// Turning "%40" back into "@" first keeps an already encoded @ from becoming "%2540".
 			// The later replaces give %20 for spaces and %2A for "*", and leave "~" unescaped.
-			s1 = s == null ? "" : URLEncoder.encode(s.replace("%40", "@"), "utf-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~").replace("#", "%23");
+			encoded = s == null ? "" : URLEncoder.encode(s.replace("%40", "@"), "utf-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~").replace("#", "%23");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return s1;
+		return encoded;
 	}
 }
