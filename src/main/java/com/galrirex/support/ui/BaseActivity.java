@@ -304,7 +304,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
        if (token != null) {
            InputMethodManager imm = (InputMethodManager) getSystemService(
                    INPUT_METHOD_SERVICE);
-           imm.hideSoftInputFromWindow(token, 2);
+           imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
        }
    }
    private boolean isShouldHideInput(View v, MotionEvent ev) {
