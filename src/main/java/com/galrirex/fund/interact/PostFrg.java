@@ -394,11 +394,11 @@ public class PostFrg extends Fragment implements View.OnClickListener, NetStatus
             intent.setAction(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             /* 取得相片后返回本画面 */
-            startActivityForResult(Intent.createChooser(intent, "选择图片"), 1);
+            startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_CODE_GETIMAGE_BYSDCARD);
         } else {
             Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             intent.setType("image/*");
-            startActivityForResult(Intent.createChooser(intent, "选择图片"), 1);
+            startActivityForResult(Intent.createChooser(intent, "选择图片"), REQUEST_CODE_GETIMAGE_BYSDCARD);
         }
     }
 

@@ -275,7 +275,7 @@ public class MessageDetailsActivity extends BaseWebActivity implements View.OnCl
 			e.printStackTrace();
 		}
 		// customerid is sent as 0 when absent or not an integer.
-		new ActivityBuilder(HisMedalActivity.class).set("type", 1)
+		new ActivityBuilder(HisMedalActivity.class).set("type", HisMedalActivity.HIS_MEDAL1)
 			.set("customerid", customerid)
 			.startForResult(MessageDetailsActivity.this, 118);
 	}

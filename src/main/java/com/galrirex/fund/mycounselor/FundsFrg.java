@@ -239,7 +239,7 @@ public class FundsFrg extends Fragment implements View.OnClickListener,
 				// The result of the search screen is handled elsewhere. onEventMainThread sets the
 				// label and stock_no from a SelfStock event.
 				if (peager == 1) {
-					new ActivityBuilder(SearchActivity.class).set("type", 2)
+					new ActivityBuilder(SearchActivity.class).set("type", SearchActivity.PARAM_BACK)
 							.startForResult(getActivity(), 1);
 				}
 				// Picks from the holdings that request 1301 loaded, so an empty or failed load

@@ -1096,7 +1096,7 @@ public class OperationIndividualActivity extends
 								// Request code 118 is tied to onActivityResult, where result 100
 								// closes this page.
 								new ActivityBuilder(HisMedalActivity.class)
-								.set("type", 1)
+								.set("type", HisMedalActivity.HIS_MEDAL1)
 								.set("customerid", item.getCustomerid())
 								.startForResult(
 										OperationIndividualActivity.this,

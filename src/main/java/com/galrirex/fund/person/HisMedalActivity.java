@@ -258,7 +258,7 @@ public class HisMedalActivity extends BaseRecyclerRefreshActivity<MedalList> imp
         switch (v.getId()) {
             case R.id.tv_Whole:// 查看全部勋章
             // Request code 1 is handled in onActivityResult.
-            new ActivityBuilder(MyMedalActivity.class).set("type",2).startForResult(this,1);
+            new ActivityBuilder(MyMedalActivity.class).set("type",MyMedalActivity.RESULT_TYPE2).startForResult(this,1);
 
                 break;
 

@@ -147,13 +147,13 @@ public class MyPersonalActivity extends BaseRecyclerRefreshActivity<Personal> im
 							case R.id.mine_addgrade:
 								//跳转勋章界面
 								new ActivityBuilder(MyMedalActivity.class)
-								.set("type", 1)
+								.set("type", MyMedalActivity.RESULT_TYPE1)
 								.startForResult(MyPersonalActivity.this, 118);
 								break;
 							case R.id.mine_lin_addimage:
 								//跳转勋章界面
 								new ActivityBuilder(MyMedalActivity.class)
-								.set("type", 1)
+								.set("type", MyMedalActivity.RESULT_TYPE1)
 								.startForResult(MyPersonalActivity.this, 118);
 								break;
 							case R.id.mine_lin1:
@@ -179,7 +179,7 @@ public class MyPersonalActivity extends BaseRecyclerRefreshActivity<Personal> im
 								break;
 							case R.id.mine_medal:
 								new ActivityBuilder(MyMedalActivity.class)
-								.set("type",1)
+								.set("type",MyMedalActivity.RESULT_TYPE1)
 								.startForResult(MyPersonalActivity.this, 118);
 								break;
 							}

@@ -168,7 +168,7 @@ public class SelectStockActivity extends BaseSearchActivity implements ViewPager
 		case R.id.edit_text:
 			ActivityBuilder builder = new ActivityBuilder(SearchActivity.class);
 			// type 3 is passed unchanged to SearchActivity.
-			builder.set("type", 3);
+			builder.set("type", SearchActivity.GOTO_MOCK_TRADE_BUY);
 			builder.start();
 			break;
 		case R.id.layout_01:
