@@ -418,8 +418,7 @@ public class PostFrg extends Fragment implements View.OnClickListener, NetStatus
                     // message is queued before post_id and toast_text are read, and the handler
                     // reads them 3 seconds later. If getInt("data") throws, the message still
                     // fires with the earlier post_id.
-                    boolean b=json.getString("status").endsWith("001");
-                    if(b){
+                    if(json.getString("status").endsWith("001")){
 
                         this.mhandler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 3000);
                         post_id = json.getInt("data");
