@@ -164,10 +164,10 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 	/**
 	 * 加载数据
 	 * */
-	protected void Loaddata(String s1,int pagetype,String s2) {
+	protected void Loaddata(String refreshTime,int pagetype,String stockNo) {
 		List<AParameter> list = new ArrayList<AParameter>();
 		list.add(new AParameter("stockno", stock_number));
-		list.add(new AParameter("refreashtime", s1));
+		list.add(new AParameter("refreashtime", refreshTime));
 		list.add(new AParameter("pagetype", pagetype));
 		list.add(new AParameter("pagesize", 5));
 		NetCallBackBackground callBack = new NetCallBackBackground(getClass()
@@ -178,11 +178,11 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 
 
 	//第一次加载数据
-	private void LoadMessage(String str,int type,String s) {
+	private void LoadMessage(String stockNo,int type,String refreshTime) {
 		// The first load sends an empty refreashtime with pagetype from type (1) and no pagesize.
 		List<AParameter> list = new ArrayList<AParameter>();
-		list.add(new AParameter("stockno", str));
-		list.add(new AParameter("refreashtime", s));
+		list.add(new AParameter("stockno", stockNo));
+		list.add(new AParameter("refreashtime", refreshTime));
 		list.add(new AParameter("pagetype", type));
 		NetCallBackBackground callBack = new NetCallBackBackground(getClass()
 				.getSimpleName(), 632);
@@ -287,13 +287,13 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 	}
 	
 	/**
-	 * A poll asks for pagetype 1 after the newest known time s1.
+	 * A poll asks for pagetype 1 after the newest known time refreshTime.
 	 */
-	private void LoadMaxData(String s1,int pagetype,String s2) {
-		LogUtils.e("时间是多少---轮询2"+s1);
+	private void LoadMaxData(String refreshTime,int pagetype,String stockNo) {
+		LogUtils.e("时间是多少---轮询2"+refreshTime);
 		List<AParameter> list = new ArrayList<AParameter>();
-		list.add(new AParameter("stockno", s2));
-		list.add(new AParameter("refreashtime", s1));
+		list.add(new AParameter("stockno", stockNo));
+		list.add(new AParameter("refreashtime", refreshTime));
 		list.add(new AParameter("pagetype", pagetype));
 		NetCallBackBackground callBack = new NetCallBackBackground(getClass()
 				.getSimpleName(), 632);
@@ -460,15 +460,15 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 	 *发送消息(发送图片)
 	 * @param bit 图片
 	 * @param type 消息类型
-	 * @param s1 股票代码
+	 * @param stockNo 股票代码
 	 * */
-	private void LogSendPhonto(Bitmap bit, int type,String s1) {
+	private void LogSendPhonto(Bitmap bit, int type,String stockNo) {
 		// When bit is null, base64photo keeps the value from the previous send.
 		if (bit != null) {
 			base64photo = ImageUtil.bitmapToString(bit);
 		}
 		List<AParameter> list = new ArrayList<AParameter>();
-		list.add(new AParameter("stockno", s1));
+		list.add(new AParameter("stockno", stockNo));
 		list.add(new AParameter("base64photo", base64photo));
 		list.add(new AParameter("apptype", type));
 		NetCallBackBackground callBack = new NetCallBackBackground(getClass()

@@ -109,7 +109,7 @@ public class OperationIndividualActivity extends
 	private List<Comments> listimpre;
 	String stockno;
 	private LinearLayout lin_keyboard;
-	private boolean b = false;
+	private boolean showStats = false;
 	private String introduction1;
 	private String introduction2;
 	String stockname;
@@ -530,9 +530,9 @@ public class OperationIndividualActivity extends
 							+ json.getString("profitrateday") + "天，操作"
 							+ count + "次，" + "个股" + operlist.size() + "只";
 				}
-				// b keeps the user's choice between the feature text and the stats text across
+				// showStats keeps the user's choice between the feature text and the stats text across
 				// refreshes, and the history_hold click flips it.
-				if (b) {
+				if (showStats) {
 					history_hold.setText(introduction2);
 				} else {
 					history_hold.setText(introduction1);
@@ -560,11 +560,11 @@ public class OperationIndividualActivity extends
 										.start();
 								break;
 							case R.id.history_hold:
-								if (b) {
-									b = false;
+								if (showStats) {
+									showStats = false;
 									history_hold.setText(introduction1);
 								} else {
-									b = true;
+									showStats = true;
 									history_hold.setText(introduction2);
 								}
 								break;
@@ -788,15 +788,15 @@ public class OperationIndividualActivity extends
 						if (monthhis.getList().size() > 0
 								&& monthhis.getList() != null) {
 							for (int j = 0; j < monthhis.getList().size(); j++) {
-								View view1 = getLayoutInflater()
+								View childView = getLayoutInflater()
 										.inflate(
 												R.layout.layout_history_expand_child_item,
 												null);
-								TextView buildView = (TextView) view1
+								TextView buildView = (TextView) childView
 										.findViewById(R.id.build_cang);
-								TextView clearView = (TextView) view1
+								TextView clearView = (TextView) childView
 										.findViewById(R.id.clear_cang);
-								TextView upradView = (TextView) view1
+								TextView upradView = (TextView) childView
 										.findViewById(R.id.profit);
 								MonthHistoryHoldChild holdchild = monthhis
 										.getList().get(j);
@@ -845,7 +845,7 @@ public class OperationIndividualActivity extends
 												.start();
 									}
 								});
-								histoy.addView(view1);
+								histoy.addView(childView);
 							}
 						}
 
@@ -1315,11 +1315,11 @@ public class OperationIndividualActivity extends
 				// Only an empty box is refused. Text made only of spaces is still posted.
 				if (editText.getText().length() != 0) {
 					requestPostcomment();// 发表评论
-					View s = getWindow().peekDecorView();
+					View decorView = getWindow().peekDecorView();
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					// The keyboard is hidden with the decor view's window token right after the
 					// post request is sent.
-					imm.hideSoftInputFromWindow(s.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 				} else {
 					ToastUtil.ToastMessage(OperationIndividualActivity.this,
 							"请输入评论内容");

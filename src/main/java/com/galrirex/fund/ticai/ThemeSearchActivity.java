@@ -685,14 +685,14 @@ public class ThemeSearchActivity extends BaseActivity implements
 					// At most the first two stocks are listed, with parentheses stripped from each
 					// name.
 					if (item.getStocks().length==1) {
-						String str1 = item.getStocks()[0].replaceAll("\\(|\\)", "");
-						tv_content.setText("个股：" + str1+"等");
+						String firstStock = item.getStocks()[0].replaceAll("\\(|\\)", "");
+						tv_content.setText("个股：" + firstStock+"等");
 					}
 					if (item.getStocks().length > 1) {
 						
-						String str1 = item.getStocks()[0].replaceAll("\\(|\\)", "");
-						String str2 = item.getStocks()[1].replaceAll("\\(|\\)", "");
-						tv_content.setText("个股：" + str1 + "," + str2+"等");
+						String firstStock = item.getStocks()[0].replaceAll("\\(|\\)", "");
+						String secondStock = item.getStocks()[1].replaceAll("\\(|\\)", "");
+						tv_content.setText("个股：" + firstStock + "," + secondStock+"等");
 					}
 				}
 				LinearLayout ivAddMonitor = (LinearLayout) convertView.findViewById(R.id.linlay_add_monitor_btn);

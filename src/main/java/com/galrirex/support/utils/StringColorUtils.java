@@ -47,9 +47,9 @@ public class StringColorUtils {
     public static SpannableString dealColorStr(String str, int startIndex, int color){
         SpannableString sp;
         sp = new SpannableString(str);
-        ForegroundColorSpan what = new ForegroundColorSpan(color);//设置颜色
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);//设置颜色
         // startIndex must lie within 0..str.length(), or setSpan throws IndexOutOfBoundsException.
-        sp.setSpan(what, startIndex, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(colorSpan, startIndex, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }
 
