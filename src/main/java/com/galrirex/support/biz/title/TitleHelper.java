@@ -146,8 +146,8 @@ public class TitleHelper {
     /**
      * The flag is passed straight to setVisible, the same way the showX methods pass isshow.
      */
-    public void showAllTitleView(boolean hide){
-        ViewUtils.setVisible(titleLayout,hide);
+    public void showAllTitleView(boolean isshow){
+        ViewUtils.setVisible(titleLayout,isshow);
     }
 
     public View getTitleLayout() {
