@@ -102,7 +102,7 @@ public class InvitationActivity extends BaseRecyclerRefreshActivity<InvitationDa
     int minId = 0;
     int ordertype = 0;
     int mi_id = 0;
-    String name = "", title = "", time = "", sss = "";
+    String name = "", title = "", time = "", imgUrls = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -506,23 +506,23 @@ public class InvitationActivity extends BaseRecyclerRefreshActivity<InvitationDa
                 // rebuild and keeps the previous vote counts.
                 floatPraiserate = Integer.valueOf(json.getString("praisenum"));
                 floatOpposerate = Integer.valueOf(json.getString("opposenum"));
-                JSONArray s =json.getJSONArray("imgarr");
-                for (int i = 0; i < s.length(); i++) {
-                     if(sss.equals("")){
-                         sss=s.get(i).toString();
+                JSONArray imgArr =json.getJSONArray("imgarr");
+                for (int i = 0; i < imgArr.length(); i++) {
+                     if(imgUrls.equals("")){
+                         imgUrls=imgArr.get(i).toString();
                      }else {
-                         sss ="" + sss + "," + s.get(i).toString();
+                         imgUrls ="" + imgUrls + "," + imgArr.get(i).toString();
                      }
                 }
                 layou_xunzhang.removeAllViews();
-                String[] str =  sss.split(",");
-                if (str.length>0) {
+                String[] urls =  imgUrls.split(",");
+                if (urls.length>0) {
                     // At most 5 medal images are shown, each loaded at 40 by 40.
-                    for (int i = 0; i < str.length && i < 5; i++) {
+                    for (int i = 0; i < urls.length && i < 5; i++) {
                         View view = LayoutInflater.from(this).inflate(R.layout.layout_dynamic_add_pictures, null);
                         ImageView imageView = (ImageView) view.findViewById(R.id.add_image);
                         imageView.setPadding(5, 0, 0, 0);
-                        ImageLoadHelper.loadUrlImageWithGlide( s.get(i).toString(), imageView,40,40);
+                        ImageLoadHelper.loadUrlImageWithGlide( imgArr.get(i).toString(), imageView,40,40);
                         (layou_xunzhang).addView(view);
                     }
                 }
