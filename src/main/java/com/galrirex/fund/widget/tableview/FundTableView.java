@@ -71,11 +71,11 @@ public class FundTableView extends RelativeLayout {
 	 * 设置表格控件左侧表头布局和左侧listview的item布局
 	 */
 	public void setLeftHeaderAndList(int leftheaderlayout,int leftlistlayout) {
-		LayoutInflater localLayoutInflater = LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(getContext());
 		// Inflated with the parent for its layout params but not attached. The next two lines
 		// replace any earlier header.
-		View leftheaderView = localLayoutInflater.inflate(leftheaderlayout,
+		View leftheaderView = inflater.inflate(leftheaderlayout,
 				leftComponent, false);
 		leftComponent.removeAllViews();
 		leftComponent.addView(leftheaderView);
@@ -86,31 +86,31 @@ public class FundTableView extends RelativeLayout {
 	 * 设置表格控件右侧表头布局和右侧listview的item布局
 	 */
 	public void setRightHeaderAndList(int rightheaderlayout,int rightlistlayout) {
-		LayoutInflater localLayoutInflater = LayoutInflater
+		LayoutInflater inflater = LayoutInflater
 				.from(getContext());
-		View localView = localLayoutInflater.inflate(rightheaderlayout,
+		View rightheaderView = inflater.inflate(rightheaderlayout,
 				rightComponent, false);
 		rightComponent.removeAllViews();
-		rightComponent.addView(localView);
+		rightComponent.addView(rightheaderView);
 		mRightListViewLayout=rightlistlayout;
 	}
 
 	/**
 	 * 设置tableview的适配器
 	 * 
-	 * @param paramTableAdapter
+	 * @param tableAdapter
 	 */
-	public void setTableViewAdapter(BaseTableViewAdapter paramTableAdapter) {
+	public void setTableViewAdapter(BaseTableViewAdapter tableAdapter) {
 		// 分别设置左侧listview item和右侧listview item的布局属性
-		paramTableAdapter.setLeftListViewItemLayout(mLeftListViewLayout);
-		paramTableAdapter.setRightListViewItemLayout(mRightListViewLayout);
+		tableAdapter.setLeftListViewItemLayout(mLeftListViewLayout);
+		tableAdapter.setRightListViewItemLayout(mRightListViewLayout);
 
 		// 设置左侧和右侧listview的适配器
-		mLeftPartListView.setAdapter(paramTableAdapter.mLeftAdapter);
+		mLeftPartListView.setAdapter(tableAdapter.mLeftAdapter);
 		// Only the left list is sized to its content; resizeLayoutHeight repeats this after data
 		// changes.
 		setListViewHeight(mLeftPartListView);
-		mRightPartListView.setAdapter(paramTableAdapter.mRightAdapter);
+		mRightPartListView.setAdapter(tableAdapter.mRightAdapter);
 	}
 	
 	/**
