@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -202,7 +203,7 @@ public class NetworkTaskForZq extends AsyncTask<Void, Integer, Response> {
 	private void showCusDialog(Context context, String content) {
 		final Dialog dialog = new Dialog(context, R.style.customDialog);
 		dialog.setContentView(R.layout.config_dialog);
-		dialog.getWindow().setLayout(-1, -1);
+		dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		TextView tipView = (TextView) dialog.findViewById(R.id.tip);
 		dialog.findViewById(R.id.close).setVisibility(View.GONE);
 

@@ -92,12 +92,12 @@ public class WeiboShareTask extends AsyncTask<Void, Object, String> {
 		}
 		System.out.println("result:"+result);
 		if (result == null || result.length() == 0) {
-			Toast.makeText(context, "发送失败 ", 0).show();
+			Toast.makeText(context, "发送失败 ", Toast.LENGTH_SHORT).show();
 		} else {
 			if (result.contains("error")) {
-				Toast.makeText(context, "发送失败 ", 0).show();
+				Toast.makeText(context, "发送失败 ", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(context, "发送成功 ", 0).show();
+				Toast.makeText(context, "发送成功 ", Toast.LENGTH_SHORT).show();
 				if(PreferencesUtil.getBoolean(context, "qiangpiao")){
 					EventBus.getDefault().post(new EventQiangPiao()); 
 				}
