@@ -36,9 +36,9 @@ public class WeixinShare {
             textObj.text = content;
             msg.mediaObject = textObj;
         } else {
-            WXWebpageObject webpage2 = new WXWebpageObject();
-            webpage2.webpageUrl = webpage;
-            msg.mediaObject = webpage2;
+            WXWebpageObject webpageObj = new WXWebpageObject();
+            webpageObj.webpageUrl = webpage;
+            msg.mediaObject = webpageObj;
         }
         msg.title = shareTitle;
         msg.description = content;

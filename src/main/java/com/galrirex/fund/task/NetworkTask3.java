@@ -86,7 +86,7 @@ public class NetworkTask3 extends AsyncTask<Void, Integer, Response> {
 	}
 
 	@Override
-	protected Response doInBackground(Void... arg0) {
+	protected Response doInBackground(Void... params) {
 		if (!isValidForm(req, rsp)) {
 			return rsp;
 		}

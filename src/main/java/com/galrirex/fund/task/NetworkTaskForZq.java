@@ -89,7 +89,7 @@ public class NetworkTaskForZq extends AsyncTask<Void, Integer, Response> {
 	}
 
 	@Override
-	protected Response doInBackground(Void... arg0) {
+	protected Response doInBackground(Void... params) {
 		if (!isValidForm(req, rsp)) {
 			return rsp;
 		}

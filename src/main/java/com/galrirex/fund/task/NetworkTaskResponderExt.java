@@ -5,7 +5,7 @@ import com.galrirex.fund.data.Response;
 public abstract interface NetworkTaskResponderExt
   extends NetworkTaskResponder
 {
-  public abstract Response onMyPrePost(Response paramResponse);
+  public abstract Response onMyPrePost(Response rsp);
   
   public abstract void onPreExecute();
 }
