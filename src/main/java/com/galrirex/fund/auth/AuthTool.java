@@ -70,8 +70,7 @@ public class AuthTool {
             mac.init(secretSpec);
             byte[] digest = mac.doFinal(source.getBytes());
             // A 20-byte SHA-1 digest becomes 28 Base64 characters.
-            String result = Base64.encodeToString(digest, Base64.NO_WRAP);
-            return result;
+            return Base64.encodeToString(digest, Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
             Log.e(TAG, e.toString());
         } catch (InvalidKeyException e) {

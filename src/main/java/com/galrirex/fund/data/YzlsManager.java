@@ -70,8 +70,7 @@ public class YzlsManager {
 	}
 
 	public Response createResponse() {
-		YzlsResponse resp = new YzlsResponse();
-		return resp;
+		return new YzlsResponse();
 	}
 
 	/**

@@ -61,8 +61,7 @@ public class ZqAccountManager {
 	}
 
 	public Response createResponse() {
-		ZqAccountResponse resp = new ZqAccountResponse();
-		return resp;
+		return new ZqAccountResponse();
 	}
 
 	/**

@@ -67,7 +67,6 @@ public class AllStockQuery {
 		DbUtils.DaoConfig config = new DbUtils.DaoConfig(context);
 		config.setDbName(DB_NAME);
 		config.setDbVersion(DB_VERSION);
-		DbUtils db =DbUtils.create(config);
-		return db;
+		return DbUtils.create(config);
 	}
 }

@@ -46,8 +46,7 @@ public class WeixinShare {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // PNG is lossless, so the quality value 70 is ignored.
         bmp.compress(Bitmap.CompressFormat.PNG, 70, baos);
-        byte[] byteMap = baos.toByteArray();
-        msg.thumbData = byteMap;
+        msg.thumbData = baos.toByteArray();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // 1: friend chat, otherwise moments
         if (shareToType == 1) {
