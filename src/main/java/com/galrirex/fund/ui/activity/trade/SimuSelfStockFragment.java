@@ -410,7 +410,7 @@ public class SimuSelfStockFragment extends BaseFragment implements AdapterView.O
 		super.onActivityResult(requestCode, resultCode, data);
 		// 12006 is the request code used to start stock search. A return with result code 0,
 		// Activity.RESULT_CANCELED, triggers a reload.
-		if (resultCode == 0 && requestCode == 12006) {
+		if (resultCode == Activity.RESULT_CANCELED && requestCode == 12006) {
 			handlers.post(runnable);
 		}
 	}
