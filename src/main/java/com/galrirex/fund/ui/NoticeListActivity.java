@@ -69,7 +69,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
         // Stores the count under "isRead", then each id as a string under "isRead_0", "isRead_1",
         // and so on. For ids [7, 12] that gives isRead=2, isRead_0="7", isRead_1="12". Entries
         // past the count from an earlier, longer list stay in the file but are never read.
-        SharedPreferences sp = getSharedPreferences("readList", 0);
+        SharedPreferences sp = getSharedPreferences("readList", MODE_PRIVATE);
         SharedPreferences.Editor mEdit = sp.edit();
         mEdit.putInt("isRead", readedlist.size());
 
@@ -84,7 +84,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
      * 加载已读消息ID
      */
     private void loadArray() {
-        SharedPreferences msp = getSharedPreferences("readList", 0);
+        SharedPreferences msp = getSharedPreferences("readList", MODE_PRIVATE);
         readedlist.clear();
         // The stored count limits the read, so old keys beyond it are ignored.
         int size = msp.getInt("isRead", 0);

@@ -213,7 +213,7 @@ public class ManagementPositionsActivity extends BaseActivity implements OnClick
 			sb.append(adapter.getData().get(i).get("stockno")).append(",");
 		}
 		// commit() writes synchronously, so the order is stored before finish() closes the screen.
-		getSharedPreferences("manage", 0).edit().putString("manaposi_sort", sb.toString()).commit();
+		getSharedPreferences("manage", MODE_PRIVATE).edit().putString("manaposi_sort", sb.toString()).commit();
 	}
 
 	@Override

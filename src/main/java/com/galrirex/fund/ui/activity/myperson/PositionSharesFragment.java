@@ -1,6 +1,7 @@
 package com.galrirex.fund.ui.activity.myperson;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -125,7 +126,7 @@ public class PositionSharesFragment extends BaseFragment implements
 	public void initWidget() {
 	    // tm must be read before the current time overwrites "time". It holds the previous visit's
 	    // time, which refreshData compares with today.
-	    SharedPreferences sharePreference = getActivity().getSharedPreferences("Time", 0);
+	    SharedPreferences sharePreference = getActivity().getSharedPreferences("Time", Context.MODE_PRIVATE);
         tm = sharePreference.getString("time", "");
         Date data = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(
@@ -355,7 +356,7 @@ public class PositionSharesFragment extends BaseFragment implements
 				String status = json.getString("status");
 				if (status.endsWith("001")) {
 				    SharedPreferences sharePreference = getActivity()
-                            .getSharedPreferences("manage", 0);
+                            .getSharedPreferences("manage", Context.MODE_PRIVATE);
 					List<PositionShares> listposishar = new ArrayList<PositionShares>();
 				    hasmore = json.getInt("hasmore");
                     totalcount = json.getInt("totalcount");

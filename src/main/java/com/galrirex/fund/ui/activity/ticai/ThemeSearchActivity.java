@@ -1084,7 +1084,7 @@ public class ThemeSearchActivity extends BaseActivity implements
 	 * beyond the count may remain from a longer earlier history, and loadHistory ignores them.
 	 */
 	private void saveHistory() {
-		SharedPreferences sp = getSharedPreferences("readHistory", 0);
+		SharedPreferences sp = getSharedPreferences("readHistory", MODE_PRIVATE);
 		SharedPreferences.Editor mEdit = sp.edit();
 		mEdit.putInt("isRead", history.size());
 		for (int i = 0; i < history.size(); i++) {
@@ -1096,7 +1096,7 @@ public class ThemeSearchActivity extends BaseActivity implements
 
 	private void loadHistory() {
 
-		SharedPreferences msp = getSharedPreferences("readHistory", 0);
+		SharedPreferences msp = getSharedPreferences("readHistory", MODE_PRIVATE);
 		history.clear();
 		int size = msp.getInt("isRead", 0);
 		for (int i = 0; i < size; i++) {
