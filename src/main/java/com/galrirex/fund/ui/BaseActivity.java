@@ -121,7 +121,7 @@ public class BaseActivity extends Activity{
 			// the method is hidden on older SDKs, so call it reflectively
 			try {
 				Class<EditText> clazz=EditText.class;
-				Method method=clazz.getMethod(Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus" : "setSoftInputShownOnFocus", boolean.class);
+				Method method=clazz.getMethod(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "setShowSoftInputOnFocus" : "setSoftInputShownOnFocus", boolean.class);
 				method.setAccessible(true);
 				method.invoke(editText, isTrue);
 			} catch (Exception err) {
@@ -448,7 +448,7 @@ public class BaseActivity extends Activity{
 	}
 	
 	protected void startMianActivity(Context context){
-		if(Build.VERSION.SDK_INT>10){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 			Intent intent = new Intent(context, SmartBarMainActivity.class);
 			startActivity(intent);
 		}else{

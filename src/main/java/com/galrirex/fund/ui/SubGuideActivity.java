@@ -290,7 +290,7 @@ public class SubGuideActivity extends BaseActivity implements View.OnClickListen
 	}
 	private void startToMain(){
 		
-		if(Build.VERSION.SDK_INT>10){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1){
 			Intent intent=new Intent(this, SmartBarMainActivity.class);
 			startActivity(intent);
 		}else{

@@ -167,7 +167,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener,
 	}
 
 	private void setStatusColor(int color) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setNavigationBarTintColor(navigationColor);

@@ -51,7 +51,7 @@ public abstract class BaseActivity extends BaseAbstractActivity {
 	 * <p>color is a colour resource id. Tinting applies from API 19 on.</p>
 	 */
 	public void setSystemBarColor(int color) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(color);

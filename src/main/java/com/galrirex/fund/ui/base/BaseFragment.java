@@ -130,7 +130,7 @@ public abstract class BaseFragment extends Fragment {
 			getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 			// the method is hidden on older SDKs, so call it reflectively
 			try {
-				Method method = EditText.class.getMethod(Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus" : "setSoftInputShownOnFocus", boolean.class);
+				Method method = EditText.class.getMethod(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "setShowSoftInputOnFocus" : "setSoftInputShownOnFocus", boolean.class);
 				method.setAccessible(true);
 				method.invoke(editText, isTrue);
 			} catch (Exception err) {

@@ -339,7 +339,7 @@ public class OperationActivity extends BaseActivity implements View.OnClickListe
 	private  void setStatusColor(int color) {
 		   // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older versions keep the default
 		   // status bar.
-		   if (Build.VERSION.SDK_INT >= 19) {
+		   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 		      setTranslucentStatus(true);
 		      SystemBarTintManager tintManager = new SystemBarTintManager(this);
 		      tintManager.setStatusBarTintEnabled(true);

@@ -391,7 +391,7 @@ public class PostedActivity extends BaseActivity implements
 
 						// From API 19 on only the MIME type is set; Intent.setType clears any data
 						// URI, so the picker gets no explicit content URI.
-						if (Build.VERSION.SDK_INT < 19) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 							Intent intent = new Intent(Intent.ACTION_PICK,
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							intent.setDataAndType(

@@ -585,7 +585,7 @@ public void initWidget() {
 						dialog_choose_img_way.cancel();
 						destroyBitmap();
 						// api level >18
-						if (Build.VERSION.SDK_INT < 19) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_GET_CONTENT);
 							intent.setType("image/*");

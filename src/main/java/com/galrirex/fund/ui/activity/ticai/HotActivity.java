@@ -251,7 +251,7 @@ public class HotActivity extends BaseActivity implements View.OnClickListener, V
     private void setStatusColor(int color) {
         // FLAG_TRANSLUCENT_STATUS and the status bar tint need API 19 or later. On older versions
         // nothing changes.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
