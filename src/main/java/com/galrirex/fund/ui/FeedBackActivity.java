@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	 * Returns true when content is present. Otherwise it prompts, focuses the field and returns
 	 * false.
 	 */
-	private boolean isEmptyContent(String content) {
+	private boolean hasContent(String content) {
 		if (TextUtils.isEmpty(content)) {
 			showDialog("请输入您的宝贵意见");
 			conEdit.requestFocus();
@@ -178,7 +178,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			String email = emailEdit.getText().toString().trim();
 
 			if (NetworkHelper.isNetworkAvailable(FeedBackActivity.this)) {
-				if (isEmptyContent(content)) {// 判断反馈内容是否为空
+				if (hasContent(content)) {// 判断反馈内容是否为空
 					if (isValidEmail(email)) {
 
 						if (!isFeedSuccessed) {

@@ -143,7 +143,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 判断反馈内容是否为空
 	 */
-	private boolean isEmptyContent(String content) {
+	private boolean hasContent(String content) {
 		// Returns true when content is non-empty, so callers go ahead on true. On empty it warns
 		// and focuses the content box.
 		boolean isNotEmpty = false;
@@ -252,7 +252,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 			if (NetworkHelper.isNetworkAvailable(this)) {
 				// Short-circuit order: the content check runs first, so each tap shows at most one
 				// validation toast, and the email is checked only when content is present.
-				if (isEmptyContent(content) && isValidEmail(email)&&!isFeedSuccessed) {
+				if (hasContent(content) && isValidEmail(email)&&!isFeedSuccessed) {
 					sendIdea(content,email);
 					isFeedSuccessed=true;
 				
