@@ -145,7 +145,7 @@ public class NetManager {
 	public void submitAmountDay(String stkCode, int datetime, int dataCount, AmountDayRObject amountDayRObject) {
 		HisRequest hisRequest = new HisRequest();
 		// The minor is fixed here, so the reply is routed to a listener named major,53.
-		hisRequest.setMinor((byte) 53);
+		hisRequest.setMinor(NetWorkConstants.STA_DAY);
 		hisRequest.setStkcode(stkCode);
 		hisRequest.setDatetime(datetime);
 		hisRequest.setCount(dataCount);
@@ -160,7 +160,7 @@ public class NetManager {
 	 */
 	public void submitFin(FinRObject finRObject) {
 		Request hisRequest = new Request();
-		hisRequest.setMinor((byte) 81);
+		hisRequest.setMinor(NetWorkConstants.STF_FINFULL);
 		AbstractSObject finSobject = new FinSObject(hisRequest);
 		submit(finSobject, finRObject, false);
 	}
@@ -173,7 +173,7 @@ public class NetManager {
 	 */
 	public void submitFin2(FinRequest finRequest, FinRObject finRObject) {
 		// Overwrites whatever minor the caller's request object carried.
-		finRequest.setMinor((byte) 84);
+		finRequest.setMinor(NetWorkConstants.STF_FINITEM);
 		AbstractSObject finSobject = new FinSObject2(finRequest);
 		submit(finSobject, finRObject, false);
 	}

@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.entity.StkCode;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.RptRequest;
 
 import java.util.List;
@@ -9,7 +10,7 @@ public class AmRptSObject extends RptSObject {
 
 	public AmRptSObject(RptRequest rptRequest, List<StkCode> stkCodes) {
 		super(rptRequest, stkCodes);
-		this._major = (byte)0x03;
+		this._major = NetWorkConstants.BT_QUOTE_ANALYSE;
 		this._minor = rptRequest.getMinor();
 	}
 	

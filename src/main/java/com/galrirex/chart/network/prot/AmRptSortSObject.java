@@ -1,5 +1,6 @@
 package com.galrirex.chart.network.prot;
 
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.RptsortRequest;
 
 /**
@@ -13,7 +14,7 @@ public class AmRptSortSObject extends RptsortSObject {
 	 */
 	public AmRptSortSObject(RptsortRequest request) {
 		super(request);
-		_major = 3;
+		_major = NetWorkConstants.BT_QUOTE_ANALYSE;
 		_minor = request.getMinor();
 	}
 }

@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.HisRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -20,7 +21,7 @@ public class AmountDaySObject extends AbstractSObject {
 	 * 字节 查询天数 17 4 4 字节 数据版本 21 4 4 字节 数据最后日期
 	 */
 	public AmountDaySObject(HisRequest request) {
-		_major = 3;
+		_major = NetWorkConstants.BT_QUOTE_ANALYSE;
 		_minor = request.getMinor();
 		hisRequest = request;
 	}

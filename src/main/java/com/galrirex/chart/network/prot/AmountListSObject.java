@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.BKDefaultListRequest;
 
 /**
@@ -20,7 +21,7 @@ public class AmountListSObject extends AbstractSObject {
 	 */
 	public AmountListSObject(BKDefaultListRequest request) {
 		super();
-		_major = 6;
+		_major = NetWorkConstants.BT_BLOCK;
 		_minor = request.getMinor();
 		this.request = request;
 	}

@@ -1,13 +1,14 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.BKDefaultListRequest;
 
 public class BKDefaultSObject extends AbstractSObject {
 	private BKDefaultListRequest request;
 	public BKDefaultSObject(BKDefaultListRequest request){
-		_major = (byte)0x06;
-		_minor = (byte)0x49;
+		_major = NetWorkConstants.BT_BLOCK;
+		_minor = NetWorkConstants.STB_DEFALTLIST;
 		this.request = request;
 	}
 	@Override

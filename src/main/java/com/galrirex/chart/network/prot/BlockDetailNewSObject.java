@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.utils.ByteUtils;
 
 /***
@@ -12,8 +13,8 @@ import com.galrirex.chart.utils.ByteUtils;
  */
 public class BlockDetailNewSObject extends BaseSObject {
 	public BlockDetailNewSObject() {
-		_major = 2;
-		_minor = 44;
+		_major = NetWorkConstants.BT_QUOTE;
+		_minor = NetWorkConstants.STQ_BLOCKDETAIL_FULL;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.BlockDetailRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -25,8 +26,8 @@ public class BlockDetailSObject extends BaseSObject {
 	}
 
 	public BlockDetailSObject(BlockDetailRequest blockDetailRequest) {
-		_major = 2;
-		_minor = 24;
+		_major = NetWorkConstants.BT_QUOTE;
+		_minor = NetWorkConstants.STQ_BLOCKDETAIL;
 		this.blockDetailRequest = blockDetailRequest;
 	}
 

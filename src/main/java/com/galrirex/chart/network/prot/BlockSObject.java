@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.BlockRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -24,8 +25,8 @@ public class BlockSObject extends BaseSObject {
 	};
 
 	public BlockSObject(BlockRequest blockRequest) {
-		_major = 2;
-		_minor = 17;
+		_major = NetWorkConstants.BT_QUOTE;
+		_minor = NetWorkConstants.STQ_BLOCK;
 		this.blockRequest = blockRequest;
 	}
 

@@ -1,12 +1,13 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.BlockTypeRequest;
 
 public class BlockTypeSObject extends AbstractSObject {
 	private BlockTypeRequest blockTypeRequest;
 	public BlockTypeSObject(BlockTypeRequest blockTypeRequest){
-		_major = 6;
+		_major = NetWorkConstants.BT_BLOCK;
 		// The request's minor is both the header minor and the first body byte, so the two always
 		// match.
 		_minor = blockTypeRequest.getMinor();

@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 
 /**
  * @exception 检测到客户端
@@ -11,7 +12,7 @@ public class CheckRObject extends BaseRObject {
 
 	@Override
 	public void parserBody(byte[] dasb) throws DataFormatException {
-		returnData = (_major == 0x01) && (_minor == 0x04);
+		returnData = (_major == NetWorkConstants.BT_LOGIN) && (_minor == NetWorkConstants.STL_HEART);
 	}
 
 	/**
@@ -19,7 +20,7 @@ public class CheckRObject extends BaseRObject {
 	 * minor is 4.
 	 */
 	public boolean isReturnData() {
-		return (_major == 0x01) && (_minor == 0x04);
+		return (_major == NetWorkConstants.BT_LOGIN) && (_minor == NetWorkConstants.STL_HEART);
 	}
 
 	public void setReturnData(boolean returnData) {

@@ -1,14 +1,15 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 
 /**
  * @exception 检测到客户端请求，服务器收到返回 Check Return Data 类
  */
 public class CheckSObject extends BaseSObject {
 	public CheckSObject() {
-		_major = 1;
-		_minor = 4;
+		_major = NetWorkConstants.BT_LOGIN;
+		_minor = NetWorkConstants.STL_HEART;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.CodeTableRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -16,8 +17,8 @@ public class CodeTableSObject extends BaseSObject {
 	}
 
 	public CodeTableSObject(CodeTableRequest codeTableRequest) {
-		_major = 0x02;
-		_minor = 0x10;
+		_major = NetWorkConstants.BT_QUOTE;
+		_minor = NetWorkConstants.STQ_CODETABLE;
 		this.codeTableRequest = codeTableRequest;
 	}
 

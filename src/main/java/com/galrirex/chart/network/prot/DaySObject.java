@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.HisRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -12,7 +13,7 @@ public class DaySObject extends BaseSObject {
 	private HisRequest hisRequest;
 
 	public DaySObject(HisRequest hisRequest) {
-		_major = 0x02;
+		_major = NetWorkConstants.BT_QUOTE;
 		// The header minor is taken from the request so it matches the minor written as the body's
 		// first byte.
 		_minor = hisRequest.getMinor();

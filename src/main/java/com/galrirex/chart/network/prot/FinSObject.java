@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.Request;
 
 public class FinSObject extends BaseSObject {
@@ -14,7 +15,7 @@ public class FinSObject extends BaseSObject {
 	}
 
 	public FinSObject(Request request) {
-		_major = 0x04;
+		_major = NetWorkConstants.BT_FINANCE;
 		_minor = request.getMinor();
 		this.request = request;
 	}

@@ -2,6 +2,7 @@ package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.FinRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -13,7 +14,7 @@ public class FinSObject2 extends BaseSObject {
 	}
 
 	public FinSObject2(FinRequest request) {
-		_major = 0x04;
+		_major = NetWorkConstants.BT_FINANCE;
 		_minor = request.getMinor();
 		this.request = request;
 	}

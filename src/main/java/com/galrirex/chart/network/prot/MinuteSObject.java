@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.HisRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -15,8 +16,8 @@ public class MinuteSObject extends BaseSObject {
     };
 
     public MinuteSObject(HisRequest hisRequest) {
-        _major = 0x02;
-        _minor = 0x12;
+        _major = NetWorkConstants.BT_QUOTE;
+        _minor = NetWorkConstants.STQ_MINUTE;
         this.hisRequest = hisRequest;
     }
 

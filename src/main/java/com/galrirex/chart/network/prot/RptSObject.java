@@ -2,6 +2,7 @@ package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.RptRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -12,7 +13,7 @@ public class RptSObject extends AbstractSObject {
     private RptSObject(){}
 
     public RptSObject(RptRequest rptRequest, List<StkCode> stkCodes){
-        _major = (byte)0x02;
+        _major = NetWorkConstants.BT_QUOTE;
         _minor = rptRequest.getMinor();
         this.rptRequest = rptRequest;
         this.stkCodes = stkCodes;

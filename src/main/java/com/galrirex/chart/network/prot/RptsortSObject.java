@@ -1,13 +1,14 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.RptsortRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
 public class RptsortSObject extends AbstractSObject {
 
     public RptsortSObject(RptsortRequest rptsortRequest){
-        _major = 0x02;
+        _major = NetWorkConstants.BT_QUOTE;
         _minor = rptsortRequest.getMinor();
         this.rptsortRequest = rptsortRequest;
     }

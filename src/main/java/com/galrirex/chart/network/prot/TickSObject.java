@@ -1,6 +1,7 @@
 package com.galrirex.chart.network.prot;
 
 import com.galrirex.chart.network.DataFormatException;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.request.HisRequest;
 import com.galrirex.chart.utils.ByteUtils;
 
@@ -8,7 +9,7 @@ public class TickSObject extends BaseSObject {
     private TickSObject(){}
 
     public TickSObject(HisRequest hisRequest){
-        _major = (byte)0x02;
+        _major = NetWorkConstants.BT_QUOTE;
         _minor = hisRequest.getMinor();
         this.hisRequest = hisRequest;
     }
