@@ -8,6 +8,7 @@ import com.galrirex.chart.entity.BlockType;
 import com.galrirex.chart.entity.DataVersionInfo;
 import com.galrirex.chart.network.Client;
 import com.galrirex.chart.network.DataListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.Sender;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.BlockRObject;
@@ -178,7 +179,7 @@ public class BlockTypeHelper {
 					dataVersionInfo.setDataLastTime(20130527);
 					BlockRequest blockRequest;
 					blockRequest = new BlockRequest(dataVersionInfo);
-					blockRequest.setMinor((byte) 17);
+					blockRequest.setMinor(NetWorkConstants.STQ_BLOCK);
 
 					Sender blockSender = new BlockSObject(blockRequest);
 					mClient.sendData(blockSender);

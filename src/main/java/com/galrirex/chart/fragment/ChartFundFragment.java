@@ -28,6 +28,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.AmRptRObject;
 import com.galrirex.chart.network.prot.RptRObject;
@@ -326,7 +327,7 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 			}
 		}
 		RptsortRequest rptsortReq = new RptsortRequest();
-		rptsortReq.setMinor((byte) 0x37);
+		rptsortReq.setMinor(NetWorkConstants.STA_AMRPTSORT);
 		rptsortReq.setBlockId(blockId);
 		rptsortReq.setTarget(sortField);
 		rptsortReq.setDirect(sortOrderBy);
@@ -340,7 +341,7 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 	
 	private void rptRequest() {
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 0x13);
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 		rptRequest.setPush((byte) 0x00);
 		rptRequest.setStop((byte) 0x00);
 		rptRequest.setImmediate((byte) 0x01);
@@ -353,7 +354,7 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 	
 	private void rptAmountRequest(){
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 0x36);
+		rptRequest.setMinor(NetWorkConstants.STA_AMRPT);
 		rptRequest.setPush((byte) 0x00);
 		rptRequest.setStop((byte) 0x00);
 		rptRequest.setImmediate((byte) 0x01);

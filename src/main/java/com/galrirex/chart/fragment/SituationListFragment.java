@@ -22,6 +22,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.RptRObject;
 import com.galrirex.chart.network.request.RptRequest;
@@ -145,7 +146,7 @@ public class SituationListFragment extends Fragment implements
 
 	private void rptRequest() {
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 19);// 固定值
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);// 固定值
 		rptRequest.setPush((byte) 0);
 		rptRequest.setStop((byte) 0);
 		rptRequest.setImmediate((byte) 1);// 实时获取

@@ -15,6 +15,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.AmRptRObject;
 import com.galrirex.chart.network.request.RptRequest;
@@ -127,7 +128,7 @@ public class FundChartFragmnet extends Fragment {
 				request.setPush((byte) 0);
 				request.setStop((byte) 1);
 			}
-			request.setMinor((byte) 54);
+			request.setMinor(NetWorkConstants.STA_AMRPT);
 			StkCode stkcode = new StkCode();
 			stkcode.setCode(mCodeName.getCode());
 

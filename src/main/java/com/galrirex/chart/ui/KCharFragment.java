@@ -24,6 +24,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.AmountDayRObject;
 import com.galrirex.chart.network.prot.DayRObject;
@@ -190,7 +191,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		stkcode.setCode(mCodeName.getCode());
 		stkCodeList.add(stkcode);
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 19);
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 		if (flag) {
 			rptRequest.setPush((byte) 1);
 			rptRequest.setStop((byte) 0);

@@ -21,6 +21,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.AmountDayRObject;
 import com.galrirex.chart.network.prot.DayRObject;
@@ -182,7 +183,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         stkCodeList.add(stkcode);
         RptRequest rptRequest = new RptRequest();
         // flag true sets push and immediate and clears stop; flag false does the reverse.
-        rptRequest.setMinor((byte) 19);
+        rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
         if (flag) {
             rptRequest.setPush((byte) 1);
             rptRequest.setStop((byte) 0);

@@ -22,6 +22,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.AmountDayRObject;
 import com.galrirex.chart.network.prot.DayRObject;
@@ -185,7 +186,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 		stkcode.setCode(SituationActivity.getCodeName().getCode());
 		stkCodeList.add(stkcode);
 		RptRequest rptRequest=new RptRequest();
-		rptRequest.setMinor((byte)19);
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 		// true subscribes to the push with an immediate snapshot. false sends the stop flag and
 		// cancels it.
 		if(bool){

@@ -37,6 +37,7 @@ import com.galrirex.chart.httptask.domain.StockInfo;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.MinuteRObject;
 import com.galrirex.chart.network.prot.RptRObject;
@@ -240,7 +241,7 @@ public class MAChartActivity extends BaseActivity implements IReceiveBean,
 		stkcode.setCode(SituationActivity.getCodeName().getCode());
 		RptRequest rptRequest = new RptRequest();
 		// flag true subscribes with an immediate snapshot plus pushes; false sends a stop.
-		rptRequest.setMinor((byte) 0x13);
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 		if (flag) {
 			rptRequest.setPush((byte) 1);
 			rptRequest.setStop((byte) 0);
@@ -263,7 +264,7 @@ public class MAChartActivity extends BaseActivity implements IReceiveBean,
 		dataVersionInfo.setDataSize(0);
 		dataVersionInfo.setDataLastTime((long) 0);
 		HisRequest hisRequest = new HisRequest();
-		hisRequest.setMinor((byte) 0x12);
+		hisRequest.setMinor(NetWorkConstants.STQ_MINUTE);
 		hisRequest.setStkcode(SituationActivity.getCodeName().getCode());
 		hisRequest.setDatetime(0);
 		hisRequest.setCount(0);
@@ -604,7 +605,7 @@ public class MAChartActivity extends BaseActivity implements IReceiveBean,
 		stkCodeList.add(stkcode);
 		stkcode.setCode("BI520666");
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 0x46);
+		rptRequest.setMinor(NetWorkConstants.STB_REPORT);
 		if (flag) {
 			rptRequest.setPush((byte) 1);
 			rptRequest.setStop((byte) 0);

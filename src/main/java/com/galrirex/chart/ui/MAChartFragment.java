@@ -23,6 +23,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.MinuteRObject;
 import com.galrirex.chart.network.prot.RptRObject;
@@ -229,7 +230,7 @@ public class MAChartFragment extends Fragment implements View.OnClickListener
 			stkCodeList.add(stkcode);
 			stkcode.setCode(mCodeName.getCode());
 			RptRequest rptRequest = new RptRequest();
-			rptRequest.setMinor((byte) 0x13);
+			rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 			// true subscribes with an immediate reply; false cancels the subscription.
 			if (flag)
 			{
@@ -309,7 +310,7 @@ public class MAChartFragment extends Fragment implements View.OnClickListener
 			dataVersionInfo.setDataSize(0);
 			dataVersionInfo.setDataLastTime(0);
 			HisRequest hisRequest = new HisRequest();
-			hisRequest.setMinor((byte) 0x12);
+			hisRequest.setMinor(NetWorkConstants.STQ_MINUTE);
 			hisRequest.setStkcode(mCodeName.getCode());
 			hisRequest.setDatetime(0);
 			hisRequest.setCount(0);
@@ -522,7 +523,7 @@ public class MAChartFragment extends Fragment implements View.OnClickListener
 		stkCodeList.add(stkcode);
 		stkcode.setCode("BI520666");
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 0x46);
+		rptRequest.setMinor(NetWorkConstants.STB_REPORT);
 		if (flag)
 		{
 			rptRequest.setPush((byte) 1);

@@ -19,6 +19,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.MinuteRObject;
 import com.galrirex.chart.network.prot.RptRObject;
@@ -167,7 +168,7 @@ public class MAChartHorizontalFragment extends Fragment {
 		stkcode.setCode(SituationHorizontalActivity.getCodeName().getCode());
 		//初始化订阅内容
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 0x13);
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 		// Subscribe and unsubscribe differ only in the push, stop and immediate bytes, which are
 		// always opposite.
 		if(flag){
@@ -195,7 +196,7 @@ public class MAChartHorizontalFragment extends Fragment {
 		dataVersionInfo.setDataSize(0);
 		dataVersionInfo.setDataLastTime(0L);
 		HisRequest hisRequest = new HisRequest();
-		hisRequest.setMinor((byte) 0x12);
+		hisRequest.setMinor(NetWorkConstants.STQ_MINUTE);
 		hisRequest.setStkcode(SituationHorizontalActivity.getCodeName().getCode());
 		hisRequest.setDatetime(0);
 		hisRequest.setCount(0);
@@ -217,7 +218,7 @@ public class MAChartHorizontalFragment extends Fragment {
 		stkcode.setCode("BI520666");
 		//初始化订阅内容
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 0x46);// 70 板块
+		rptRequest.setMinor(NetWorkConstants.STB_REPORT);// 70 板块
 		if(flag){
 			rptRequest.setPush((byte)1);
 			rptRequest.setStop((byte)0);

@@ -25,6 +25,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.AmRptRObject;
 import com.galrirex.chart.network.prot.RptRObject;
@@ -222,7 +223,7 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 		changeRefreshAnimation(MarketFundActivity.this, mRefresh, true);
 		dialog.show();
 		RptsortRequest rptsortReq = new RptsortRequest();
-		rptsortReq.setMinor((byte) 0x37);
+		rptsortReq.setMinor(NetWorkConstants.STA_AMRPTSORT);
 		rptsortReq.setBlockId(blockId);
 		rptsortReq.setTarget(sortField);
 		rptsortReq.setDirect(sortOrderBy);
@@ -238,7 +239,7 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 	private void rptRequest() {
 		changeRefreshAnimation(MarketFundActivity.this, mRefresh, true);
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 0x13);
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 		rptRequest.setPush((byte) 0x00); // 单次请求，置0
 		rptRequest.setStop((byte) 0x00);
 		rptRequest.setImmediate((byte) 1);
@@ -254,7 +255,7 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 		changeRefreshAnimation(MarketFundActivity.this, mRefresh, true);
 		RptRequest rptRequest = new RptRequest();
 		// Fills the fund columns right2 to right7, while rptRequest fills right0 and right1.
-		rptRequest.setMinor((byte) 0x36);
+		rptRequest.setMinor(NetWorkConstants.STA_AMRPT);
 		rptRequest.setPush((byte) 0x00); // 单次请求，置0
 		rptRequest.setStop((byte) 0x00);
 		rptRequest.setImmediate((byte) 1);

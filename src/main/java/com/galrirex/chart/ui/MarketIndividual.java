@@ -24,6 +24,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.RptRObject;
 import com.galrirex.chart.network.prot.RptsortRObject;
@@ -239,7 +240,7 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 		dialog.show();
 
 		RptsortRequest rptsortReq = new RptsortRequest();
-		rptsortReq.setMinor((byte) 55);
+		rptsortReq.setMinor(NetWorkConstants.STA_AMRPTSORT);
 		rptsortReq.setBlockId(blockId);
 		rptsortReq.setTarget(sortField);
 		rptsortReq.setDirect(sortOrderBy);
@@ -257,7 +258,7 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 		changeRefreshAnimation(this, mRefresh, true);
 
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 19);
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 		rptRequest.setPush((byte) 0);
 		rptRequest.setStop((byte) 0);
 		rptRequest.setImmediate((byte) 1);

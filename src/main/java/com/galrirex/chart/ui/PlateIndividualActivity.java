@@ -21,6 +21,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.AmRptRObject;
 import com.galrirex.chart.network.prot.RptRObject;
@@ -184,7 +185,7 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
     	changeRefreshAnimation(this, mRefresh, true);
     	dialog.show();
     	RptsortRequest rptsortReq = new RptsortRequest();
-    	rptsortReq.setMinor((byte) 55);//报告和资金排序
+    	rptsortReq.setMinor(NetWorkConstants.STA_AMRPTSORT);//报告和资金排序
     	rptsortReq.setBlockId(blockId); //板块ID
     	rptsortReq.setTarget(sortField); //排序关键字
     	rptsortReq.setDirect(sortOrderBy); //排序方向
@@ -282,7 +283,7 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
     private void rptRequest(){
     	RptRequest rptRequest = new RptRequest();
     	//设置minor字段
-    	rptRequest.setMinor((byte) 19);
+    	rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
     	//推送标示
     	rptRequest.setPush((byte)0x00);
     	//中断标示
@@ -341,7 +342,7 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
     private void rptAmountRequest(){
     	RptRequest rptRequest = new RptRequest();
     	//设置minor字段
-    	rptRequest.setMinor((byte) 54);
+    	rptRequest.setMinor(NetWorkConstants.STA_AMRPT);
     	//推送标示
     	rptRequest.setPush((byte)0x00);
     	//中断标示

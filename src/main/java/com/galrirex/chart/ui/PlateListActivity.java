@@ -18,6 +18,7 @@ import com.galrirex.chart.entity.BlockTypeItem;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.BlockTypeRObject;
 import com.galrirex.chart.network.request.BlockTypeRequest;
@@ -177,13 +178,13 @@ public class PlateListActivity extends BaseActivity implements MyAdapter.OnItemR
 		changeRefreshAnimation(this,refresh, true);
 		BlockTypeRequest blockTypeQuoteRequest = new BlockTypeRequest();
 		blockTypeQuoteRequest.setBlockTypeID((byte) 0);
-		blockTypeQuoteRequest.setMinor((byte) 76);
+		blockTypeQuoteRequest.setMinor(NetWorkConstants.STB_SIMPLESORT_QUOTE);
 		NetManager nmQuote = new NetManager(this, new QuoteNetManagerListener());
 		nmQuote.submitBlockType(new BlockTypeRObject(), blockTypeQuoteRequest);
 
 		BlockTypeRequest blockTypeAmountRequest = new BlockTypeRequest();
 		blockTypeAmountRequest.setBlockTypeID((byte) 0);
-		blockTypeAmountRequest.setMinor((byte) 77);
+		blockTypeAmountRequest.setMinor(NetWorkConstants.STB_SIMPLESORT_AMOUNT);
 		NetManager nmAmount = new NetManager(this, new AmountNetManagerListener());
 		nmAmount.submitBlockType(new BlockTypeRObject(), blockTypeAmountRequest);
 	}

@@ -19,6 +19,7 @@ import com.galrirex.chart.entity.StkCode;
 import com.galrirex.chart.network.ErrorInfo;
 import com.galrirex.chart.network.NetManager;
 import com.galrirex.chart.network.NetManagerListener;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.network.prot.AbstractRObject;
 import com.galrirex.chart.network.prot.RptRObject;
 import com.galrirex.chart.network.request.RptRequest;
@@ -153,7 +154,7 @@ public class SituationListActivity extends BaseActivity implements TableViewAdap
 		changeRefreshAnimation(this, refresh, true);
 		
 		RptRequest rptRequest = new RptRequest();
-		rptRequest.setMinor((byte) 19);
+		rptRequest.setMinor(NetWorkConstants.STQ_REPORT);
 		rptRequest.setPush((byte) 0);
 		rptRequest.setStop((byte) 0);
 		rptRequest.setImmediate((byte) 1);
