@@ -141,7 +141,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		mKDisplay.Add(mKTipTop);
 		mKIndicator.Add(mKTipCenter);
 		mKTipCenter.Add(mKIndicator);
-		mMinor = 21;
+		mMinor = NetWorkConstants.STQ_DAY;
 		mKIndicator.setMinor(mMinor);
 	}
 	
@@ -220,31 +220,31 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		// Counts are negative. Minors missing from the switch keep the -150 used for day bars.
 		int rqtCount = -150;
 		switch (mMinor) {
-		case 21:
+		case NetWorkConstants.STQ_DAY:
 			rqtCount = -150;
 			break;
-		case 28:
+		case NetWorkConstants.STQ_K1:
 			rqtCount = -1;
 			break;
-		case 33:
+		case NetWorkConstants.STQ_K5:
 			rqtCount = -2;
 			break;
-		case 34:
+		case NetWorkConstants.STQ_K15:
 			rqtCount = -5;
 			break;
-		case 35:
+		case NetWorkConstants.STQ_K30:
 			rqtCount = -10;
 			break;
-		case 36:
+		case NetWorkConstants.STQ_K60:
 			rqtCount = -25;
 			break;
-		case 40:
+		case NetWorkConstants.STQ_WEEK:
 			rqtCount = -100;
 			break;
-		case 41:
+		case NetWorkConstants.STQ_MONTH:
 			rqtCount = -100;
 			break;
-		case 42:
+		case NetWorkConstants.STQ_YEAR:
 			rqtCount = -100;
 			break;
 		}
@@ -348,31 +348,31 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		// Bar length in minutes for each minor, e.g. 21 gives 1440 and 40 gives 10080. An unlisted
 		// minor returns here, so no bar is touched.
 		switch (minor) {
-		case 21:
+		case NetWorkConstants.STQ_DAY:
 			countMinutes = 60 * 24;
 			break;
-		case 28:
+		case NetWorkConstants.STQ_K1:
 			countMinutes = 1;
 			break;
-		case 33:
+		case NetWorkConstants.STQ_K5:
 			countMinutes = 5;
 			break;
-		case 34:
+		case NetWorkConstants.STQ_K15:
 			countMinutes = 15;
 			break;
-		case 35:
+		case NetWorkConstants.STQ_K30:
 			countMinutes = 30;
 			break;
-		case 36:
+		case NetWorkConstants.STQ_K60:
 			countMinutes = 60;
 			break;
-		case 40:
+		case NetWorkConstants.STQ_WEEK:
 			countMinutes = 60 * 24 * 7;
 			break;
-		case 41:
+		case NetWorkConstants.STQ_MONTH:
 			countMinutes = 30240;
 			break;
-		case 42:
+		case NetWorkConstants.STQ_YEAR:
 			countMinutes = 525600;
 			break;
 		default:
@@ -392,7 +392,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		date = kDataTime;
 		// date is the same Date object as kDataTime, so the +8 hour shift and the zeroed seconds
 		// also reach the >= comparison below. Day bars (21) are left unshifted.
-		if (mMinor != 21) {
+		if (mMinor != NetWorkConstants.STQ_DAY) {
 			date.setHours(date.getHours() + 8);
 			date.setSeconds(0);
 		}
@@ -404,7 +404,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		long difValue = (dateReport.getTime() - date.getTime()) / (1000 * 60);
 
 		if (dateReport.getTime() >= kDataTime.getTime()) {
-			if (minor == 21 && difValue > countMinutes) {
+			if (minor == NetWorkConstants.STQ_DAY && difValue > countMinutes) {
 				Calendar kCalendar = Calendar.getInstance();
 				kCalendar.setTimeInMillis(dateReport.getTime());
 				KDataEntity kData = new KDataEntity();
@@ -439,7 +439,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 
 				mKDisplay.notifyEntity(KHeaderChart.class, currentKDataEntity,
 						prevKDataEntity);
-			} else if (minor == 21) {
+			} else if (minor == NetWorkConstants.STQ_DAY) {
 
 				KDataEntity currentKDataEntity = (mKData.size() == 0) ? null
 						: mKData.get(mKData.size() - 1);
@@ -609,7 +609,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 						}
 					}
 					// Power adjustment applies only to day bars, and only while isPower is true.
-					if (mMinor == 21 && isPower) {
+					if (mMinor == NetWorkConstants.STQ_DAY && isPower) {
 						K2PowerUtil.setPowerPre(mKData, mCodeName);
 					}
 					mKIndicator.setData(mKData);
@@ -644,7 +644,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 				isPower = Boolean.parseBoolean(args[4].toString());
 				// Only day bars are reloaded when the power flag changes, since adjustment is
 				// applied only to minor 21.
-				if (mMinor == 21) {
+				if (mMinor == NetWorkConstants.STQ_DAY) {
 					// Fresh empty lists clear both charts before the reload fills them.
 					mKDisplay.setData(new ArrayList<KDataEntity>());
 					mKIndicator.setData(new ArrayList<KDataEntity>());

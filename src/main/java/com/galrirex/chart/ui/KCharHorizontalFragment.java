@@ -134,7 +134,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         mKIndicator.Add(mKTipCenter);
         mKTipCenter.Add(mKIndicator);
         // 默认日K
-        mMinor = 21;
+        mMinor = NetWorkConstants.STQ_DAY;
         // Keeps the indicator's period equal to mMinor; setMinor below does the same.
         mKIndicator.setMinor(mMinor);
     }
@@ -217,39 +217,39 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         // 根据周期设置请求数量
         int rqtCount = -150;
         switch (mMinor) {
-            case 21: {
+            case NetWorkConstants.STQ_DAY: {
                 rqtCount = -150;
                 break;
             }
-            case 28: {
+            case NetWorkConstants.STQ_K1: {
                 rqtCount = -1;
                 break;
             }
-            case 34: {
+            case NetWorkConstants.STQ_K15: {
                 rqtCount = -5;
                 break;
             }
-            case 35: {
+            case NetWorkConstants.STQ_K30: {
                 rqtCount = -10;
                 break;
             }
-            case 33: {
+            case NetWorkConstants.STQ_K5: {
                 rqtCount = -2;
                 break;
             }
-            case 36: {
+            case NetWorkConstants.STQ_K60: {
                 rqtCount = -25;
                 break;
             }
-            case 40: {
+            case NetWorkConstants.STQ_WEEK: {
                 rqtCount = -100;
                 break;
             }
-            case 41: {
+            case NetWorkConstants.STQ_MONTH: {
                 rqtCount = -100;
                 break;
             }
-            case 42: {
+            case NetWorkConstants.STQ_YEAR: {
                 rqtCount = -100;
                 break;
             }
@@ -293,31 +293,31 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         // is 21 days and 525600 is 365 days. An unlisted minor returns without touching the chart.
         int countMinutes;
         switch (minor) {
-            case 21:
+            case NetWorkConstants.STQ_DAY:
                 countMinutes = 1440;
                 break;
-            case 28:
+            case NetWorkConstants.STQ_K1:
                 countMinutes = 1;
                 break;
-            case 33:
+            case NetWorkConstants.STQ_K5:
                 countMinutes = 5;
                 break;
-            case 34:
+            case NetWorkConstants.STQ_K15:
                 countMinutes = 15;
                 break;
-            case 35:
+            case NetWorkConstants.STQ_K30:
                 countMinutes = 30;
                 break;
-            case 36:
+            case NetWorkConstants.STQ_K60:
                 countMinutes = 60;
                 break;
-            case 40:
+            case NetWorkConstants.STQ_WEEK:
                 countMinutes = 10080;
                 break;
-            case 41:
+            case NetWorkConstants.STQ_MONTH:
                 countMinutes = 30240;
                 break;
-            case 42:
+            case NetWorkConstants.STQ_YEAR:
                 countMinutes = 525600;
                 break;
             default:
@@ -336,7 +336,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         // compared at the next check. Calendar.getTime returns a new Date, so the bar's own
         // calendar is not shifted.
         Date date = kDataTime;
-        if (mMinor != 21) {
+        if (mMinor != NetWorkConstants.STQ_DAY) {
             date.setHours(date.getHours() + 8);
             date.setSeconds(0);
         }
@@ -348,7 +348,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         if (dateReport.getTime() >= kDataTime.getTime()) {
             // For period 21, a gap of more than 1440 minutes starts a new bar. A smaller gap
             // rewrites the last loaded bar from the report.
-            if (minor == 21 && difValue > countMinutes) {
+            if (minor == NetWorkConstants.STQ_DAY && difValue > countMinutes) {
                 Calendar kCalendar = Calendar.getInstance();
                 kCalendar.setTimeInMillis(dateReport.getTime());
 
@@ -382,7 +382,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                         mKDisplay.notifyEntity(KHeaderChart.class, focus, prev);
                     }
                 }
-            } else if (minor == 21) {
+            } else if (minor == NetWorkConstants.STQ_DAY) {
                 KDataEntity focus = null, prev = null;
                 if (mKData.size() != 0) {
                     focus = mKData.get(mKData.size() - 1);
@@ -523,7 +523,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                 isPower = Boolean.parseBoolean(objects[4].toString());
                 // Only period 21 reloads on a toggle. Other periods keep their bars, and the new
                 // flag applies to the next load.
-                if (mMinor == 21) {
+                if (mMinor == NetWorkConstants.STQ_DAY) {
                     // Fresh lists clear the chart before the reload, so stale bars are not drawn.
                     mKDisplay.setData(new ArrayList<KDataEntity>());
                     mKIndicator.setData(new ArrayList<KDataEntity>());
@@ -608,7 +608,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
 
                                 // Key price, average and volume values are computed only for
                                 // period 21 with isPower set.
-                                if (mMinor == 21 && isPower) {//日k才显示关键现价和关键均价
+                                if (mMinor == NetWorkConstants.STQ_DAY && isPower) {//日k才显示关键现价和关键均价
                                     //关键现价、均价、交易量计算
                                     K2PowerUtil.setPowerPre(mKData,
                                             SituationHorizontalActivity.getCodeName());

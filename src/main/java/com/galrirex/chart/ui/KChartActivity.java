@@ -140,7 +140,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 		mKIndicator.Add(mKTipCenter);
 		mKTipCenter.Add(mKIndicator);
 		// The chart starts with minor 21, and the indicator is told the same minor.
-		mMinor=21;
+		mMinor=NetWorkConstants.STQ_DAY;
 		mKIndicator.setMinor(mMinor);
 		//在自定义标题栏预留位置放置刷新图标
 		mRefresh=((BaseTitleBarTabActivity)getParent()).titleRefresh;
@@ -217,31 +217,31 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 		// The negative count is sent as is. Unknown minors keep -150.
 		int rqtCount=-150;
 		switch (mMinor) {
-		case 21:
+		case NetWorkConstants.STQ_DAY:
 			rqtCount=-150;
 			break;
-		case 28:
+		case NetWorkConstants.STQ_K1:
 			rqtCount=-1;
 			break;
-		case 33:
+		case NetWorkConstants.STQ_K5:
 			rqtCount=-2;
 			break;
-		case 34:
+		case NetWorkConstants.STQ_K15:
 			rqtCount=-5;
 			break;
-		case 35:
+		case NetWorkConstants.STQ_K30:
 			rqtCount=-10;
 			break;
-		case 36:
+		case NetWorkConstants.STQ_K60:
 			rqtCount=-25;
 			break;
-		case 40:
+		case NetWorkConstants.STQ_WEEK:
 			rqtCount=-100;
 			break;
-		case 41:
+		case NetWorkConstants.STQ_MONTH:
 			rqtCount=-100;
 			break;
-		case 42:
+		case NetWorkConstants.STQ_YEAR:
 			rqtCount=-100;
 			break;
 		default:
@@ -281,31 +281,31 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 		// Interval length in minutes for each minor type. For example, 1440 = 24*60, 10080 =
 		// 7*1440 and 525600 = 365*1440. Any other minor returns without touching the chart.
 		switch (minorKType) {
-		case 21:
+		case NetWorkConstants.STQ_DAY:
 			countMinutes=1440;
 			break;
-		case 28:
+		case NetWorkConstants.STQ_K1:
 			countMinutes=1;
 			break;
-		case 33:
+		case NetWorkConstants.STQ_K5:
 			countMinutes=5;
 			break;
-		case 34:
+		case NetWorkConstants.STQ_K15:
 			countMinutes=15;
 			break;
-		case 35:
+		case NetWorkConstants.STQ_K30:
 			countMinutes=30;
 			break;
-		case 36:
+		case NetWorkConstants.STQ_K60:
 			countMinutes=60;
 			break;
-		case 40:
+		case NetWorkConstants.STQ_WEEK:
 			countMinutes=10080;
 			break;
-		case 41:
+		case NetWorkConstants.STQ_MONTH:
 			countMinutes=30240;
 			break;
-		case 42:
+		case NetWorkConstants.STQ_YEAR:
 			countMinutes=525600;
 			break;
 		default:
@@ -323,7 +323,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 		Date pDate=date;
 		// This tests the field mMinor, not the minorKType argument. pDate and date are the same
 		// object, so date is shifted too.
-		if(mMinor!=21){
+		if(mMinor!=NetWorkConstants.STQ_DAY){
 			pDate.setHours(pDate.getHours()+8);
 			pDate.setSeconds(0);
 		}
@@ -332,7 +332,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 		long difValue=(dateReport.getTime()-pDate.getTime())/(60*1000);
 		if(dateReport.getTime()>=pDate.getTime()){
 			//daily K line non trading day increase time
-			if(minorKType==21 && difValue>countMinutes){
+			if(minorKType==NetWorkConstants.STQ_DAY && difValue>countMinutes){
 				Calendar rptCalendar=Calendar.getInstance();
 				rptCalendar.setTimeInMillis(dateReport.getTime());
 				KDataEntity mmEntity=new KDataEntity();
@@ -356,7 +356,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 						mKDisplay.notifyEntity(KHeaderChart.class, oMEntity, lMEntity);
 					}
 				}
-			}else if(minorKType==21){
+			}else if(minorKType==NetWorkConstants.STQ_DAY){
 				KDataEntity oMEntity=(mKData.size()==0 ? null : mKData.get(mKData.size()-1));
 				KDataEntity lMEntity=(mKData.size()>1 ? mKData.get(mKData.size()-2) : oMEntity);
 				if(oMEntity==null){
@@ -479,7 +479,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 			if(objects.length==5){
 				isPower=Boolean.parseBoolean(objects[4].toString());
 				// The toggle reloads history only for minor 21, with fresh lists on both charts.
-				if(mMinor==21){
+				if(mMinor==NetWorkConstants.STQ_DAY){
 					mKDisplay.setData(new ArrayList<>());
 					mKIndicator.setData(new ArrayList<>());
 					rptKData();
@@ -608,7 +608,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 						pre=cur;
 					}
 					//daily K line with isPower set
-					if(mMinor==21 && isPower){
+					if(mMinor==NetWorkConstants.STQ_DAY && isPower){
 						K2PowerUtil.setPowerPre(mKData, SituationActivity.getCodeName());
 					}
 					// 设置数据(KChart)

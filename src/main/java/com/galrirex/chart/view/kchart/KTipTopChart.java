@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.galrirex.chart.entity.CodeName;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.ui.SituationActivity;
 import com.galrirex.chart.utils.ColorConst;
 import com.galrirex.chart.utils.DensityUtil;
@@ -175,44 +176,44 @@ public class KTipTopChart extends BaseAdditionChart implements INotifyBean{
 	 */
 	public void changeType(int which) {
 		if (standerTypeIndex != which) {
-			int typeCode = 21;
+			int typeCode = NetWorkConstants.STQ_DAY;
 			int typeNum = -100;
 			standerTypeIndex = which;
 			switch (standerTypeIndex) {
 			case 0:
-				typeCode = 21;
+				typeCode = NetWorkConstants.STQ_DAY;
 				typeNum = -100;
 				break;
 			case 1:
-				typeCode = 28;
+				typeCode = NetWorkConstants.STQ_K1;
 				typeNum = -1;
 				break;
 			case 2:
-				typeCode = 33;
+				typeCode = NetWorkConstants.STQ_K5;
 				typeNum = -2;
 				break;
 			case 3:
-				typeCode = 34;
+				typeCode = NetWorkConstants.STQ_K15;
 				typeNum = -5;
 				break;
 			case 4:
-				typeCode = 35;
+				typeCode = NetWorkConstants.STQ_K30;
 				typeNum = -10;
 				break;
 			case 5:
-				typeCode = 36;
+				typeCode = NetWorkConstants.STQ_K60;
 				typeNum = -25;
 				break;
 			case 6:
-				typeCode = 40;
+				typeCode = NetWorkConstants.STQ_WEEK;
 				typeNum = -100;
 				break;
 			case 7:
-				typeCode = 41;
+				typeCode = NetWorkConstants.STQ_MONTH;
 				typeNum = -100;
 				break;
 			case 8:
-				typeCode = 42;
+				typeCode = NetWorkConstants.STQ_YEAR;
 				typeNum = -100;
 				break;
 			}
