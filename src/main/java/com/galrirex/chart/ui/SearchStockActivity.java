@@ -255,7 +255,7 @@ public class SearchStockActivity extends BaseActivity implements
 		String[] stocksArr = { stockno };
 		intent2.putExtra("stocknoarray", stocksArr);
 		intent2.putExtra("position", 0);
-		if (searchType == 241) {
+		if (searchType == RESULT_INDIVIDUAL) {
 			startActivity(intent2);
 			finish();
 		} else {
