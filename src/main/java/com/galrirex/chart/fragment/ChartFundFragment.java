@@ -67,7 +67,7 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 	 */
 	private int PAGE_SIZE = 20;
 	private int blockId=110001;
-	private byte sortField = 13;
+	private byte sortField = Constants.REPORT_SORT.sort_fFluctuateRatio_id;
 	private byte sortOrderBy1=Constants.SORT_DiRECT.asc;
 	private byte sortOrderBy2=Constants.SORT_DiRECT.des;
 	private int pageIndex;
@@ -91,7 +91,7 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sortField=13;
+		sortField=Constants.REPORT_SORT.sort_fFluctuateRatio_id;
 		// The initial sort is field 13 with sortOrderBy2, matching the defaults that
 		// getSaveDataFromBundle falls back to.
 		sortOrderBy=sortOrderBy2;
@@ -260,13 +260,13 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 	
 	private void getSaveDataFromBundle(Bundle outState) {
 		if (outState != null) {
-			sortField = outState.getByte("sortField", (byte) 13);
+			sortField = outState.getByte("sortField", Constants.REPORT_SORT.sort_fFluctuateRatio_id);
 			sortOrderBy1 = outState.getByte("sortOrderBy1",Constants.SORT_DiRECT.asc);
 			sortOrderBy2 = outState.getByte("sortOrderBy2",Constants.SORT_DiRECT.des);
 			// Only sortField is saved as the active column, so the active direction is derived
 			// from it. Field 13 belongs to the pView2 column, and any other value uses pView1's
 			// direction.
-			if (13 == sortField) {
+			if (Constants.REPORT_SORT.sort_fFluctuateRatio_id == sortField) {
 				sortOrderBy = sortOrderBy2;
 			} else {
 				sortOrderBy = sortOrderBy1;
@@ -501,7 +501,7 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 		// header's icon goes back to neutral, and paging restarts at offset 0. Each column
 		// remembers its own direction between taps.
 		if (view.getId() == R.id.pView1) {
-			sortField=39;
+			sortField=Constants.AMOUNT_SORT.sort_amount_fTotalNetAmount_id;
 			if (sortOrderBy1 == Constants.SORT_DiRECT.des) {
 				titleView1.setCompoundDrawables(null,null, mUpDrawable, null);
 				sortOrderBy1 = Constants.SORT_DiRECT.asc;
@@ -515,7 +515,7 @@ public class ChartFundFragment extends BaseFragment implements PullToRefreshBase
 			rptSortRequest();
 		}
 		if (view.getId() == R.id.pView2) {
-			sortField=13;
+			sortField=Constants.REPORT_SORT.sort_fFluctuateRatio_id;
 			if (sortOrderBy2 == Constants.SORT_DiRECT.des) {
 				titleView2.setCompoundDrawables(null, null, mUpDrawable,
 						null);

@@ -153,7 +153,7 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 		// market option, field 13 is what the 涨幅 header selects, and descending matches its down
 		// arrow.
 		blockId = 110001;
-		sortField = 13;
+		sortField = Constants.REPORT_SORT.sort_fFluctuateRatio_id;
 		sortOrderBy = Constants.SORT_DiRECT.des;
 
 		mRefresh = (ImageView) findViewById(R.id.chart_title_refresh);
@@ -340,28 +340,28 @@ public class MarketFundActivity extends BaseActivity implements View.OnClickList
 			}
 			blockId = 120003;
 		} else if (id == R.id.chart_marketfund_xianjia) {
-			sortField = 0x06;
+			sortField = Constants.REPORT_SORT.sort_fNew_id;
 			changeHeaderText(id);
 		} else if (id == R.id.chart_marketfund_zhangfu) {
-			sortField = 13;
+			sortField = Constants.REPORT_SORT.sort_fFluctuateRatio_id;
 			changeHeaderText(id);
 		} else if (id == R.id.chart_marketfund_zijinjingliu) {
-			sortField = 39;
+			sortField = Constants.AMOUNT_SORT.sort_amount_fTotalNetAmount_id;
 			changeHeaderText(id);
 		} else if (id == R.id.chart_marketfund_dadanliliang) {
-			sortField = 47;
+			sortField = Constants.AMOUNT_SORT.sort_amount_fMajorAmountIntensity_id;
 			changeHeaderText(id);
 		} else if (id == R.id.chart_marketfund_zijinqiangdu) {
-			sortField = 40;
+			sortField = Constants.AMOUNT_SORT.sort_amount_fTotalAmountIntensity_id;
 			changeHeaderText(id);
 		} else if (id == R.id.chart_marketfund_chengjiaozonge) {
-			sortField = 28;
+			sortField = Constants.AMOUNT_SORT.sort_amount_fAmount_id;
 			changeHeaderText(id);
 		} else if (id == R.id.chart_marketfund_mairujine) {
-			sortField = 49;
+			sortField = Constants.AMOUNT_SORT.sort_amount_fTotalInAmount_id;
 			changeHeaderText(id);
 		} else if (id == R.id.chart_marketfund_maichujine) {
-			sortField = 50;
+			sortField = Constants.AMOUNT_SORT.sort_amount_fTotalOutAmount_id;
 			changeHeaderText(id);
 		}
 

@@ -163,7 +163,7 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 		// These defaults must agree with the header arrow and the block entries handled in
 		// onClick.
 		blockId = 110001;
-		sortField = 13;
+		sortField = Constants.REPORT_SORT.sort_fFluctuateRatio_id;
 		sortOrderBy = Constants.SORT_DiRECT.des;
 
 		mRefresh = (ImageView) findViewById(R.id.chart_title_refresh);
@@ -347,34 +347,34 @@ public class MarketIndividual extends BaseActivity implements PullToRefreshBase.
 			} else if (id == R.id.chart_marketindividual_xianjia) {
 				// Header clicks set the field code sent as the sort target. changeHeaderText then
 				// picks the direction.
-				sortField = 6;
+				sortField = Constants.REPORT_SORT.sort_fNew_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_zhangfu) {
-				sortField = 13;
+				sortField = Constants.REPORT_SORT.sort_fFluctuateRatio_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_zhangdie) {
-				sortField = 12;
+				sortField = Constants.REPORT_SORT.sort_fFluctuate_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_zongshou) {
-				sortField = 7;
+				sortField = Constants.REPORT_SORT.sort_fVolume_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_zuigao) {
-				sortField = 4;
+				sortField = Constants.REPORT_SORT.sort_fHigh_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_zuidi) {
-				sortField = 5;
+				sortField = Constants.REPORT_SORT.sort_fLow_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_huanshoulv) {
-				sortField = 25;
+				sortField = Constants.REPORT_SORT.sort_fTurnoverRate_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_zhenfu) {
-				sortField = 14;
+				sortField = Constants.REPORT_SORT.sort_fSwingRatio_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_liangbi) {
-				sortField = 17;
+				sortField = Constants.REPORT_SORT.sort_fVolRelativeRatio_id;
 				changeHeaderText(id);
 			} else if (id == R.id.chart_marketindividual_junjia) {
-				sortField = 15;
+				sortField = Constants.REPORT_SORT.sort_fAveragePrice_id;
 				changeHeaderText(id);
 			}
 

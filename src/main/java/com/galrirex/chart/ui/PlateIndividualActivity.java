@@ -114,7 +114,7 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
         //初始化股票代码列表，以便为报告和资金排序请求提供数据
         stkCodeList = new ArrayList<StkCode>();
         //按涨幅降序
-        sortField = 13;
+        sortField = Constants.REPORT_SORT.sort_fFluctuateRatio_id;
         sortOrderBy = Constants.SORT_DiRECT.des;
         mRefresh = titleRefresh;
         //本地数据
@@ -398,27 +398,27 @@ public class PlateIndividualActivity extends BaseTitleBarActivity implements Vie
 		// Each header maps to the sort field sent as the request target.
 		int id = v.getId();
 		if (id == R.id.xianjia){
-			sortField = 6;
+			sortField = Constants.REPORT_SORT.sort_fNew_id;
 			changeHeaderText(id);
 			
 		} else if (id == R.id.zhangfu){
-			sortField = 13;
+			sortField = Constants.REPORT_SORT.sort_fFluctuateRatio_id;
 			changeHeaderText(id);
 			
 		} else if (id == R.id.zhangdie){
-			sortField = 12;
+			sortField = Constants.REPORT_SORT.sort_fFluctuate_id;
 			changeHeaderText(id);
 			
 		} else if (id == R.id.huanshou){
-			sortField = 25;
+			sortField = Constants.REPORT_SORT.sort_fTurnoverRate_id;
 			changeHeaderText(id);
 			
 		} else if (id == R.id.zijinqiangdu){
-			sortField = 40;
+			sortField = Constants.AMOUNT_SORT.sort_amount_fTotalAmountIntensity_id;
 			changeHeaderText(id);
 			
 		} else if (id == R.id.dadanlidu){
-			sortField = 47;
+			sortField = Constants.AMOUNT_SORT.sort_amount_fMajorAmountIntensity_id;
 			changeHeaderText(id);
 		}
 		//重置为第一页显示
