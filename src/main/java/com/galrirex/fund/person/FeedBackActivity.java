@@ -96,7 +96,7 @@ public class FeedBackActivity extends BaseTitleActivity implements NetStatusList
 		});
 	}
 
-	private boolean isEmptyContent(String content)
+	private boolean hasContent(String content)
 	{
 		// Returns true when content is present. When it is empty, it shows a toast, focuses the
 		// field and returns false.
@@ -142,7 +142,7 @@ public class FeedBackActivity extends BaseTitleActivity implements NetStatusList
 			String email = emailEdit.getText().toString().trim();
 			// The checks run in order, so the empty-content toast comes before the email toast.
 			// isFeedSuccessed blocks a second submit after success.
-			if (isEmptyContent(content) && isValidEmail(email) && !isFeedSuccessed)
+			if (hasContent(content) && isValidEmail(email) && !isFeedSuccessed)
 			{
 			    // The form is hidden while the request runs. onError and the failure status bring
 			    // it back.
