@@ -200,7 +200,7 @@ public class MyStockKeyboard {
 	 * call fails, the stack trace is only printed.
 	 */
 	public void setSoftInputShownOnFocus(boolean bShow){
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			editText.setInputType(InputType.TYPE_NULL);
 		} else {
 			activity.getWindow().setSoftInputMode(
@@ -210,7 +210,7 @@ public class MyStockKeyboard {
 				Class<EditText> cls = EditText.class;
 				Method setSoftInputShownOnFocus;
 				setSoftInputShownOnFocus = cls.getMethod(
-						Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus"
+						Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "setShowSoftInputOnFocus"
 								: "setSoftInputShownOnFocus", boolean.class);
 				setSoftInputShownOnFocus.setAccessible(true);
 				setSoftInputShownOnFocus.invoke(editText, bShow);

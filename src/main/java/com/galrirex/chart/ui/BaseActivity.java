@@ -234,7 +234,7 @@ public class BaseActivity extends Activity{
 	
 	public void setStatusColor(int color){
 		// FLAG_TRANSLUCENT_STATUS exists from API 19. On older devices the color is ignored.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);

@@ -160,7 +160,7 @@ public class BaseTitleBarActivity extends BaseActivity {
     public void setStatusColor(int color) {
         // FLAG_TRANSLUCENT_STATUS exists from API 19 on. Below that, the status bar is left
         // untouched.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);

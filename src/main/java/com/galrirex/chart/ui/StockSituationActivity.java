@@ -1280,7 +1280,7 @@ public class StockSituationActivity extends BaseFragmentActivity implements View
 	// 修改状态栏颜色，支持4.4以上版本
 	public void setStatusColor(int color) {
 		// Translucent status needs API 19. Below that, calls leave the window unchanged.
-		if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 			setTranslucentStatus(true);
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);

@@ -217,7 +217,7 @@ public class MyStockKeyboard {
 		// On SDK 10 and below the flag is ignored, and the input type is set to TYPE_NULL. On
 		// newer SDKs the window is set to keep the system keyboard hidden, and the method is then
 		// called by reflection.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			editText.setInputType(InputType.TYPE_NULL);
 		} else {
 			activity.getWindow().setSoftInputMode(
@@ -226,7 +226,7 @@ public class MyStockKeyboard {
 				Class<EditText> cls = EditText.class;
 				Method setShowSoftInputOnFocus;
 				setShowSoftInputOnFocus = cls.getMethod(
-						Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus"
+						Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "setShowSoftInputOnFocus"
 								: "setSoftInputShownOnFocus", boolean.class);
 				setShowSoftInputOnFocus.setAccessible(true);
 				setShowSoftInputOnFocus.invoke(editText, flag);

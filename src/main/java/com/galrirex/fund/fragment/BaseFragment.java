@@ -114,7 +114,7 @@ public class BaseFragment extends Fragment {
 			// the method is hidden on older SDKs, so call it reflectively
 			try {
 				Class<EditText> clazz = EditText.class;
-				Method method = clazz.getMethod(Build.VERSION.SDK_INT >= 21 ? "setShowSoftInputOnFocus"
+				Method method = clazz.getMethod(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? "setShowSoftInputOnFocus"
 						: "setSoftInputShownOnFocus", boolean.class);
 				method.setAccessible(true);
 				method.invoke(editText, isTrue);

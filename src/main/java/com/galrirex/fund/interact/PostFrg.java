@@ -388,7 +388,7 @@ public class PostFrg extends Fragment implements View.OnClickListener, NetStatus
 
         // Below API 19 the picker uses ACTION_GET_CONTENT; from 19 on it picks from the MediaStore
         // external images.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             /* 开启Pictures画面Type设定为image */
             intent.setAction(Intent.ACTION_GET_CONTENT);

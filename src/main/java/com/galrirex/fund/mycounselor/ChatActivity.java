@@ -143,7 +143,7 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 	public void setSystemBarColor(int color) {
 		// Status bar tinting is applied only on API 19 and above. On older systems the call does
 		// nothing.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			SystemBarTintManager tintManager = new SystemBarTintManager(this);
 			tintManager.setStatusBarTintEnabled(true);
 			tintManager.setStatusBarTintResource(color);
@@ -391,7 +391,7 @@ public class ChatActivity extends KJActivity implements NetStatusListener{
 	private void goToAlbum() {
 		// Below API 19 the gallery is opened with ACTION_GET_CONTENT. From 19 on, ACTION_PICK is
 		// used on the external images store.
-		if (Build.VERSION.SDK_INT < 19){
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
 			Intent intent = new Intent();
 			/* 开启Pictures画面Type设定为image */
 			intent.setAction(Intent.ACTION_GET_CONTENT);

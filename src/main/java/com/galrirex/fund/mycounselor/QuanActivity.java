@@ -366,7 +366,7 @@ public class QuanActivity extends KJActivity implements NetStatusListener{
 	private void goToAlbum() {
 		// Below API 19 the picker uses GET_CONTENT, and from 19 on it uses PICK on external
 		// images. Both use the same request code, so one branch handles the result.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");

@@ -846,7 +846,7 @@ public class SetActivity extends BaseTitleActivity implements NetStatusListener 
 	 * 跳转至相册
 	 */
 	protected void goToAlbum() {
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");

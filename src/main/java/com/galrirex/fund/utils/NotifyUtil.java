@@ -30,7 +30,7 @@ public class NotifyUtil {
 	 */
 	public void notify_normal_moreline(PendingIntent pendingIntent, int smallIcon, String ticker,
 			String title, String content, boolean sound, boolean vibrate, boolean lights) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			mManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息通知",
 					NotificationManager.IMPORTANCE_DEFAULT));
 		}

@@ -22,7 +22,7 @@ public class SystemBarTintManager {
     public SystemBarTintManager(Activity activity) {
         this.mActivity = activity;
         Window win = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             win.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             ViewGroup decorViewGroup = (ViewGroup) win.getDecorView();
             mStatusBarTintView = new View(activity);
@@ -51,7 +51,7 @@ public class SystemBarTintManager {
         }
         if (mStatusBarTintView != null) {
             mStatusBarTintView.setBackgroundResource(res);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mActivity.getWindow().setStatusBarColor(mActivity.getResources().getColor(res));
         }
     }

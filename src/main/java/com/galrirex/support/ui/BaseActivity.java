@@ -275,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void setSystemBarColor(int color){
     	 // Tinting is applied only from API 19 on; color is a colour resource id, not a colour
     	 // value.
-    	 if (Build.VERSION.SDK_INT >= 19){
+    	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
     		 SystemBarTintManager tintManager = new SystemBarTintManager(this);
     		 tintManager.setStatusBarTintEnabled(true);
     		 tintManager.setStatusBarTintResource(color);

@@ -11,6 +11,7 @@ import android.content.res.TypedArray;
 import android.content.res.XmlResourceParser;
 import android.graphics.Movie;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.AnimRes;
 import android.support.annotation.AnyRes;
@@ -88,7 +89,7 @@ public class ResourcesUtils {
         // The two-argument getColor exists only from API 23, so it sits behind
         // APILevel.require(23); otherwise the theme is ignored and the single-argument path is
         // taken.
-        return APILevel.require(23) ? BaseContext.getResources().getColor(id, theme) : getColor(id);
+        return APILevel.require(Build.VERSION_CODES.M) ? BaseContext.getResources().getColor(id, theme) : getColor(id);
     }
 
     public static ColorStateList getColorStateList(@ColorRes int id) {
@@ -97,7 +98,7 @@ public class ResourcesUtils {
 
     public static ColorStateList getColorStateList(@ColorRes int id, Resources.Theme theme) {
         // Gated like getColor: below the API 23 check the theme argument has no effect.
-        return APILevel.require(23) ? BaseContext.getResources().getColorStateList(id, theme) : getColorStateList(id);
+        return APILevel.require(Build.VERSION_CODES.M) ? BaseContext.getResources().getColorStateList(id, theme) : getColorStateList(id);
     }
 
     public static Configuration getConfiguration() {
@@ -126,7 +127,7 @@ public class ResourcesUtils {
 
     public static Drawable getDrawable(@DrawableRes int id, Resources.Theme theme) {
         // The theme-aware getDrawable exists from API 21; the fallback ignores the theme.
-        return APILevel.require(21) ? BaseContext.getResources().getDrawable(id, theme) : BaseContext.getResources().getDrawable(id);
+        return APILevel.require(Build.VERSION_CODES.LOLLIPOP) ? BaseContext.getResources().getDrawable(id, theme) : BaseContext.getResources().getDrawable(id);
     }
 
     /**
@@ -136,9 +137,9 @@ public class ResourcesUtils {
     public static Drawable getDrawableForDensity(@DrawableRes int id, int density) {
         // Three tiers. API 21 adds the base context's theme, API 15 keeps only the density, and
         // older levels ignore the density and return the default drawable.
-        return APILevel.require(21) ?//
+        return APILevel.require(Build.VERSION_CODES.LOLLIPOP) ?//
                 BaseContext.getResources().getDrawableForDensity(id, density, BaseContext.getContext().getTheme()) : //
-                (APILevel.require(15) ? BaseContext.getResources().getDrawableForDensity(id, density) : BaseContext.getResources().getDrawable(id));
+                (APILevel.require(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) ? BaseContext.getResources().getDrawableForDensity(id, density) : BaseContext.getResources().getDrawable(id));
     }
 
     public static float getFraction(int id, int base, int pbase) {
@@ -232,7 +233,7 @@ public class ResourcesUtils {
     public static void getValueForDensity(@AnyRes int id, int density, TypedValue outValue, boolean resolveRefs) {
         // getValueForDensity exists from API 15; below that the density argument is dropped and
         // the default value is returned.
-        if (APILevel.require(15))
+        if (APILevel.require(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1))
             BaseContext.getResources().getValueForDensity(id, density, outValue, resolveRefs);
         else
             BaseContext.getResources().getValue(id, outValue, resolveRefs);
