@@ -27,7 +27,7 @@ public class CatalyticNewsStock {
 	 * Creates one shared instance on the first call and returns that same instance on every later
 	 * call.
 	 */
-	public static CatalyticNewsStock getIntegral(){
+	public static CatalyticNewsStock getInstance(){
 		if(getRequest!=null){
 			return getRequest;
 		}else{

@@ -102,7 +102,7 @@ public class TranslucentCommentListActivity extends BaseActivity implements
 			mEmptyView.setVisibility(View.VISIBLE);
 			return;
 		}
-		EffectDiscussRequest.getIntegral().getNetEffectDiscuss2(this, OBJECT_TYPE_THEME, themeId,
+		EffectDiscussRequest.getInstance().getNetEffectDiscuss2(this, OBJECT_TYPE_THEME, themeId,
 				String.valueOf(minid), new NetworkTaskHiddenResponder() {
 					@Override
 					public void onPostExecute(Response result) {

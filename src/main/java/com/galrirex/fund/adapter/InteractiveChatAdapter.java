@@ -391,7 +391,7 @@ public class InteractiveChatAdapter extends BaseAdapter {
 		use.setName("");
 		use.setPass("");
 		showDialog();
-		com.galrirex.fund.data.TutorAdvisorRegister.getIntegral().getNetPostRegister(mContext, mHandler,position,mTutorId, use);
+		com.galrirex.fund.data.TutorAdvisorRegister.getInstance().getNetPostRegister(mContext, mHandler,position,mTutorId, use);
 	}
 	/**
 	 * Unlike follow, there is no network check before the dialog is shown and the request is sent.

@@ -28,7 +28,7 @@ public class MobileBinder {
 	/**
 	 * Returns one shared instance, created on the first call and reused after that.
 	 */
-	public static MobileBinder getIntegral()
+	public static MobileBinder getInstance()
 
 	{
 

@@ -19,13 +19,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A shared instance is created on the first call to getIntegral() and reused after that.
+ * A shared instance is created on the first call to getInstance() and reused after that.
  */
 public class AttentionTutorRequest {
 	private static AttentionTutorRequest getRequest;
 
 	// 获取单例
-	public static AttentionTutorRequest getIntegral() {
+	public static AttentionTutorRequest getInstance() {
 		if (getRequest != null) {
 			return getRequest;
 		} else {

@@ -30,7 +30,7 @@ public class BingingMobileCode {
 	 * Creates the single instance on the first call and returns that same object on every later
 	 * call.
 	 */
-	public static BingingMobileCode getIntegral() {
+	public static BingingMobileCode getInstance() {
 		if (instance != null) {
 			return instance;
 		} else {

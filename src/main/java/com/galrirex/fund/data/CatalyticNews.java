@@ -28,7 +28,7 @@ public class CatalyticNews {
 	/**
 	 * Creates the single instance on the first call and returns that same object afterwards.
 	 */
-	public static CatalyticNews getIntegral() {
+	public static CatalyticNews getInstance() {
 		if (instance != null) {
 			return instance;
 		} else {

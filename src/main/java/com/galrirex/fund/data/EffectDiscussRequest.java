@@ -29,7 +29,7 @@ public class EffectDiscussRequest {
 	/**
 	 * Returns the one shared instance, creating it on the first call.
 	 */
-	public static EffectDiscussRequest getIntegral() {
+	public static EffectDiscussRequest getInstance() {
 		if (getRequest != null) {
 			return getRequest;
 		} else {

@@ -22,11 +22,11 @@ import org.json.JSONObject;
 // 点评印象标签request
 public class ImpressionRequest {
 	/**
-	 * Shared instance, created on the first call to getIntegral and returned on every later call.
+	 * Shared instance, created on the first call to getInstance and returned on every later call.
 	 */
 	private static ImpressionRequest getRequest;
 
-	public static ImpressionRequest getIntegral() {
+	public static ImpressionRequest getInstance() {
 		if (getRequest != null) {
 			return getRequest;
 		} else {

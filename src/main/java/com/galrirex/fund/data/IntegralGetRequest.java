@@ -18,7 +18,7 @@ public class IntegralGetRequest {
 	/**
 	 * Shared instance, created on the first call and returned on every later call.
 	 */
-	public static IntegralGetRequest getIntegral() {
+	public static IntegralGetRequest getInstance() {
 		if (getRequest != null) {
 			return getRequest;
 		} else {

@@ -26,7 +26,7 @@ public class MobileBinder {
 	 * Creates one shared instance on the first call, and every later call returns that same
 	 * instance.
 	 */
-	public static MobileBinder getIntegral() {
+	public static MobileBinder getInstance() {
 		if (getRequest != null) {
 			return getRequest;
 		} else {

@@ -28,7 +28,7 @@ public class PostCommentRequest {
     /**
      * Creates the shared instance on the first call, and later calls return the same object.
      */
-    public static PostCommentRequest getIntegral() {
+    public static PostCommentRequest getInstance() {
         if (getRequest != null) {
             return getRequest;
         }

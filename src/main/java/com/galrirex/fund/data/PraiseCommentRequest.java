@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class PraiseCommentRequest {
     private static PraiseCommentRequest getRequest;
 
-    public static PraiseCommentRequest getIntegral() {
+    public static PraiseCommentRequest getInstance() {
         if (getRequest != null) {
             return getRequest;
         }

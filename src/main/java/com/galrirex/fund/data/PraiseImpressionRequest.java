@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class PraiseImpressionRequest {
     private static PraiseImpressionRequest getRequest;
 
-    public static PraiseImpressionRequest getIntegral() {
+    public static PraiseImpressionRequest getInstance() {
         if (getRequest != null) {
             return getRequest;
         }

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Entry point for the "ticaiku_stocklist" call, reached through getIntegral().
+ * Entry point for the "ticaiku_stocklist" call, reached through getInstance().
  */
 public class Stocklist {
     
@@ -26,7 +26,7 @@ public class Stocklist {
     /**
      * Creates the shared instance on the first call and returns that same instance on later calls.
      */
-    public static Stocklist getIntegral() {
+    public static Stocklist getInstance() {
  	    if(getRequest!=null)
  	    	return getRequest;
  	    getRequest = new Stocklist();

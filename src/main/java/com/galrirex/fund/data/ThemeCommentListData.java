@@ -25,10 +25,10 @@ import org.json.JSONObject;
  */
 public class ThemeCommentListData {
 	/**
-	 * Shared, lazily created instance returned by getIntegral().
+	 * Shared, lazily created instance returned by getInstance().
 	 */
 	private static ThemeCommentListData getRequest;
-	public  static ThemeCommentListData  getIntegral(){
+	public  static ThemeCommentListData  getInstance(){
 		if(getRequest!=null){
 			return getRequest;
 		}else{

@@ -24,12 +24,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One shared instance, created on the first call to getIntegral and returned on every later call.
+ * One shared instance, created on the first call to getInstance and returned on every later call.
  */
 public class ThemeDetail{
     private static ThemeDetail instance;
 
-    public static ThemeDetail getIntegral() {
+    public static ThemeDetail getInstance() {
         if (instance != null) {
             return instance;
         }

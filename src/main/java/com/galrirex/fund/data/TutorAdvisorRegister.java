@@ -20,13 +20,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One shared instance, created on the first call to getIntegral and returned on every later call.
+ * One shared instance, created on the first call to getInstance and returned on every later call.
  */
 public class TutorAdvisorRegister {
 
     private static TutorAdvisorRegister instance;
 
-    public static TutorAdvisorRegister getIntegral() {
+    public static TutorAdvisorRegister getInstance() {
         if (instance != null) {
             return instance;
         }

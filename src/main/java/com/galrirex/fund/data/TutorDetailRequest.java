@@ -30,7 +30,7 @@ public class TutorDetailRequest {
 	/**
 	 * Creates the shared instance on the first call; every later call returns that same object.
 	 */
-	public static TutorDetailRequest getIntegral() {
+	public static TutorDetailRequest getInstance() {
 		if (getRequest != null) {
 			return getRequest;
 		} else {

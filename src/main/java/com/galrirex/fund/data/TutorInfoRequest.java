@@ -29,7 +29,7 @@ public class TutorInfoRequest {
 	/**
 	 * Creates the shared instance on the first call; every later call returns that same object.
 	 */
-	public static TutorInfoRequest getIntegral() {
+	public static TutorInfoRequest getInstance() {
 		if (getRequest != null) {
 			return getRequest;
 		} else {

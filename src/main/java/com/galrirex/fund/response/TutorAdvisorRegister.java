@@ -224,7 +224,7 @@ public class TutorAdvisorRegister {
 	 */
 	private static TutorAdvisorRegister getRequest;
 
-	public static TutorAdvisorRegister getIntegral() {
+	public static TutorAdvisorRegister getInstance() {
 		if (getRequest != null) {
 			return getRequest;
 		}

@@ -23,7 +23,7 @@ public class XiadanPraiseOppeNetManager {
 	
 	private static XiadanPraiseOppeNetManager manager;
 	
-	public static XiadanPraiseOppeNetManager getIntegral(){
+	public static XiadanPraiseOppeNetManager getInstance(){
 		if(manager==null){
 			manager=new XiadanPraiseOppeNetManager();
 		}

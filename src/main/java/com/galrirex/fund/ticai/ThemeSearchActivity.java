@@ -939,7 +939,7 @@ public class ThemeSearchActivity extends BaseActivity implements
 	public void addMonitor(String themeId) {
 
 		XiadanPraiseOppeNetManager xpom = XiadanPraiseOppeNetManager
-				.getIntegral();
+				.getInstance();
 
 		// Integer.valueOf throws NumberFormatException if the tag is not a whole number.
 		xpom.praiseOrOppose(this, 2, 0, Integer.valueOf(themeId),

@@ -190,7 +190,7 @@ public class ThemeTypeDetailFragment extends BaseFragment implements AdapterView
 		if(themeLibary != null){
 			// Called after the toggle: 0 monitors the theme, 1 cancels it, as TiCaiKuActivity and
 			// ThemeSearchActivity send.
-			XiadanPraiseOppeNetManager.getIntegral().praiseOrOppose(mActivity, 2, themeLibary.getHasmonitor()==1?0:1, themeLibary.getId(), new Handler());
+			XiadanPraiseOppeNetManager.getInstance().praiseOrOppose(mActivity, 2, themeLibary.getHasmonitor()==1?0:1, themeLibary.getId(), new Handler());
 		}
 	}
 	@Override

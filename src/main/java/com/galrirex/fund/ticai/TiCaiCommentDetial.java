@@ -263,7 +263,7 @@ public class TiCaiCommentDetial extends BaseActivity implements View.OnClickList
 				}
 			}
 		};
-		ThemeCommentListData commentListData = ThemeCommentListData.getIntegral();
+		ThemeCommentListData commentListData = ThemeCommentListData.getInstance();
 		commentListData.getNetPostRegister(this,commentId,String.valueOf(mMinid),hiddenResponder);
 	}
 	
@@ -278,7 +278,7 @@ public class TiCaiCommentDetial extends BaseActivity implements View.OnClickList
             }
         }
         final StockProgressDialog dialog = StockProgressDialog.show(this, R.string.post_request);
-        PostCommentRequest request = PostCommentRequest.getIntegral();
+        PostCommentRequest request = PostCommentRequest.getInstance();
         NetworkTaskHiddenResponder hiddenResponder = new NetworkTaskHiddenResponder() {
             @Override
             public void onPostExecute(Response result) {
@@ -312,7 +312,7 @@ public class TiCaiCommentDetial extends BaseActivity implements View.OnClickList
     }
 
 	private void getNetPraiseComment(String commentid){
-		PraiseCommentRequest request = PraiseCommentRequest.getIntegral();
+		PraiseCommentRequest request = PraiseCommentRequest.getInstance();
 		 NetworkTaskHiddenResponder hiddenResponder = new NetworkTaskHiddenResponder() {
              @Override
              public void onPostExecute(Response result) {

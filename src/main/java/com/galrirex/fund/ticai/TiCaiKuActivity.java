@@ -807,7 +807,7 @@ public class TiCaiKuActivity extends BaseFragmentActivity implements
 			showCustomToast("无网络");
 			return;
 		} else {
-			ThemeDetail detail = ThemeDetail.getIntegral();
+			ThemeDetail detail = ThemeDetail.getInstance();
 			NetworkTaskHiddenResponder responder = new NetworkTaskHiddenResponder() {
 				@Override
 				public void onPostExecute(Response result) {
@@ -907,7 +907,7 @@ public class TiCaiKuActivity extends BaseFragmentActivity implements
 			showCustomToast("无网络");
 			return;
 		} else {
-			CatalyticNews detail = CatalyticNews.getIntegral();
+			CatalyticNews detail = CatalyticNews.getInstance();
 			NetworkTaskHiddenResponder responder = new NetworkTaskHiddenResponder() {
 				@Override
 				public void onPostExecute(Response result) {
@@ -962,7 +962,7 @@ public class TiCaiKuActivity extends BaseFragmentActivity implements
 			showCustomToast("无网络");
 			return;
 		} else {
-			Stocklist detail = Stocklist.getIntegral();
+			Stocklist detail = Stocklist.getInstance();
 			NetworkTaskHiddenResponder responder = new NetworkTaskHiddenResponder() {
 				@Override
 				public void onPostExecute(Response result) {
@@ -1066,7 +1066,7 @@ public class TiCaiKuActivity extends BaseFragmentActivity implements
 		} else {
 			final StockProgressDialog dialog = StockProgressDialog.show(this,
 					R.string.post_request);
-			PostCommentRequest request = PostCommentRequest.getIntegral();
+			PostCommentRequest request = PostCommentRequest.getInstance();
 			NetworkTaskHiddenResponder hiddenResponder = new NetworkTaskHiddenResponder() {
 				@Override
 				public void onPostExecute(Response result) {// result 返回的数据
@@ -1131,7 +1131,7 @@ public class TiCaiKuActivity extends BaseFragmentActivity implements
 			return;
 		} else {
 			XiadanPraiseOppeNetManager oppeNetManager = XiadanPraiseOppeNetManager
-					.getIntegral();
+					.getInstance();
 			final StockProgressDialog dialog = StockProgressDialog
 					.show(this, R.string.post_request);
 			NetworkTaskHiddenResponder hiddenResponder = new NetworkTaskHiddenResponder() {
@@ -1184,7 +1184,7 @@ public class TiCaiKuActivity extends BaseFragmentActivity implements
 		if (!NetworkHelper.isNetworkAvailable(this)) {
 			showCustomToast("无网络");
 		} else {
-			EffectDiscussRequest detail = EffectDiscussRequest.getIntegral();
+			EffectDiscussRequest detail = EffectDiscussRequest.getInstance();
 			NetworkTaskHiddenResponder responder = new NetworkTaskHiddenResponder() {
 				@Override
 				public void onPostExecute(Response result) {

@@ -167,7 +167,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 		user.setMobile(phone);
 		user.setVerification(code);
 
-		MobileBinder binder = MobileBinder.getIntegral();
+		MobileBinder binder = MobileBinder.getInstance();
 		// A tutorid of -1 means no tutor, and it is also the default when the extra is absent.
 		// With a tutor, the HTTPS variant is used.
 		if (tutorid != -1)
@@ -199,7 +199,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void getNetTutorAdvisorRegister(int tutorid, User user) {
-		TutorAdvisorRegister request = TutorAdvisorRegister.getIntegral();
+		TutorAdvisorRegister request = TutorAdvisorRegister.getInstance();
 		request.getNetPostHttpsRegister(BindPhoneActivity.this, handler,
 				GET_DATA, tutorid, user);
 	}

@@ -214,7 +214,7 @@ public class ControlEffectActivity extends BaseActivity implements
 	}
 
 	private void getNetImpressionDate() {
-		ImpressionRequest request = ImpressionRequest.getIntegral();
+		ImpressionRequest request = ImpressionRequest.getInstance();
 		request.getNetImpressionDate(this, handler, GET_IMPRESSION, fundid);
 	}
 
@@ -223,14 +223,14 @@ public class ControlEffectActivity extends BaseActivity implements
 		// page reports RESULT_OK.
 		isClickEffect = true;
 		PraiseImpressionRequest request = PraiseImpressionRequest
-				.getIntegral();
+				.getInstance();
 		request.getNetPraiseImpressionDate(this, handler,
 				SET_IMPRESSION_NUMBER, impressionName, fundid);
 	}
 
 	private void getNetEffectDiscussDate(String minid,
 			PullToRefreshBase refreshView) {
-		EffectDiscussRequest request = EffectDiscussRequest.getIntegral();
+		EffectDiscussRequest request = EffectDiscussRequest.getInstance();
 		request.getNetEffectDiscuss(this, handler, GET_EFFECT_LIST_DATA, "1",
 				fundid, minid, refreshView);
 	}
@@ -248,13 +248,13 @@ public class ControlEffectActivity extends BaseActivity implements
 				return;
 			}
 		}
-		PostCommentRequest request = PostCommentRequest.getIntegral();
+		PostCommentRequest request = PostCommentRequest.getInstance();
 		request.getNetPostComment(this, handler, GET_EFFECT_COMMENT_RESPONSE,
 				"1", fundid, replyid, comment, replycomment, effect);
 	}
 
 	private void getNetPraiseComment(String commentid) {
-		PraiseCommentRequest request = PraiseCommentRequest.getIntegral();
+		PraiseCommentRequest request = PraiseCommentRequest.getInstance();
 		request.getNetPraiseComment(this, handler, GET_EFFECT_COMMENT_PRAISE,
 				commentid);
 	}

@@ -206,7 +206,7 @@ public class FundDetailActivity extends BaseActivity implements
 		loadView = (ImageView) findViewById(R.id.loadingView);
 		loadView.startAnimation(getRotateAnimation());
 		loadView.setVisibility(View.VISIBLE);
-		ImpressionRequest.getIntegral().getNetImpressionDate(this, mHandler, 1,
+		ImpressionRequest.getInstance().getNetImpressionDate(this, mHandler, 1,
 				String.valueOf(fundid));
 		loadProfitrate();
 		loadMilitary(seasonid);
@@ -855,7 +855,7 @@ public class FundDetailActivity extends BaseActivity implements
 					// Cleared first because addFlowLayout appends tiles, including another "+"
 					// tile.
 					mFlowLayout.removeAllViews();
-					ImpressionRequest.getIntegral().getNetImpressionDate(
+					ImpressionRequest.getInstance().getNetImpressionDate(
 							FundDetailActivity.this, mHandler, 1,
 							String.valueOf(fundid));
 				}

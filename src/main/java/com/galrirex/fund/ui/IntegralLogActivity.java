@@ -228,7 +228,7 @@ public class IntegralLogActivity extends BaseActivity implements
 	}
 
 	private void getNetTitleDate() {
-		IntegralGetRequest request = IntegralGetRequest.getIntegral();
+		IntegralGetRequest request = IntegralGetRequest.getInstance();
 		request.getNetIntegralDate(this, handler, UPDATA);
 	}
 

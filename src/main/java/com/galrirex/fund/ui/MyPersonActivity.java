@@ -296,7 +296,7 @@ public class MyPersonActivity extends BaseActivity implements View.OnClickListen
 	 * The reply is delivered to handler with what set to DATA_R.
 	 */
 	private void getNetTitleDate() {
-		IntegralGetRequest request = IntegralGetRequest.getIntegral();
+		IntegralGetRequest request = IntegralGetRequest.getInstance();
 		request.getNetIntegralDate(this, handler, DATA_R);
 
 	}

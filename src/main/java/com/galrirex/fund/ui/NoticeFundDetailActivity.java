@@ -222,11 +222,11 @@ public class NoticeFundDetailActivity extends BaseActivity implements
 			break;
 		case R.id.praise_count:
 			// -1 is passed as the detail id when the notice has not loaded yet.
-			XiadanPraiseOppeNetManager.getIntegral().praiseOrOppose(this, 0, 0, msgResp!=null?
+			XiadanPraiseOppeNetManager.getInstance().praiseOrOppose(this, 0, 0, msgResp!=null?
 					msgResp.getStockholddetailid():-1, mHandler);
 			break;
 		case R.id.oppose_count:
-			XiadanPraiseOppeNetManager.getIntegral().praiseOrOppose(this, 0, 1, msgResp!=null?
+			XiadanPraiseOppeNetManager.getInstance().praiseOrOppose(this, 0, 1, msgResp!=null?
 					msgResp.getStockholddetailid():-1, mHandler);
 			break;
 		default:

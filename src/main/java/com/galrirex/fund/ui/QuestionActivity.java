@@ -356,7 +356,7 @@ public class QuestionActivity extends BaseActivity implements OnClickListener, o
 			map.put("zsabbr","");
 			map.put("personalproperties","");
 			map.put("type","1");
-			TutorInfoRequest integral = TutorInfoRequest.getIntegral();
+			TutorInfoRequest integral = TutorInfoRequest.getInstance();
 			integral.getNetPostInfo(this, mHandler, 1, map);
 		}else{
 			goToChatActivity();

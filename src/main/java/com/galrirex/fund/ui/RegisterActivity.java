@@ -241,7 +241,7 @@ public class RegisterActivity extends BaseActivity implements
 		user.setName(name);
 		user.setPass(pass);
 		user.setMobile(phone);
-		TutorAdvisorRegister request = TutorAdvisorRegister.getIntegral();
+		TutorAdvisorRegister request = TutorAdvisorRegister.getInstance();
 		request.getNetPostHttpsRegister(RegisterActivity.this, handler, GET_DATA, tutorid, user);
 	}
 	
@@ -544,7 +544,7 @@ public class RegisterActivity extends BaseActivity implements
 			user.setMobile(phone);
 			user.setVerification(code);
 		}
-		BingingMobileCode bingingMobileCode = BingingMobileCode.getIntegral();
+		BingingMobileCode bingingMobileCode = BingingMobileCode.getInstance();
 		bingingMobileCode.getNetPostRegister(RegisterActivity.this, handler, GET_BINGING_DATA, tutorid, user);
 		
 	}

@@ -107,7 +107,7 @@ public class ScoreTaskListActivity2 extends BaseActivity implements View.OnClick
 	}
 	
 	private void cxScore(){
-		IntegralGetRequest request=IntegralGetRequest.getIntegral();
+		IntegralGetRequest request=IntegralGetRequest.getInstance();
 		request.getNetIntegralDate( this,new Handler() { 
 			 public void handleMessage(android.os.Message msg) { 
 				 // Only what == 0 is handled. Any other message leaves the shown score and the

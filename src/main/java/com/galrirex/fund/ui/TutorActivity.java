@@ -283,7 +283,7 @@ public class TutorActivity extends BaseActivity implements OnClickListener,
 	};
 
 	private void getNetPraiseComment(PullToRefreshBase refreshView) {
-		TutorDetailRequest request = TutorDetailRequest.getIntegral();
+		TutorDetailRequest request = TutorDetailRequest.getInstance();
 		// Asks for 20 items starting at pageid.
 		request.getNetPostDetail(this, handler, SET_DATA, tutorid, pageid, 20,
 				refreshView);
@@ -293,7 +293,7 @@ public class TutorActivity extends BaseActivity implements OnClickListener,
 	public static final int SET_ATTENTION_ERROR = 0x72;
 
 	private void getNetPraiseAttention(int type, int istutor) {
-		AttentionTutorRequest request = AttentionTutorRequest.getIntegral();
+		AttentionTutorRequest request = AttentionTutorRequest.getInstance();
 		request.getNetPostAttention(this, handler, SET_ATTENTION, tutorid,
 				type, istutor);
 	}

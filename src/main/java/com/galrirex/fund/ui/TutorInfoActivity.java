@@ -148,7 +148,7 @@ public class TutorInfoActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void getNetPraiseAttention(int isnet, int istutor) {
 		AttentionTutorRequest praiseRequest = AttentionTutorRequest
-				.getIntegral();
+				.getInstance();
 		praiseRequest.getNetPostAttention(this, handler, SET_ATTENTION,
 				tutorid, isnet, istutor);
 	}
@@ -283,7 +283,7 @@ public class TutorInfoActivity extends BaseActivity implements View.OnClickListe
 	 * 获取网络请求数据
 	 */
 	private void getNetPraiseComment() {
-		TutorInfoRequest requestButton = TutorInfoRequest.getIntegral();
+		TutorInfoRequest requestButton = TutorInfoRequest.getInstance();
 		// Sends the whole map, prefilled keys included. The reply comes back to handler as
 		// SET_TUTORINFO.
 		requestButton.getNetPostInfo(this, handler, SET_TUTORINFO, data);

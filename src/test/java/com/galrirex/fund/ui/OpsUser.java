@@ -136,7 +136,7 @@ public class OpsUser {
 		user.setName(name);
 		user.setPass(pass);
 		user.setMobile(mobile);
-		new NetworkTask(activity, TutorAdvisorRegister.getIntegral().new TutorAdvisorRegisterRequest("44", -1, user, "ops"),
+		new NetworkTask(activity, TutorAdvisorRegister.getInstance().new TutorAdvisorRegisterRequest("44", -1, user, "ops"),
 				new Response(), IGNORE).execute();
 		Servers.settle(1000);
 		user.setVerification(ApiServer.getLastCode(mobile));

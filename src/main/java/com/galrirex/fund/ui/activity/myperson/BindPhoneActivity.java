@@ -307,7 +307,7 @@ public class BindPhoneActivity extends BaseActivity implements
 
 	private void getNetTutorAdvisorRegister(int tutorid, User user) {
 		final TutorAdvisorRegister request = TutorAdvisorRegister
-				.getIntegral();
+				.getInstance();
 		request.getNetPostHttpsRegister(this, handler, GET_DATA, tutorid, user);
 	}
 
@@ -389,7 +389,7 @@ public class BindPhoneActivity extends BaseActivity implements
 		user.setName(infoHelper.getName());
 		user.setMobile(phone);
 		user.setVerifycode(code);
-		final MobileBinder binder = MobileBinder.getIntegral();
+		final MobileBinder binder = MobileBinder.getInstance();
 		// Any tutorid other than -1 goes through getNetPostInfoHttps; -1 goes through
 		// getNetPostInfo.
 		if(tutorid != -1){

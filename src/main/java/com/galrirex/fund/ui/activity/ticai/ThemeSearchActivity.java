@@ -1049,7 +1049,7 @@ public class ThemeSearchActivity extends BaseActivity implements
 	public void addMonitor(String themeId) {
 
 		XiadanPraiseOppeNetManager xpom = XiadanPraiseOppeNetManager
-				.getIntegral();
+				.getInstance();
 		// themeId arrives as the tag's string form. Integer.valueOf throws NumberFormatException
 		// if it is not numeric.
 		xpom.praiseOrOppose(this, 2, 0, Integer.valueOf(themeId),
