@@ -36,7 +36,7 @@ public class K2PowerUtil {
                             float tmp = model.getNewPrice()
                                     - power.getProfit()
                                     + power.getPerPrice()
-                                    + power.getPei();
+                                    * power.getPei();
                             // Example: close 10, profit 0.5, perPrice 0, pei 0, give 0.5 gives tmp
                             // 9.5, fuPrice 9.5 / 1.5 ≈ 6.33 and ratio ≈ 0.633.
                             float fuPrice = tmp

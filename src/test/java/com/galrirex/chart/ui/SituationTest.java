@@ -1,5 +1,6 @@
 package com.galrirex.chart.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -8,13 +9,18 @@ import android.widget.TextView;
 
 import com.galrirex.chart.ChartUser;
 import com.galrirex.chart.R;
+import com.galrirex.chart.data.PowerFactory;
 import com.galrirex.chart.db.MyDBHelper;
+import com.galrirex.chart.entity.KDataEntity;
+import com.galrirex.chart.entity.PowerEntity;
+import com.galrirex.chart.utils.K2PowerUtil;
 import com.galrirex.chart.view.kchart.KDisplayChart;
 import com.galrirex.chart.view.machart.MADisplayChart;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.TabScreens;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +51,12 @@ public class SituationTest {
 	@BeforeClass
 	public static void servers() throws Exception {
 		Servers.start();
+	}
+
+	/** As the app's first screen (a BaseFragmentActivity) does before any chart asks PowerFactory. */
+	@Before
+	public void powerContext() {
+		PowerFactory.setContext(Robolectric.buildActivity(Activity.class).setup().get());
 	}
 
 	@After
@@ -87,4 +102,51 @@ public class SituationTest {
 		String url = shadowOf((WebView) tab(screen, R.id.chart_f10_webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("stockno=600000"));
 	}
+
+	/** The K tab of 600000, once its day bars and ex-rights events (PowerFactory) have arrived. */
+	private SituationActivity kTab() throws Exception {
+		Servers.foreground();
+		ChartUser.visitor();
+		SituationActivity.setCodeName(MyDBHelper.getInstance().getCodeNameByStockno("600000"));
+		page = Robolectric.buildActivity(SituationActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SituationActivity.class)).setup();
+		Servers.settle(4000);
+		page.get().getTabWidget().getChildTabViewAt(1).performClick();
+		Servers.settle(3000);
+		return page.get();
+	}
+
+	private static KDataEntity bar(int date, float close, float volume) {
+		KDataEntity bar = new KDataEntity();
+		bar.setDate(date);
+		bar.setOpen(close);
+		bar.setHigh(close);
+		bar.setLow(close);
+		bar.setNewPrice(close);
+		bar.setVolume(volume);
+		return bar;
+	}
+
+	@Test
+	public void aRightsIssueAdjustsOlderBarsByRightsPriceTimesRatio() throws Exception {
+		kTab();
+		PowerEntity event = PowerFactory.getInstance().getEntityByStkCode("SH600000").get(0);
+		assertEquals(20240726, event.getDate());
+		float pei = event.getPei();
+		float perPrice = event.getPerPrice();
+		// 0.3 new shares per share at 5.00 beside the 0.321 dividend
+		event.setPei(0.3f);
+		event.setPerPrice(5f);
+		try {
+			List<KDataEntity> bars = Arrays.asList(bar(20240725, 10f, 1e6f), bar(20240726, 9f, 1e6f));
+			K2PowerUtil.setPowerPre(bars, SituationActivity.getCodeName());
+			// (10 - 0.321 + 5 * 0.3) / (1 + 0 + 0.3)
+			assertEquals(8.599f, bars.get(0).getNewPrice(), 0.001f);
+			assertEquals(9f, bars.get(1).getNewPrice(), 0f);
+		} finally {
+			event.setPei(pei);
+			event.setPerPrice(perPrice);
+		}
+	}
+
 }
