@@ -2,6 +2,8 @@ package com.galrirex.chart.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TabWidget;
@@ -15,6 +17,8 @@ import com.galrirex.chart.entity.KDataEntity;
 import com.galrirex.chart.entity.PowerEntity;
 import com.galrirex.chart.utils.K2PowerUtil;
 import com.galrirex.chart.view.kchart.KDisplayChart;
+import com.galrirex.chart.view.kchart.KIndicatorChart;
+import com.galrirex.chart.view.kchart.helper.KVOLHelper;
 import com.galrirex.chart.view.machart.MADisplayChart;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.TabScreens;
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -149,4 +154,18 @@ public class SituationTest {
 		}
 	}
 
+	@Test
+	public void aOneBarKChartShowsItsVolumeAverages() throws Exception {
+		SituationActivity screen = kTab();
+		// a stock's first trading day: the only bar is both the first visible and the last
+		List<KDataEntity> one = new ArrayList<KDataEntity>(Arrays.asList(bar(20240726, 9f, 1e6f)));
+		((KDisplayChart) tab(screen, R.id.chart_kdisplay)).setData(one);
+		KIndicatorChart indicator = (KIndicatorChart) tab(screen, R.id.chart_kindicator);
+		indicator.setData(one);
+		assertEquals(0, indicator.getCurIndex());
+		KVOLHelper helper = new KVOLHelper();
+		helper.drawService(new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)), indicator);
+		assertEquals("0万", helper.getParam1());
+		assertEquals("0万", helper.getParams2());
+	}
 }

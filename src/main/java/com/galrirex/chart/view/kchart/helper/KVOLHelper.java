@@ -122,7 +122,7 @@ public class KVOLHelper implements IDrawBLL {
 			if(i == chart.getCurIndex()){//第一点只记录坐标
 				ma5Y1 = ma5;
 				ma5Y2 = ma10;
-				if(chart.getHoverTextVisible() && i == chart.getFocusIndex()){
+				if(chart.getHoverTextVisible() ? i == chart.getFocusIndex() : i == lastIndex){
 					ma5Volume = df.format(ma5Value/10000);
 					ma10Volume = df.format(ma10Value/10000);
 				}
