@@ -67,6 +67,7 @@ public class BaseTitleBarActivity extends BaseActivity {
         titleRefresh = (ImageView) findViewById(R.id.chart_title_refresh);
         titleCenterText = (TextView) findViewById(R.id.chart_title_centertext);
         titleStockName = (TextView) findViewById(R.id.chart_title_stockname);
+        titleStockNo = (TextView) findViewById(R.id.chart_title_stockno);
         mDialog = new Intent(this, SearchStockActivity.class);
     }
 

@@ -330,4 +330,16 @@ public class StockSituationTest extends ChartScreens {
 			first.pause().stop().destroy();
 		}
 	}
+
+	@Test
+	public void titleBarShowsTheStockNameAndCode() throws Exception {
+		BrightSpotActivity screen = open(BrightSpotActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BrightSpotActivity.class), 500);
+		// a layout whose title bar has both the name and the code
+		screen.setContentView(R.layout.chart_situation_f10);
+		screen.setTitleStockInfo("浦发银行", "SH600000");
+		assertEquals("浦发银行", text(screen, R.id.chart_title_stockname));
+		assertEquals("600000", text(screen, R.id.chart_title_stockno));
+	}
+
 }
