@@ -3,20 +3,22 @@ package com.galrirex.chart.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 
 import com.galrirex.chart.adapter.HorizentalScrollListViewAdapter;
 
-public class HorizentalScrollListView extends ListView {
+public class HorizentalScrollListView extends LinearLayout {
 
 	HorizentalScrollListViewAdapter mMyAdapter;
 
 	public HorizentalScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setOrientation(VERTICAL);
 	}
 
 	public HorizentalScrollListView(Context context) {
 		super(context);
+		setOrientation(VERTICAL);
 	}
 
 	public HorizentalScrollListViewAdapter getMyAdapter() {

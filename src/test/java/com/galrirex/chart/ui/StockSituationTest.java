@@ -5,14 +5,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrirex.chart.ChartUser;
 import com.galrirex.chart.R;
+import com.galrirex.chart.adapter.HorizentalScrollListViewAdapter;
 import com.galrirex.chart.entity.KDataEntity;
 import com.galrirex.chart.entity.MinuteEntity;
+import com.galrirex.chart.view.HorizentalScrollListView;
 import com.galrirex.chart.view.fund.FundBarChart;
 import com.galrirex.chart.view.kchart.KDisplayChart;
 import com.galrirex.chart.view.kchart.KIndicatorChart;
@@ -38,6 +41,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -342,4 +346,25 @@ public class StockSituationTest extends ChartScreens {
 		assertEquals("600000", text(screen, R.id.chart_title_stockno));
 	}
 
+	@Test
+	public void horizontalScrollListShowsEveryRowOneBelowTheOther() {
+		HorizentalScrollListView list = new HorizentalScrollListView(RuntimeEnvironment.getApplication());
+		final TextView[] rows = {new TextView(list.getContext()), new TextView(list.getContext())};
+		rows[0].setText("浦发银行");
+		rows[1].setText("平安银行");
+		list.setMyAdapter(new HorizentalScrollListViewAdapter() {
+			public int getCount() {
+				return rows.length;
+			}
+
+			public View getView(int position, View convertView, ViewGroup parent) {
+				return rows[position];
+			}
+		});
+		list.measure(0, 0);
+		list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+		assertEquals(2, list.getChildCount());
+		assertSame(rows[1], list.getChildAt(1));
+		assertEquals(rows[0].getBottom(), rows[1].getTop());
+	}
 }

@@ -3,6 +3,7 @@ package com.galrirex.fund.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,12 +12,15 @@ import android.widget.TextView;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.task.UserService;
+import com.galrirex.fund.widget.tableview.HorizentalScrollListView;
+import com.galrirex.fund.widget.tableview.HorizentalScrollListViewAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -25,6 +29,7 @@ import java.net.URL;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,5 +121,28 @@ public class BrokerAccountTest {
 		assertEquals(name, user.getUsername());
 		assertEquals(1, user.getLevelId());
 		assertTrue(bind.isFinishing());
+	}
+
+	/** The table's list (as in the funds screen's layout) filled from its own adapter, twice. */
+	@Test
+	public void tableListShowsTheRowsOfItsOwnAdapter() {
+		HorizentalScrollListView list = new HorizentalScrollListView(RuntimeEnvironment.getApplication());
+		for (String name : new String[] {"浦发银行", "平安银行"}) {
+			final TextView row = new TextView(list.getContext());
+			row.setText(name);
+			list.setMyAdapter(new HorizentalScrollListViewAdapter() {
+				public int getCount() {
+					return 1;
+				}
+
+				public View getView(int position, View convertView, ViewGroup parent) {
+					return row;
+				}
+			});
+			list.measure(0, 0);
+			list.layout(0, 0, 480, 800);
+			assertEquals(1, list.getChildCount());
+			assertSame(row, list.getChildAt(0));
+		}
 	}
 }

@@ -3,6 +3,8 @@ package com.galrirex.fund.widget.tableview;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 public class HorizentalScrollListView extends ListView {
@@ -22,7 +24,8 @@ public class HorizentalScrollListView extends ListView {
 	}
 
 	/**
-	 * Builds child views at once, outside the normal ListView adapter path.
+	 * Builds every row at once; a ListView takes children only from a ListAdapter, so the built
+	 * rows are handed to it through one, which replaces the rows of any earlier adapter.
 	 */
 	public void setMyAdapter(HorizentalScrollListViewAdapter adapter) {
 		mMyAdapter = adapter;
@@ -31,16 +34,34 @@ public class HorizentalScrollListView extends ListView {
 
 	private void buildList() {
 		if (mMyAdapter != null) {
-			if (this.getChildCount() > 0) {
-				removeAllViews();
-			}
 			int count = mMyAdapter.getCount();
+			final View[] rows = new View[count];
 			for (int i = 0; i < count; i++) {
-				// Each row is built without a recycled view or parent; earlier children are
-				// removed first.
-				View v = mMyAdapter.getView(i, null, null);
-				addView(v, i);
+				// Each row is built without a recycled view or parent.
+				rows[i] = mMyAdapter.getView(i, null, null);
 			}
+			setAdapter(new BaseAdapter() {
+				public int getCount() {
+					return rows.length;
+				}
+
+				public Object getItem(int position) {
+					return rows[position];
+				}
+
+				public long getItemId(int position) {
+					return position;
+				}
+
+				// The built rows are never recycled into other positions.
+				public int getItemViewType(int position) {
+					return IGNORE_ITEM_VIEW_TYPE;
+				}
+
+				public View getView(int position, View convertView, ViewGroup parent) {
+					return rows[position];
+				}
+			});
 		}
 	}
 
