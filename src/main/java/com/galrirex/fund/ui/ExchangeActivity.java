@@ -304,7 +304,8 @@ public class ExchangeActivity extends BaseActivity implements View.OnClickListen
 			// broadcasts from this app.
 			registerReceiver(mBoradcast, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mBoradcast, filter);
+			// Below API 33 only senders holding the app's signature permission reach it.
+			registerReceiver(mBoradcast, filter, "com.galrirex.fund.permission.EXCHANGE", null);
 		}
 		super.onResume();
 	}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -283,7 +284,13 @@ public class IntegralExchangeActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onResume() {
 		IntentFilter filter = new IntentFilter("exchangebroadcast");
-		registerReceiver(mBoradcast, filter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			// On API 33+ NOT_EXPORTED limits the receiver to broadcasts from this app.
+			registerReceiver(mBoradcast, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			// Below API 33 only senders holding the app's signature permission reach it.
+			registerReceiver(mBoradcast, filter, "com.galrirex.fund.permission.EXCHANGE", null);
+		}
 		super.onResume();
 	}
 
