@@ -59,9 +59,12 @@ public class DownApkService extends Service {
 	}
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		/**下载路径*/
-		String url=intent.getStringExtra("download_url");
-		downloadNewAPK(url);
+		// A sticky restart after the process was killed brings a null intent: nothing to download.
+		if (intent != null) {
+			/**下载路径*/
+			String url=intent.getStringExtra("download_url");
+			downloadNewAPK(url);
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 	@Override

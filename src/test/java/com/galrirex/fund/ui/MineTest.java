@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
+import com.galrirex.fund.app.DownApkService;
 import com.galrirex.fund.task.UserService;
 
 import org.junit.BeforeClass;
@@ -130,5 +131,12 @@ public class MineTest {
 		Servers.settle(1500);
 		assertFalse(user().isVisitor());
 		assertEquals(name, user().getUsername());
+	}
+
+	@Test
+	public void updateDownloadServiceTakesAStickyRestartWithNoIntent() throws Exception {
+		// the system restarts a killed sticky service with a null intent
+		DownApkService service = Robolectric.buildService(DownApkService.class).create().get();
+		service.onStartCommand(null, 0, 2);
 	}
 }
