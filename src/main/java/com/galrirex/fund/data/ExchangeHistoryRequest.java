@@ -18,8 +18,8 @@ public class ExchangeHistoryRequest extends Request implements Signable {
 	
 	public ExchangeHistoryRequest(){
 		super();
-		// This request uses ver "2.5", not the "2.0.0" used by the other requests.
-		ver = "2.5";
+		// ver "2.5.0", as the other score requests.
+		ver = "2.5.0";
 		method = "exchangehistory";
 	}
 	
