@@ -131,6 +131,7 @@ public class MovableFrg extends BaseRecyclerRefreshFragment<ActivitItem> impleme
 
     private void requestActivity() {
         List<AParameter> list = new ArrayList<AParameter>();
+        list.add(new AParameter("minid", minid));
         // Code 437 must match the case in paserJson.
         NetCallBackBackground cb = new NetCallBackBackground(className, 437);
         cb.setNetListener(this);
