@@ -2,6 +2,8 @@ package com.galrirex.fund.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.domain.Shortcut;
+import com.galrirex.fund.widget.customerview.OperationCircleView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.BeforeClass;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -103,5 +107,14 @@ public class OperationTabTest {
 		Intent next = shadowOf(holdings).getNextStartedActivity();
 		assertEquals(StockPoolIndividualActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("002415", next.getStringExtra("stockno"));
+	}
+
+	@Test
+	public void selectionCircleWithoutTextIsMadeAndDrawn() {
+		OperationCircleView circle = new OperationCircleView(RuntimeEnvironment.getApplication());
+		circle.layout(0, 0, 240, 240);
+		circle.draw(new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
+		circle.setSelected(true);
+		circle.draw(new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
 	}
 }

@@ -38,6 +38,10 @@ public class OperationCircleView extends View {
 		// 2 the text.
 		isSelected = tArray.getBoolean(1,false);
 		text = tArray.getString(2);
+		// Made from code or without operationText: the circle has no text.
+		if (text == null) {
+			text = "";
+		}
 
 		tArray.recycle();
 
