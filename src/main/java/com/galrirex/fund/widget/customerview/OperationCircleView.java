@@ -62,8 +62,9 @@ public class OperationCircleView extends View {
 		paint.setDither(true);
 		paint.setStrokeWidth(ResourceUtils.dip2px(context, 1));
 
-		// The text width is measured once, at the paint's size at this point, and reused in every
+		// The text width is measured once, at the 17sp size onDraw draws it at, and reused in every
 		// onDraw.
+		paint.setTextSize(ResourceUtils.sp2px(context, 17));
 		length = paint.measureText(text);
 
 		paint.setStrokeJoin(Paint.Join.ROUND);
