@@ -157,6 +157,7 @@ public class MutualFragment extends BaseRefreshFragment implements View.OnClickL
     public void onTabSelected(String text, int position) {
         currentType = tabTitles.get(position);
         minId = 0;
+        adapter.removeAllFooterView();
         HubangApi.getHotBangList(this, currentType, minId, pageSize, this);
     }
 
