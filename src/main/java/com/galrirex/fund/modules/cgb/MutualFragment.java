@@ -205,7 +205,7 @@ public class MutualFragment extends BaseRefreshFragment implements View.OnClickL
                         array = jsonObject.getJSONArray("data");
                         List<HotBang> list = JsonParser.parseList(array.toString(),
                                 HotBang.class);
-                        if (null != list && list.size() > 0) {
+                        if (0 == minId || null != list && list.size() > 0) {
                             if (0 == minId) adapter.setNewData(list);
                             else {
                                 adapter.addData(list);
