@@ -54,7 +54,9 @@ public class MineFragment extends BaseRefreshFragment implements ListFragmentCal
 
     public AppCompatTextView signText;
 
-    public int[] iconResIds = new int[]{};
+    public int[] iconResIds = new int[]{R.drawable.personalico_2, R.drawable.news, R.drawable.news,
+            R.drawable.ico_at, R.drawable.icon_pinglun, R.drawable.prise, R.drawable.message,
+            R.drawable.icon_helpblack, R.drawable.personalico_6};
 
     public String[] textLabels = new String[]{"", "", "",
             "", "", "", "", "", ""};
