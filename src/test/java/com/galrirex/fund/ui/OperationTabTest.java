@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
 import com.galrirex.fund.domain.Shortcut;
+import com.galrirex.fund.ui.activity.caozuo.SelectionOperationActivity_;
 import com.galrirex.fund.widget.customerview.OperationCircleView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,5 +118,18 @@ public class OperationTabTest {
 		circle.draw(new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
 		circle.setSelected(true);
 		circle.draw(new Canvas(Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888)));
+	}
+
+	@Test
+	public void selectingOneCircleRedrawsTheOtherAsUnselected() {
+		// not in the manifest (unreached), so it gets the AppCompat theme B's other screens have there
+		ActivityController<SelectionOperationActivity_> started = Robolectric.buildActivity(SelectionOperationActivity_.class);
+		started.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+		Activity screen = started.setup().get();
+		View actual = screen.findViewById(R.id.actual);
+		actual.performClick();
+		shadowOf(actual).clearWasInvalidated();
+		screen.findViewById(R.id.simulator).performClick();
+		assertTrue(shadowOf(actual).wasInvalidated());
 	}
 }

@@ -110,6 +110,7 @@ public class OperationCircleView extends View {
 	@Override
 	public void setSelected(boolean isSelected) {
 		this.isSelected = isSelected;
+		invalidate();
 	}
 
 }
