@@ -144,7 +144,7 @@ public class KDJHelper implements IDrawBLL {
         		k1 = k;
         		d1 = d;
         		j1 = j;
-        		if(chart.getHoverTextVisible() && i == chart.getFocusIndex()){
+        		if(chart.getHoverTextVisible() ? i == chart.getFocusIndex() : i == lastIndex){
         			kText = df.format(listK.get(i));
         			dText = df.format(listD.get(i));
         			jText = df.format(listJ.get(i));

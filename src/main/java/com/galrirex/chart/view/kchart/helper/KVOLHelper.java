@@ -119,7 +119,7 @@ public class KVOLHelper implements IDrawBLL {
 			}
 			
 			// ma5Y1 and ma5Y2 hold the previous y values for MA5 and MA10.
-			if(i == chart.getCurIndex()){//第一点只记录坐标
+			if(i == chart.getCurIndex()){//第一点不画线
 				ma5Y1 = ma5;
 				ma5Y2 = ma10;
 				if(chart.getHoverTextVisible() ? i == chart.getFocusIndex() : i == lastIndex){

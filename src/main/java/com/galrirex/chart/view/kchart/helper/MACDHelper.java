@@ -128,7 +128,7 @@ public class MACDHelper implements IDrawBLL {
 			if (i == obj.getCurIndex()) {
 				tmpDifY = tmpYDif;
 				tmpDeaY = tmpYDea;
-				if (obj.getHoverTextVisible() && i == obj.getFocusIndex()) {
+				if (obj.getHoverTextVisible() ? i == obj.getFocusIndex() : i == lastIndex) {
 					difText = df.format(currentDif);
 					deaText = df.format(currentDea);
 				}

@@ -194,7 +194,7 @@ public class RSIHelper implements IDrawBLL {
 			if(i == obj.getCurIndex()){
 				yRSI6 = yCurrentRSI6;
 				yRSI12 = yCurrentRSI12;
-				if(obj.getHoverTextVisible() && i == obj.getFocusIndex()){
+				if(obj.getHoverTextVisible() ? i == obj.getFocusIndex() : i == lastIndex){
 					rsi6Text = (i >= rsi6Index ? df.format(rsi6List.get(0)) : "--");
 					rsi12Text = (i >= rsi12Index ? df.format(rsi12List.get(0)) : "--");
 				}

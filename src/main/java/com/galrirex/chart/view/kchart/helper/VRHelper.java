@@ -93,7 +93,7 @@ public class VRHelper implements IDrawBLL {
 			float yValue = g -((vrValue.get(n - obj.getCurIndex()) - valueMinDistance) / valueDistance) * g;
 			if (n == obj.getCurIndex()) {
 				preY = yValue;
-				if(obj.getHoverTextVisible() && n == obj.getFocusIndex()){
+				if(obj.getHoverTextVisible() ? n == obj.getFocusIndex() : n == detailIndex){
 					displayValue = n >= param ? df.format(vrValue.get(n - obj.getCurIndex())) : "--";
 				}
 			} else {
