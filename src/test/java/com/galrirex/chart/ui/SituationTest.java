@@ -77,8 +77,8 @@ public class SituationTest {
 		return screen.getTabHost().getCurrentView().findViewById(id);
 	}
 
-	@Test
-	public void heldStockOpensTabsWithChartsAndF10() throws Exception {
+	/** The stock page of 600000, once its first replies have arrived. */
+	private SituationActivity open() throws Exception {
 		Servers.foreground();
 		ChartUser.visitor();
 		// as a held stock's row of SimuTradeActivity does
@@ -86,7 +86,12 @@ public class SituationTest {
 		page = Robolectric.buildActivity(SituationActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), SituationActivity.class)).setup();
 		Servers.settle(4000);
-		SituationActivity screen = page.get();
+		return page.get();
+	}
+
+	@Test
+	public void heldStockOpensTabsWithChartsAndF10() throws Exception {
+		SituationActivity screen = open();
 		assertEquals("浦发银行", ((TextView) screen.findViewById(R.id.chart_title_stockname)).getText().toString());
 		TabWidget tabs = screen.getTabWidget();
 		assertEquals(5, tabs.getTabCount());
@@ -110,15 +115,10 @@ public class SituationTest {
 
 	/** The K tab of 600000, once its day bars and ex-rights events (PowerFactory) have arrived. */
 	private SituationActivity kTab() throws Exception {
-		Servers.foreground();
-		ChartUser.visitor();
-		SituationActivity.setCodeName(MyDBHelper.getInstance().getCodeNameByStockno("600000"));
-		page = Robolectric.buildActivity(SituationActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SituationActivity.class)).setup();
-		Servers.settle(4000);
-		page.get().getTabWidget().getChildTabViewAt(1).performClick();
+		SituationActivity screen = open();
+		screen.getTabWidget().getChildTabViewAt(1).performClick();
 		Servers.settle(3000);
-		return page.get();
+		return screen;
 	}
 
 	private static KDataEntity bar(int date, float close, float volume) {
