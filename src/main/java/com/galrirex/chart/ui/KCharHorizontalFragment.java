@@ -341,8 +341,8 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
             date.setSeconds(0);
         }
         // Minutes between the report and the last bar. For example, with period 33 (5 minutes), a
-        // bar at 10:00 and a report at 10:05 give 5, so a new bar is appended; a report at 10:04
-        // gives 4, so the open bar is updated in place.
+        // bar at 10:00 and a report at 10:05 give 5, so a new bar is appended; a report from 10:00
+        // to 10:04 gives 0 to 4, so the open bar is updated in place.
         long difValue = (dateReport.getTime() - date.getTime()) / (1000 * 60);
 
         if (dateReport.getTime() >= kDataTime.getTime()) {
@@ -450,7 +450,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                     mKDisplay.notifyEntity(KHeaderChart.class, focus, prev);
                 }
 
-            } else if (difValue == (countMinutes - 1)) {
+            } else if (difValue < countMinutes) {
                 kDataEntity.setAmount(reportEntity.getAmount());
                 kDataEntity
                         .setHigh(reportEntity.getNewPrice() > kDataEntity

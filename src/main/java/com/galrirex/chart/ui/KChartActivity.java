@@ -404,7 +404,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 						KDataEntity lMEntity=(mKData.size()>1 ? mKData.get(mKData.size()-2) : oMEntity);
 						mKDisplay.notifyEntity(KHeaderChart.class, oMEntity, lMEntity);
 					}
-				} else if (difValue==countMinutes-1){
+				} else if (difValue<countMinutes){
 					//update data according real-time
 					kDataEntity.setAmount(rptReportEntity.getAmount());
 					// The high and low are taken from the quote's price against the bar's current

@@ -15,6 +15,7 @@ import com.galrirex.chart.data.PowerFactory;
 import com.galrirex.chart.db.MyDBHelper;
 import com.galrirex.chart.entity.KDataEntity;
 import com.galrirex.chart.entity.PowerEntity;
+import com.galrirex.chart.network.NetWorkConstants;
 import com.galrirex.chart.utils.K2PowerUtil;
 import com.galrirex.chart.view.kchart.KDisplayChart;
 import com.galrirex.chart.view.kchart.KIndicatorChart;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -167,5 +169,23 @@ public class SituationTest {
 		helper.drawService(new Canvas(Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888)), indicator);
 		assertEquals("0万", helper.getParam1());
 		assertEquals("0万", helper.getParams2());
+	}
+
+	@Test
+	public void aLiveQuoteInsideTheOpenFiveMinuteBarUpdatesIt() throws Exception {
+		SituationActivity screen = kTab();
+		KDisplayChart display = (KDisplayChart) tab(screen, R.id.chart_kdisplay);
+		((KChartActivity) display.getContext()).onCallback("KTipTopChart", NetWorkConstants.STQ_K5);
+		Servers.settle(3000);
+		KDataEntity last = display.getData().get(display.getData().size() - 1);
+		// the quote (the close) comes 2 minutes into the bar, not in its last minute
+		float close = last.getNewPrice();
+		last.getCalendar().add(Calendar.MINUTE, -2);
+		last.setNewPrice(close - 1);
+		last.setHigh(close - 1);
+		screen.titleRefresh.performClick();
+		Servers.settle(1000);
+		assertEquals(close, last.getNewPrice(), 0.001f);
+		assertEquals(close, last.getHigh(), 0.001f);
 	}
 }
