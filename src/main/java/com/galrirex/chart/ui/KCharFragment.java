@@ -400,7 +400,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 		// Minutes between the report and the last bar. With 5-minute bars (minor 33), a last bar
 		// at 10:00 and a report from 10:00 to 10:04 give 0 to 4, less than countMinutes, so the bar
 		// is updated in place. A report at 10:05 gives 5, which equals countMinutes, so a new bar
-		// is appended.
+		// is appended. Week, month and year bars are updated only by a report in their last minute.
 		long difValue = (dateReport.getTime() - date.getTime()) / (1000 * 60);
 
 		if (dateReport.getTime() >= kDataTime.getTime()) {
@@ -504,7 +504,7 @@ public class KCharFragment extends Fragment implements IReceiveBean,
 
 				mKDisplay.notifyEntity(KHeaderChart.class, currentKDataEntity,
 						prevKDataEntity);
-			} else if (difValue < countMinutes) {
+			} else if (countMinutes <= 60 ? difValue < countMinutes : difValue == countMinutes - 1) {
 
 				// The last displayed bar takes the report's price and volume. High and low are
 				// compared against the bar's own high and low.

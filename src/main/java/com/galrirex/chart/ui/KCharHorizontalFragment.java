@@ -342,7 +342,8 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
         }
         // Minutes between the report and the last bar. For example, with period 33 (5 minutes), a
         // bar at 10:00 and a report at 10:05 give 5, so a new bar is appended; a report from 10:00
-        // to 10:04 gives 0 to 4, so the open bar is updated in place.
+        // to 10:04 gives 0 to 4, so the open bar is updated in place. Week, month and year bars are
+        // updated only by a report in their last minute.
         long difValue = (dateReport.getTime() - date.getTime()) / (1000 * 60);
 
         if (dateReport.getTime() >= kDataTime.getTime()) {
@@ -450,7 +451,7 @@ public class KCharHorizontalFragment extends Fragment implements ICallback {
                     mKDisplay.notifyEntity(KHeaderChart.class, focus, prev);
                 }
 
-            } else if (difValue < countMinutes) {
+            } else if (countMinutes <= 60 ? difValue < countMinutes : difValue == countMinutes - 1) {
                 kDataEntity.setAmount(reportEntity.getAmount());
                 kDataEntity
                         .setHigh(reportEntity.getNewPrice() > kDataEntity

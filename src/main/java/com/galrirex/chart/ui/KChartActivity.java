@@ -328,7 +328,8 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 			pDate.setSeconds(0);
 		}
 		// Minutes between the live quote and the last bar, truncated toward zero. For example, a
-		// bar at 10:00 and a quote at 10:05:40 give 5.
+		// bar at 10:00 and a quote at 10:05:40 give 5. A bar of up to 60 minutes takes every quote
+		// inside its span; week, month and year bars only one in their last minute.
 		long difValue=(dateReport.getTime()-pDate.getTime())/(60*1000);
 		if(dateReport.getTime()>=pDate.getTime()){
 			//daily K line non trading day increase time
@@ -404,7 +405,7 @@ public class KChartActivity extends BaseActivity implements IReceiveBean, IStock
 						KDataEntity lMEntity=(mKData.size()>1 ? mKData.get(mKData.size()-2) : oMEntity);
 						mKDisplay.notifyEntity(KHeaderChart.class, oMEntity, lMEntity);
 					}
-				} else if (difValue<countMinutes){
+				} else if (countMinutes<=60 ? difValue<countMinutes : difValue==countMinutes-1){
 					//update data according real-time
 					kDataEntity.setAmount(rptReportEntity.getAmount());
 					// The high and low are taken from the quote's price against the bar's current
