@@ -122,7 +122,7 @@ public class ThemeKuZoushiFragmant2 extends BaseFragment implements View.OnClick
 			}
 			
 			// At most 49 points are plotted. The list is already sorted oldest first, so with 60
-			// dates the oldest 49 are kept.
+			// dates the latest 49 are kept.
 			int size = 49;
 			if (rises.size() < size) {
 				size = rises.size();
@@ -132,7 +132,7 @@ public class ThemeKuZoushiFragmant2 extends BaseFragment implements View.OnClick
 			List<Float> floats = new ArrayList<Float>();
 		
 			for (int i = 0; i < size; i++) {
-				float rise = rises.get(i).getRise();
+				float rise = rises.get(rises.size() - size + i).getRise();
 				data.add(rise);
 				floats.add(rise);
 			}
