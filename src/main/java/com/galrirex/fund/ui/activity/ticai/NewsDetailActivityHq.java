@@ -119,9 +119,9 @@ public class NewsDetailActivityHq extends BaseActivity implements View.OnClickLi
 		shareView = (ImageView) view.findViewById(R.id.right_image);
 		shareView.setImageResource(R.drawable.share);
 		titleView.setText("正文");
-		// Types 1, 2, 3 and 6 build a page URL ending in "&wlapp=1", which shareTo swaps for
-		// "&wlapp=0". Type 0 uses navsid itself as the URL. Types 5 and 7 leave url unset, so
-		// initWidget falls back to DEFAULT_URL.
+		// Types 1, 2, 3 and 6 build a page URL ending in "&wlapp=1", and type 4 adds it to the
+		// "url" extra; shareTo swaps it for "&wlapp=0". Type 0 uses navsid itself as the URL.
+		// Types 5 and 7 leave url unset, so initWidget falls back to DEFAULT_URL.
 		if (type == 0) {
 			url = navsid;
 			shareView.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class NewsDetailActivityHq extends BaseActivity implements View.OnClickLi
 			url = AppNetConfig.HTTP_URL_HOST_TEST + "theme/stocknewsdetail?newsid=" + navsid + "&wlapp=1";
 			shareView.setVisibility(View.GONE);
 		} else if (type == 4) {
-			url = url + "&wlapp=1";
+			url = getIntent().getStringExtra("url") + "&wlapp=1";
 			shareView.setVisibility(View.VISIBLE);
 		} else if (type == 5) {// 炒股技巧
 			titleView.setText("炒股技巧");
