@@ -153,7 +153,7 @@ public class InformationFragment extends BaseFragment implements
                 if (minid == 0) {
                     mAdapter.clearItems();
                 }
-                // list is null when the response count is not a multiple of 11.
+                // list is null when the response holds no news.
                 mAdapter.addItems(list);
                 minid = response.getInt("minid");
                 hasmore = response.getInt("hasmore");
@@ -165,18 +165,19 @@ public class InformationFragment extends BaseFragment implements
     }
 
     /**
-     * 处理资讯数据，数量不是11的倍数时返回null
+     * 处理资讯数据，不足11条的最后一页照样分组，无数据时返回null
      */
     private List<NewsItem> dealNewsData(List<News> newsList) {
 
         // Example: 11 news give 8 single items, then one grid item holding news 9 to 11, so the
-        // result has 9 entries. Null or empty input also returns null.
+        // result has 9 entries; a last page of 10 gives 8 single items and a grid of 2. Null or
+        // empty input returns null.
         List<NewsItem> itemList = null;
         if (newsList != null && newsList.size() != 0) {
             int count = newsList.size();
             //模11
             int mo7 = count % 11;
-            if (mo7 == 0) {
+            if (mo7 == 0 || count < 11) {
                 itemList = new ArrayList<>();
                 NewsItem gridItem = null;
                 for (int i = 0; i < count; i++) {
@@ -198,8 +199,8 @@ public class InformationFragment extends BaseFragment implements
                         list.add(news);
                     }
                     // This runs after every add, so with 11 news the grid item is appended once,
-                    // at the 11th.
-                    if (gridItem != null && gridItem.getNewsList().size() == 3) {
+                    // at the 11th (with 9 or 10 news, at the last).
+                    if (gridItem != null && gridItem.getNewsList().size() == Math.min(3, count - 8)) {
                         itemList.add(gridItem);
                     }
                 }
