@@ -262,7 +262,11 @@ public class ChanceAdapter extends BaseRecyclerMultipleItemAdapter<ThemeLibary> 
             @Override
             public void run() {
                 // The ticker keeps reposting itself until the header has filled the container with
-                // headline lines.
+                // headline lines. It stops once its screen is finishing, so the handler lets go of
+                // the adapter and the activity.
+                if(((Activity) context).isFinishing()) {
+                    return;
+                }
                 if(container == null || container.getChildCount() == 0) {
                     mHandler.post(this);
                 }else{
