@@ -380,8 +380,8 @@ public class MineFragment extends BaseRefreshFragment implements ListFragmentCal
                     signText.setText(signiture);
 
                     if ("001".equals(baseResponse.getStatus())) {
-                        setUnreadCount(data, 1, "atunreadnum");
-                        setUnreadCount(data, 2, "plunreadnum");
+                        setUnreadCount(data, 3, "atunreadnum");
+                        setUnreadCount(data, 4, "plunreadnum");
                         setUnreadCount(data, 3, "");
                         setUnreadCount(data, 4, "");
                     }
