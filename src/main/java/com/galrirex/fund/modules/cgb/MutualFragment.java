@@ -171,6 +171,8 @@ public class MutualFragment extends BaseRefreshFragment implements View.OnClickL
 
     @Override
     public void onError(RequestError error) {
+        if (error.getRequestCode() == 1102) adapter.setEnableLoadMore(false);
+        updateStateView();
     }
 
     @Override
