@@ -420,12 +420,12 @@ public class TraderAdapter extends BaseRecyclerMultipleItemAdapter<PostContent> 
 								// hasmark is read at click time. It becomes 1 only when the dialog
 								// button is pressed, so taps before that take this branch again.
 								if(hasmark==0){
-									type=0;
-									loadNetData("436", id,type);
 									//判断是否有网络
 									if(NetWorkTypeUtils.isNetUnavailable()){
 									ToastHelper.showBottomInfo((Activity) context,R.string.network_not_connected);
 									}else{
+									type=0;
+									loadNetData("436", id,type);
 									// The 436 response is posted to the UI thread and cannot run
 									// before this handler returns. So the dialog, and the
 									// dialog_data that refreshData writes into, exist by then.
