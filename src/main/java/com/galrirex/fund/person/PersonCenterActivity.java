@@ -366,8 +366,8 @@ public class PersonCenterActivity extends BaseRecyclerRefreshActivity<PersonPost
     	  noholdLayout.setVisibility(View.GONE);
     	  listView.setVisibility(View.VISIBLE);
       }
-       // The expand button follows hasmore, which only the post response sets.
-       if(hasmore == 1 ){
+       // The expand button shows while the holdings' total runs past the pages asked for so far.
+       if(holdCount > holdPageIndex * pageSize ){
            expandView.setVisibility(View.VISIBLE);
            expandView.setClickable(true);
        }else{
