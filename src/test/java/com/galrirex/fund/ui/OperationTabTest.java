@@ -131,5 +131,6 @@ public class OperationTabTest {
 		shadowOf(actual).clearWasInvalidated();
 		screen.findViewById(R.id.simulator).performClick();
 		assertTrue(shadowOf(actual).wasInvalidated());
+		assertTrue(screen.findViewById(R.id.simulator).isSelected());
 	}
 }

@@ -109,6 +109,7 @@ public class OperationCircleView extends View {
 
 	@Override
 	public void setSelected(boolean isSelected) {
+		super.setSelected(isSelected);
 		this.isSelected = isSelected;
 		invalidate();
 	}
