@@ -172,7 +172,7 @@ public class TiCaiKuTopFragmants extends BaseFragment implements View.OnClickLis
 				this.data = new ArrayList<Float>();
 			}
 			
-			// At most the first 49 entries are used: 60 entries give 49 points, 20 give 20.
+			// At most the latest 49 entries are used: 60 entries give 49 points, 20 give 20.
 			int size = 49;
 			if(data.size() < 49){
 				size = data.size();
@@ -181,7 +181,7 @@ public class TiCaiKuTopFragmants extends BaseFragment implements View.OnClickLis
 			List<Float> floats = new ArrayList<Float>();
 			
 			for (int i = 0; i < size; i++) {
-				float rises = data.get(i).getRise();
+				float rises = data.get(data.size() - size + i).getRise();
 				this.data.add(rises);
 				floats.add(rises);
 			}

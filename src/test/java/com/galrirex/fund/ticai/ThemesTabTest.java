@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.galrirex.fund.R;
 import com.galrirex.fund.Servers;
+import com.galrirex.fund.data.ThemeDetail;
 import com.galrirex.fund.ui.SmartBarMainActivity;
 import com.galrirex.fund.ui.StartActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -368,5 +371,20 @@ public class ThemesTabTest {
 		Servers.settle(1000);
 		assertEquals("没有更多的数据啦|", toast());
 		assertEquals(7, rows((ListView) feed.findViewById(R.id.listview)));
+	}
+
+	@Test
+	public void themeTrendChartKeepsTheLatest49Days() {
+		List<ThemeDetail.StockRise> rises = new ArrayList<ThemeDetail.StockRise>();
+		for (int day = 0; day < 60; day++) {
+			ThemeDetail.StockRise rise = new ThemeDetail().new StockRise();
+			rise.setDate(day);
+			rise.setRise(day);
+			rises.add(rise);
+		}
+		TiCaiKuTopFragmants top = new TiCaiKuTopFragmants();
+		top.setData(rises);
+		assertEquals(49, top.getData().size());
+		assertEquals(59f, top.getData().get(48), 0f);
 	}
 }

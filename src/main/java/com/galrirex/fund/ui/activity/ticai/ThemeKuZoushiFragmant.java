@@ -147,7 +147,7 @@ public class ThemeKuZoushiFragmant extends BaseFragment implements View.OnClickL
             } else {
                 data = new ArrayList<>();
             }
-            // Takes at most the first 49 rises, in order.
+            // Takes at most the latest 49 rises, in order.
             int size = 49;
             //最多取49个数据
             if (datas.size() < 49) {
@@ -156,7 +156,7 @@ public class ThemeKuZoushiFragmant extends BaseFragment implements View.OnClickL
             //获取最大最小数据
             List<Float> floats = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                float rises = datas.get(i).getRise();
+                float rises = datas.get(datas.size() - size + i).getRise();
                 data.add(rises);
                 floats.add(rises);
             }
